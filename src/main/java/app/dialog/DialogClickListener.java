@@ -1,0 +1,50 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
+
+import app.settings.ThemesFragment;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    // 0: clears the clipboard of a ClipBoardActivity; otherwise opens the app's settings from a ThemesFragment.
+    public final int kind;
+    public final Object owner;
+
+    public DialogClickListener(Object fragmentOwner, int kind) {
+        this.kind = kind;
+        this.owner = fragmentOwner;
+    }
+
+    /**
+     * The owner's type must match kind, or the cast throws ClassCastException.
+     */
+    @SuppressWarnings("deprecation")
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.kind) {
+            case 0: {
+                ClipBoardActivity clipBoardActivity = (ClipBoardActivity) owner;
+                // Removes every clipboard entry, on the thread that delivers the click.
+                clipBoardActivity.getViewModel().repository.database.clipboardDao().deleteAll();
+                dialog.dismiss();
+                return;
+            }
+            default: {
+                ThemesFragment fragment = (ThemesFragment) owner;
+                // The dialog is cancelled before the settings screen opens, so cancel listeners
+                // still run.
+                dialog.cancel();
+
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
+                // The result returns to the fragment's onActivityResult with request code 101.
+                fragment.startActivityForResult(intent, 101);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.emoji;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Moves the popup's emoji pager to the page fixed at construction. emojisPager must exist by the
+ * time of the click.
+ */
+public final class PageClickListener implements View.OnClickListener {
+
+  public final EmojiconsPopup activity;
+  public final int page;
+
+  public PageClickListener(EmojiconsPopup popup, int page) {
+    this.activity = popup;
+    this.page = page;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    EmojiconsPopup popup = this.activity;
+    int page = this.page;
+    ViewPager pager = popup.emojisPager;
+    pager.setCurrentItem(page);
+  }
+}

@@ -1,0 +1,43 @@
+package app.emoji.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+public final class ClickHandler implements View.OnClickListener
+{
+    public final int kind;
+    public final StickerDialogFragment host;
+
+    public ClickHandler(final StickerDialogFragment host, final int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+
+        // kind 0 calls F0(false, false) on the host. Any other kind, not only 1, opens the Wi-Fi
+        // picker.
+        switch (kind)
+        {
+            case 0:
+            {
+                final StickerDialogFragment host = this.host;
+                final int initialStyle = app.emoji.fragments.StickerDialogFragment.initialStyle;
+                h5.e_2.p(host, "this$0");
+                host.F0(false, false);
+                return;
+            }
+            default:
+            {
+                // Opens the system Wi-Fi picker
+                final StickerDialogFragment host = this.host;
+                final int initialStyle = app.emoji.fragments.StickerDialogFragment.initialStyle;
+                h5.e_2.p(host, "this$0");
+                // This action string is WifiManager.ACTION_PICK_WIFI_NETWORK.
+                host.D0(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package app.emoji.fragments
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.res.Configuration
+import android.media.MediaPlayer
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.i_2
+import app.keyboard.views.LanguageAdapter
+import app.keyboard.views.LanguageDialogAdapter
+import app.keyboard.views.SoundsAdapter
+import app.listeners.OptionSelectListener
+import app.settings.SettingsFragment
+import app.viewmodel.StickerViewModel
+import com.selmelor.emojikeyboard.App
+import com.selmelor.emojikeyboard.R
+
+class OptionsDialogFragment : androidx.fragment.app.l_2(), OptionSelectListener {
+
+    /**
+     * NONE skips locking, so the first access must happen on the main thread, as the lifecycle
+     * callbacks do.
+     */
+    private val preferences: StickerViewModel by lazy(LazyThreadSafetyMode.NONE) { dc.a_2.a(this, null, StickerViewModel::class, null) }
+    private var viewCache: MutableMap<Int, View> = mutableMapOf()
+
+    /**
+     * Caches lookups by id. When S is null it returns null without caching, so a later call tries
+     * again.
+     */
+    private fun findCachedView(resId: Int): View? {
+        var view = viewCache[resId]
+        if (view == null) {
+            view = S?.findViewById(resId) ?: return null
+            viewCache[resId] = view
+        }
+        return view
+    }
+    private fun setupRecyclerView(recyclerView: RecyclerView, adapter: Any) {
+        val dividerItemDecoration = i_2(recyclerView.context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL)
+        recyclerView.apply {
+            layoutManager = LinearLayoutManager(context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
+            // The !! throws if the divider drawable cannot be resolved.
+            dividerItemDecoration.a = x.a_2.c_2.b(s0(), R.drawable.vertical_divider)!!
+            f(dividerItemDecoration)
+            // Only these three adapter types get attached; any other type leaves the list with no
+            // adapter.
+            if (adapter is LanguageDialogAdapter || adapter is SoundsAdapter || adapter is LanguageAdapter) {
+                this.adapter = adapter as RecyclerView.e_2<*>
+            }
+        }
+    }
+
+    override fun X(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        t0?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        return inflater.inflate(R.layout.dialog_language, container, false)
+    }
+
+    override fun Z() {
+        super.Z()
+        // Dropping cached views forces fresh lookups the next time the layout is inflated.
+        viewCache.clear()
+    }
+
+    override fun h0() {
+        super.h0()
+        t0?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        this.t0?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        // 0.7f darkens the content behind the dialog to 70%.
+        t0?.window?.setDimAmount(0.7f)
+    }
+
+    override fun onLanguageSelected(position: Int, language: String) {
+        Toast.makeText(y(), "$language Selected", Toast.LENGTH_SHORT).show()
+        preferences.setInputLanguage(position)
+    }
+
+    override fun j0(view: View, savedInstanceState: Bundle?) {
+
+            // The fragment tag decides which option list the dialog shows.
+            when (L) {
+
+                "language" -> {
+                    (findCachedView(R.id.title_dialog) as TextView).setText(P(R.string.language_select))
+                    val recyclerView = findCachedView(R.id.recycler_view_dialog) as RecyclerView
+                    val adapter = LanguageDialogAdapter(preferences.getKeyboardLanguages(), this)
+                    // The selection is set before the adapter is attached, so the first bind
+                    // already shows it.
+                    adapter.selectedPosition = preferences.getInputLanguage()
+                    setupRecyclerView(recyclerView, adapter)
+                }
+
+                "theme" -> {
+                    (findCachedView(R.id.title_dialog) as TextView).setText(P(R.string.theme_select))
+
+                    // Android 9 and later also offer following the system setting.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            val recyclerView =
+                                findCachedView(R.id.recycler_view_dialog) as RecyclerView
+                            var adapter =
+                                LanguageAdapter(
+                                    preferences.getDayNightModels(),
+                                    this
+                                )
+                            adapter.selectedPosition = preferences.getDayNight()
+                            setupRecyclerView(recyclerView, adapter)
+
+
+                    } else {
+                        val recyclerView =
+                            findCachedView(R.id.recycler_view_dialog) as RecyclerView
+                        var adapter =
+                            LanguageAdapter(
+                                preferences.getBelowPDayNightModels(),
+                                this
+                            )
+                        adapter.selectedPosition = preferences.getDayNight()
+                        setupRecyclerView(recyclerView, adapter)
+                    }
+                }
+
+                "sound" -> {
+                    (findCachedView(R.id.title_dialog) as TextView).setText(P(R.string.key_tone_selection))
+                    val recyclerView = findCachedView(R.id.recycler_view_dialog) as RecyclerView
+                    val adapter = SoundsAdapter(preferences.getKeySounds(), this)
+                    adapter.selectedPosition = preferences.getKeySound()
+                    setupRecyclerView(recyclerView, adapter)
+                }
+
+
+        }
+
+        (findCachedView(R.id.dialog_done_btn) as TextView).setOnClickListener(ActionClickListener(this, 0))
+    }
+
+
+    /**
+     * Positions differ by platform. On P and later, 0 follows the system, 1 is light and 2 is
+     * dark. Below P, 0 is light and 1 is dark.
+     */
+    override fun onDayNightSelected(position: Int) {
+        // Choosing the mode already in use stores nothing and restarts nothing.
+        if (position != preferences.getDayNight()) {
+            when {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
+                    when (position) {
+                        0 -> {
+                            preferences.setBooleanPref("isSystemDefault", true)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                // When following the system, the night bits of uiMode decide dark
+                                // mode.
+                                if (L().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK != Configuration.UI_MODE_NIGHT_YES) {
+                                    App.getInstance()!!.setDarkMode(false)
+                                } else {
+                                    App.getInstance()!!.setDarkMode(true)
+                                }
+                                restartActivity()
+                            }
+                        }
+
+                        1 -> {
+                            preferences.setBooleanPref("isSystemDefault", false)
+                            App.getInstance()?.setDarkMode(false)
+                            restartActivity()
+                        }
+
+                        2 -> {
+                            preferences.setBooleanPref("isSystemDefault", false)
+                            App.getInstance()?.setDarkMode(true)
+                            restartActivity()
+                        }
+                    }
+                }
+
+                else -> {
+                    when (position) {
+
+                        0 -> {
+                            preferences.setBooleanPref("isSystemDefault", false)
+                            App.getInstance()?.setDarkMode(false)
+                            restartActivity()
+                        }
+
+                        1 -> {
+                            preferences.setBooleanPref("isSystemDefault", false)
+                            App.getInstance()?.setDarkMode(true)
+                            restartActivity()
+                        }
+                    }
+                }
+            }
+
+            // This runs after restartActivity, because finish only schedules teardown. A position
+            // with no branch, such as 3, is still stored but causes no restart.
+            preferences.setDayNight(position)
+
+        }
+
+    }
+
+    override fun onSoundSelected(position: Int) {
+        var player: MediaPlayer? = null
+        // Position 0 means silence; otherwise position n plays soundRawList[n - 1], e.g. 2 plays
+        // index 1. If create returns null, nothing plays, but the choice is still saved.
+        if (position > 0) player = MediaPlayer.create(s0(), preferences.soundRawList[position - 1])
+        player?.start()
+        // The player releases itself once playback ends.
+        player?.setOnCompletionListener { player?.release() }
+        preferences.setKeySound(position)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Resets the flag so the settings screen can show the dialog again.
+        SettingsFragment.languageDialogShown = false
+    }
+
+    /**
+     * Relaunches the activity from its own intent in a fresh task, so the new day/night mode
+     * applies on recreation.
+     */
+    private fun restartActivity() {
+        val intent: Intent = r0().intent
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        r0().finish()
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        D0(intent)
+    }
+}

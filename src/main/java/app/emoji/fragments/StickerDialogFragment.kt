@@ -1,0 +1,247 @@
+package app.emoji.fragments
+
+import android.content.Context
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.selmelor.emojikeyboard.R
+import com.google.android.material.appbar.AppBarLayout
+import app.stickers.db.StickerPack
+import hani.momanii.supernova_emoji_library.Database.Sticker
+import network.NetworkChecker
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.util.AppUtils
+import app.viewmodel.StickerViewModel
+import app.keyboard.views.ThemePopup
+
+class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
+
+    private val database: StickerViewModel by viewModel()
+    private var stickerTitle: String? = null
+    private var toolbar: Toolbar? = null
+    private var stickerNames: ArrayList<String>? = null
+    private var stickerName: String? = null
+    private var stickerUrl: String? = null
+    private var downloadedFlag: String? = null
+    private var adapter: ThemePopup? = null
+
+    private var addedText: TextView? = null
+    private var addTextView: TextView? = null
+    private var titleText: TextView? = null
+    private var noNetText: TextView? = null
+    private var countText: TextView? = null
+    private var retryButton: Button? = null
+    private var emptyImage: ImageView? = null
+    private var stickerImage: ImageView? = null
+    private var previewImage: ImageView? = null
+    private var topLayout: RelativeLayout? = null
+    private var selectedIcon: ImageView? = null
+    private var recyclerView: RecyclerView? = null
+    private var appBarLayout: AppBarLayout? = null
+    private var loadingAnimation : LottieAnimationView? = null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style must be set here, before the dialog is created, for the full-screen theme to
+        // apply.
+        setStyle(
+            STYLE_NORMAL,
+            R.style.AppTheme_FullScreenDialog
+        )
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // attachToRoot is false because the dialog attaches the view itself.
+        return inflater.inflate(R.layout.dialog_stickers, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val dialog = dialog
+        if (dialog != null) {
+            val width = ViewGroup.LayoutParams.MATCH_PARENT
+            val height = ViewGroup.LayoutParams.MATCH_PARENT
+            // The size is set in onStart because the dialog window exists by then; MATCH_PARENT in
+            // both directions makes the dialog fill the screen.
+            dialog.window!!.setLayout(width, height)
+            dialog.window!!.setWindowAnimations(R.style.AppTheme_Slide)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        loadingAnimation = view.findViewById(keyboard.emoji.stickers.fonts.style.R.id.loading)
+        toolbar = view.findViewById(keyboard.emoji.stickers.fonts.style.R.id.toolbar)
+        noNetText = view.findViewById<View>(R.id.dialog_tv_no_net) as TextView
+        countText = view.findViewById<View>(R.id.sticker_count) as TextView
+        retryButton = view.findViewById<View>(R.id.dialog_retry) as Button
+        emptyImage = view.findViewById<View>(keyboard.emoji.stickers.fonts.style.R.id.empty_sticker_image) as ImageView
+        retryButton?.setOnClickListener {
+        }
+        titleText = view.findViewById<View>(R.id.sticker_text) as TextView
+        stickerImage = view.findViewById<View>(R.id.sticker_img) as ImageView
+        previewImage = view.findViewById<View>(R.id.preview_img12) as ImageView
+        topLayout = view.findViewById<View>(R.id.top_layout) as RelativeLayout
+        addedText = view.findViewById<View>(R.id.sticker_added) as TextView
+        addTextView = view.findViewById<View>(R.id.sticker_add_tv) as TextView
+
+        appBarLayout = view.findViewById<View>(R.id.app_bar_dialog_sticker) as AppBarLayout
+        selectedIcon = view.findViewById<View>(R.id.sticker_add_button_selected) as ImageView
+        recyclerView = view.findViewById<View>(R.id.sticker_activity_recycler) as RecyclerView
+
+        toolbar!!.setNavigationOnClickListener {
+            dismiss()
+        }
+        // Only the exact string "true" takes the direct populate path; a null flag becomes "null"
+        // through toString() and goes to the network check instead.
+        if (downloadedFlag.toString() == "true") {
+            populateViews()
+        } else {
+            val connectivityManager =
+                context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            NetworkChecker.check(requireContext(), connectivityManager).addListener { hasNet: Boolean ->
+                addedText!!.text = getString(R.string.downloading_sticker)
+                addedText!!.isEnabled = false
+                addTextView!!.isEnabled = false
+            }
+        }
+    }
+
+    /**
+     * Invoked with the download outcome. The pack and sticker rows are saved only when isFirst is
+     * exactly "true", and the grid is shown only once more than one file exists for the name.
+     */
+    private val onDownloadResult: (Boolean, String, String, String) -> Unit =
+        { downloadSuccess: Boolean, isFirst: String, name: String, type: String ->
+            if (downloadSuccess) {
+                if (isFirst == "true") {
+                    // The Int returned for the new pack is stored on the sticker row to link it to
+                    // that pack.
+                    val stickerPack : Int = database.saveStickerCategory(StickerPack(type))
+                    database.saveSticker(Sticker(name, "null", stickerPack))
+                    addedText?.text = getString(R.string.added)
+                    addedText?.visibility = View.INVISIBLE
+                    addTextView?.visibility = View.INVISIBLE
+                    addTextView?.text = getString(R.string.added)
+                    addedText?.isEnabled = false
+                    addTextView?.isEnabled = false
+                    Toast.makeText(requireContext(), "Successful Downloaded", Toast.LENGTH_SHORT)
+                        .show()
+                }
+                // The threshold matches the at-least-two check in populateViews, so populating
+                // from here never falls into its reload branch.
+                if (database.listStickerFiles(name).size > 1) {
+                    loadingAnimation?.visibility= View.GONE
+                    selectedIcon?.visibility = View.INVISIBLE
+                    addedText?.visibility = View.VISIBLE
+                    addTextView?.visibility = View.INVISIBLE
+                    populateViews()
+                }
+            } else {
+                Toast.makeText(requireContext(), "Download Failed", Toast.LENGTH_SHORT).show()
+            }
+        }
+
+    private fun populateViews() {
+        adapter = ThemePopup(this)
+        // Four columns laid out in vertical rows; for example, 10 stickers fill 3 rows, with the
+        // last row holding 2.
+        val layoutManager: LinearLayoutManager = GridLayoutManager(context, 4)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        recyclerView?.setLayoutManager(layoutManager)
+        // At least two files must be listed for this name; with fewer, the list stays empty and
+        // the reload message is shown instead.
+        if (database.listStickerFiles(stickerName.toString()).size >= 2) {
+            stickerNames = database.listStickerFiles(stickerName.toString())
+            // The adapter only receives its stickers while the fragment is attached to an
+            // activity.
+            if (activity != null) {
+                val adapter1: ThemePopup = adapter!!
+                val stickersAsset: ArrayList<String> = stickerNames!!
+                layoutInflater
+                val start = resources.getDimension(com.intuit.sdp.R.dimen._1sdp)
+                val top = resources.getDimension(com.intuit.sdp.R.dimen._1sdp)
+                val view: ImageView? = previewImage
+                val layout: AppBarLayout = appBarLayout!!
+                val layout1: RelativeLayout = topLayout!!
+                adapter1.setStickers(
+                    stickersAsset,
+                    layout,
+                    layout1,
+                    view
+                )
+            }
+            // The count comes from the adapter after setStickers, so it reflects what the adapter
+            // holds, e.g. "12 Stickers".
+            countText?.text = ("" + adapter?.itemCount + " Stickers")
+            recyclerView?.setAdapter(adapter)
+            stickerImage?.let {
+                AppUtils.loadImageWithDefault(
+                    it,
+                    stickerNames!![0].toString()
+                )
+            }
+            titleText?.text = stickerName.toString()
+            // Whether the sticker is already stored decides which of the two label states and the
+            // selected icon are visible.
+            if (database.hasSticker(stickerName.toString())) {
+                Log.e("sticker_dialog", "onViewCreated: true")
+                addedText?.visibility = View.INVISIBLE
+                selectedIcon?.visibility = View.VISIBLE
+                addTextView?.visibility = View.VISIBLE
+            } else {
+                Log.e("sticker_dialog", "onViewCreated: false")
+                addTextView?.visibility = View.INVISIBLE
+                addedText?.visibility = View.VISIBLE
+                selectedIcon?.visibility = View.INVISIBLE
+            }
+            addedText?.text = stickerUrl
+            addTextView?.text = stickerUrl
+        } else {
+            Toast.makeText(requireContext(), "Try agian", Toast.LENGTH_SHORT).show()
+            addedText?.visibility = View.INVISIBLE
+            selectedIcon?.visibility = View.INVISIBLE
+            addTextView?.visibility = View.INVISIBLE
+            noNetText?.visibility = View.VISIBLE
+            noNetText?.text = "Some Stickers did not load Reload It Again"
+        }
+        addedText?.setOnClickListener {
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // The shared flag is cleared whenever the dialog closes, including through the toolbar's
+        // dismiss.
+        StickersFragment.isStickerDialogShown = false
+    }
+
+    companion object {
+        const val initialStyle : Int= 0
+    }
+}

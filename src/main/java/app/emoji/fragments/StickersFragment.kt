@@ -1,0 +1,288 @@
+package app.emoji.fragments
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.airbnb.lottie.LottieAnimationView
+import com.selmelor.emojikeyboard.R
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import hani.momanii.supernova_emoji_library.Database.Sticker
+import hani.momanii.supernova_emoji_library.stickersrelated.MainCategory
+import app.sticker.StickerCategoryAdapter
+import c3.WindowFocusAware
+import c8.StickerPackListener
+import app.stickers.db.StickerPack
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import q8.BaseFragment
+import u2.InputMethodReceiver
+import app.keyboard.views.DialogClickListener
+import v8.NetworkMonitor
+import app.util.AppUtils
+import java.util.ArrayList
+
+/**
+ * Sticker pack screen. Packs reload on every connectivity change, and stickers not yet on disk are
+ * downloaded before saving.
+ */
+class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackListener, WindowFocusAware, CoroutineScope,
+    ThanksDialogFragment.DismissCallback {
+
+    companion object {
+        private const val TAG = "Fragment_Stickers"
+        /**
+         * Shared by all instances. It is set before a sticker dialog is shown, and while it is
+         * true, sticker clicks open nothing.
+         */
+        var isStickerDialogShown = false
+    }
+
+    var packId: String? = null
+
+    var stickerAdapter: StickerCategoryAdapter? = null
+
+    var progressDialog: Dialog? = null
+    /**
+     * Cancelled in onDestroy, which stops loads launched from the network observer.
+     */
+    private val scope = MainScope()
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    /**
+     * Registered in onStart and unregistered in onStop. The calls must stay paired, because
+     * unregistering a receiver that is not registered throws IllegalArgumentException.
+     */
+    val networkReceiver = InputMethodReceiver()
+
+    override fun onDestroy() {
+        Log.e(TAG, "onDestroy: ")
+        scope.cancel()
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    val mainCategories= ArrayList<MainCategory>()
+
+    /**
+     * Mobile data is checked first and Wi-Fi second; result is false only when neither is the
+     * connected active network. Other network types count as offline.
+     */
+    override fun addSticker(url: String?, stickerName: String?, packHeading: String) {
+        Log.e(TAG, "addSticker: $url")
+        var result = true
+        // Accept either mobile data or Wi-Fi
+        var connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
+        val isMovile: Boolean = activeNetwork?.type == ConnectivityManager.TYPE_MOBILE
+
+        if (!(AppUtils.isNetworkConnected(requireContext()) && isMovile)) {
+            connectivityManager =
+                requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
+            val isWiFi: Boolean = activeNetwork?.type == ConnectivityManager.TYPE_WIFI
+
+            result = AppUtils.isNetworkConnected(requireContext()) && isWiFi
+
+        }
+
+        if (!result) {
+            Toast.makeText(requireContext(), "No Internet Connection", Toast.LENGTH_SHORT).show()
+            requireView().findViewById<LottieAnimationView>(R.id.loading).visibility = View.GONE
+            return
+        }
+
+        // A visible loading view means a download is running, so a second add is ignored. A
+        // sticker already saved is also skipped.
+        if (requireView().findViewById<LottieAnimationView>(R.id.loading).visibility == View.VISIBLE || viewModel.hasSticker(stickerName)) {
+            return
+        }
+
+        if (requireView().findViewById<LottieAnimationView>(R.id.loading).visibility != View.VISIBLE) {
+            // Sticker is not saved yet: reuse files already on disk or download them
+            if (viewModel.listStickerFiles(stickerName).size>0){
+                val categoryId = viewModel.saveStickerCategory(StickerPack(packHeading))
+                viewModel.saveSticker(Sticker(stickerName, packId.toString(), categoryId))
+                if (context != null) {
+                    Toast.makeText(requireContext(), "Added Successful", Toast.LENGTH_SHORT).show()
+                }
+            }else{
+                // packId comes from the download call, and downloadCallback reads it later when
+                // saving.
+                packId = viewModel.downloadSticker(url, stickerName, packHeading, downloadCallback)
+                requireView().findViewById<LottieAnimationView>(R.id.loading).visibility = View.VISIBLE
+            }
+        }
+
+    }
+
+    /**
+     * Called when a download ends. The context check skips all view work once the fragment is
+     * detached.
+     */
+    val downloadCallback: (Boolean, String, String, String) -> Unit = { isSuccess, zipPath, stickerName, packHeading ->
+        if (context != null) {
+            if (isSuccess) {
+                requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
+                    View.GONE
+
+                // An IllegalStateException from saving is swallowed, so the success toast still
+                // shows.
+                try {
+                    val categoryId =
+                        viewModel.saveStickerCategory(StickerPack(packHeading))
+                    viewModel.saveSticker(Sticker(stickerName, packId.toString(), categoryId))
+                } catch (e: IllegalStateException) {
+
+                }
+                Toast.makeText(requireContext(), "Successful Downloaded ", Toast.LENGTH_SHORT)
+                    .show()
+            } else {
+                requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
+                    View.GONE
+                Toast.makeText(requireContext(), "Download Failed",  Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun onStart() {
+        Log.e(TAG, "onStart: ")
+        // The three-argument registerReceiver overload is only available from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            requireContext().registerReceiver(
+                networkReceiver,
+                IntentFilter(Settings.ACTION_INPUT_METHOD_SETTINGS),  Context.RECEIVER_EXPORTED
+            )
+        } else {
+            requireContext().registerReceiver(
+                networkReceiver,
+                IntentFilter(Settings.ACTION_INPUT_METHOD_SETTINGS)
+            )
+        }
+        super.onStart()
+    }
+
+    override fun onStop() {
+        Log.e(TAG, "onStop: ")
+        requireContext().unregisterReceiver(networkReceiver)
+        super.onStop()
+    }
+
+    @SuppressLint("ResourceType", "ClickableViewAccessibility")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        Log.e(TAG, "onViewCreated: ")
+        requireView().findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.sticker)
+        requireView().findViewById<ImageView>(R.id.toolbar_icon)
+            .setImageResource(R.drawable.sticker_white_icon)
+        requireView().findViewById<ImageView>(R.id.testkb_toolbar)
+            .setOnClickListener(DialogClickListener<StickersFragment>(this, 2))
+
+
+
+        requireView().findViewById<TabLayout>(R.id.tab_layout).tabMode = TabLayout.MODE_SCROLLABLE
+        progressDialog = Dialog(requireContext())
+        progressDialog!!.setContentView(R.layout.dialog_progress)
+        progressDialog?.setCancelable(true)
+
+        stickerAdapter = StickerCategoryAdapter(this)
+
+        RecyclerView.f_2()
+        requireView().findViewById<ViewPager2>(R.id.sticker_pack).adapter = stickerAdapter
+        val tabMediator = TabLayoutMediator(
+            requireView().findViewById(R.id.tab_layout),
+            requireView().findViewById(R.id.sticker_pack)
+        ){
+                // With no categories loaded, tabs stay unnamed, which avoids indexing an empty
+                // list.
+                tab, position ->
+            if(mainCategories.size>0){
+                // Set the name of the category to the tab
+                tab.text = mainCategories[position].folderName.toString()
+            }
+
+        }
+
+        val connectivityManager =
+            context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+
+        // Every connectivity emission launches a fresh load in this fragment's scope.
+        NetworkMonitor.observe(requireContext(), connectivityManager)
+            .subscribe { isConnected ->
+                // Reload stickers whenever the connection state changes
+                launch  {
+                    loadStickerCoroutine(this, this@StickersFragment,tabMediator, isConnected)
+                }
+
+            }
+    }
+
+
+    override fun onStickerClick(path: String?, stickerNames: ArrayList<String>?, added: String, downloadedFlag: String?, packHeading: String) {
+        Log.e(TAG, "onStickerClick: ")
+        // When files for the pack exist locally, the dialog uses the names on disk and marks the
+        // pack as downloaded. Otherwise it uses the names and flag passed in.
+        if (viewModel.listStickerFiles(path).size>0 && !isStickerDialogShown) {
+            isStickerDialogShown = true
+
+            val dialog=  StickerDialogFragment()
+            dialog.stickerName = path
+            dialog.stickerNames = viewModel.listStickerFiles(path)
+            dialog.stickerUrl = added
+
+            dialog.downloadedFlag = "true"
+
+            dialog.stickerTitle = packHeading
+            // The !! throws if the fragment has no activity.
+            dialog.show(activity?.supportFragmentManager!!, "sticker_dialog")
+            return
+
+        }else if (isStickerDialogShown){
+
+            return
+
+        }
+        isStickerDialogShown = true
+        val dialog=  StickerDialogFragment()
+        dialog.stickerName = path
+        dialog.stickerNames = stickerNames
+        dialog.stickerUrl = added
+        dialog.stickerTitle = packHeading
+
+        dialog.downloadedFlag = downloadedFlag
+        dialog.show(activity?.supportFragmentManager!!, "sticker_dialog")
+
+
+
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        Log.e(TAG, "onWindowFocusChanged: ")
+        Log.e("onWindowFocusChanged", "$hasFocus")
+    }
+
+    override fun onDismissed(dismissed: Boolean) {
+    }
+
+}

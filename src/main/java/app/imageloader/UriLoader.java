@@ -1,0 +1,53 @@
+package app.imageloader;
+
+import android.content.Context;
+import android.net.Uri;
+
+import model.ModelLoader;
+import model.ModelLoaderFactory;
+import model.MultiModelLoaderFactory;
+
+import app.util.AppUtils;
+
+import java.io.InputStream;
+
+import load.Options;
+
+public class UriLoader implements ModelLoader<Uri, InputStream> {
+
+    public final Context context;
+
+    @Override
+    public boolean handles(Uri model) {
+        // Takes media store uris with no "video" path segment. VideoUriLoader takes exactly the
+        // other media store uris, so at most one of the two accepts a uri.
+        return AppUtils.isMediaStoreUri(model) && !model.getPathSegments().contains("video");
+    }
+
+    @Override
+    public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
+        // For invalid dimensions this returns null and no thumbnail query is built.
+        if (AppUtils.isValidDimension(width, height)) {
+            return new LoadData<>(new signature.ObjectKey(model), mediastore.ThumbFetcher.build(context, model, new mediastore.ThumbFetcher.ImageThumbnailQuery(context.getContentResolver())));
+        }
+        return null;
+    }
+
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
+        public final Context context;
+
+        public Factory(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory factories) {
+            return new UriLoader(context);
+        }
+    }
+
+    public UriLoader(Context context) {
+        // The application context is kept so the loader does not hold on to an activity.
+        this.context = context.getApplicationContext();
+    }
+}

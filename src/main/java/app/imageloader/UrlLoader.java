@@ -1,0 +1,40 @@
+package app.imageloader;
+
+import model.GlideUrl;
+import model.ModelLoader;
+import model.ModelLoaderFactory;
+import model.MultiModelLoaderFactory;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import load.Options;
+
+public class UrlLoader implements ModelLoader<URL, InputStream> {
+
+    public final ModelLoader<GlideUrl, InputStream> urlLoader;
+
+    @Override
+    public boolean handles(URL model) {
+        return true;
+    }
+
+    @Override
+    public LoadData<InputStream> buildLoadData(URL model, int width, int height, Options options) {
+        // Each URL is wrapped in a new GlideUrl. Any caching or timeout comes from the delegate
+        // loader.
+        return urlLoader.buildLoadData(new GlideUrl(model), width, height, options);
+    }
+
+    public static class Factory implements ModelLoaderFactory<URL, InputStream> {
+        @Override
+        public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory factories) {
+            // The delegate is whatever loader the factories supply for GlideUrl to InputStream.
+            return new UrlLoader(factories.build(GlideUrl.class, InputStream.class));
+        }
+    }
+
+    public UrlLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
+        this.urlLoader = urlLoader;
+    }
+}

@@ -1,0 +1,73 @@
+package app.keyboard.views;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.emoji.fragments.StickersFragment;
+import app.emoji.fragments.ThanksDialogFragment;
+import app.settings.ThemesFragment;
+import app.util.AppUtils;
+
+import setup.KeyboardSetup;
+
+/**
+ * Click listener shared by dialog buttons. Mode 0 closes a ThemePopup, 1 dismisses the thanks
+ * dialog, and 2 or any other value acts for StickersFragment or ThemesFragment.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+   public final int mode;
+
+   public final Object target;   // ThemePopup, ThanksDialogFragment, StickersFragment, or ThemesFragment
+
+   public DialogClickListener(Object target, int mode) {
+      this.mode = mode;
+      this.target = target;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.mode) {
+         case 0: {
+            ThemePopup popup = (ThemePopup) this.target;
+            popup.close();
+            return;
+         }
+         case 1: {
+            ThanksDialogFragment dialogFragment = (ThanksDialogFragment) this.target;
+            int defaultFlag = ThanksDialogFragment.DEFAULT_FLAG;
+            Dialog dialog = dialogFragment.t0;
+            // If t0 is null the click does nothing.
+            if (dialog != null) {
+               dialog.dismiss();
+            }
+
+            return;
+         }
+         case 2: {
+            StickersFragment stickersFragment = (StickersFragment) this.target;
+            boolean dialogShown = StickersFragment.isStickerDialogShown;
+            // The thanks dialog appears only when both checks pass; failing either one launches
+            // keyboard setup instead.
+            if (AppUtils.isKeyboardEnabled(stickersFragment.s0()) && AppUtils.isKeyboardSelected(stickersFragment.s0())) {
+               new ThanksDialogFragment(stickersFragment).I0(stickersFragment.r0().q(), "");
+            } else {
+               KeyboardSetup.launch(stickersFragment.r0());
+            }
+
+            return;
+         }
+         default: {
+            ThemesFragment themesFragment = (ThemesFragment) this.target;
+            int defaultCode = ThemesFragment.DEFAULT_CODE;
+            // Same rule as mode 2: both checks must pass, otherwise keyboard setup is launched.
+            if (AppUtils.isKeyboardEnabled(themesFragment.s0()) && AppUtils.isKeyboardSelected(themesFragment.s0())) {
+               new ThanksDialogFragment(themesFragment).I0(themesFragment.r0().q(), "");
+            } else {
+               KeyboardSetup.launch(themesFragment.r0());
+            }
+
+            return;
+         }
+      }
+   }
+}

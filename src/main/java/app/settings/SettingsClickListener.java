@@ -1,0 +1,103 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.m_2;
+
+import com.selmelor.emojikeyboard.R;
+import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
+
+import app.emoji.fragments.OptionsDialogFragment;
+import app.emoji.fragments.ThanksDialogFragment;
+import app.util.AppUtils;
+
+/**
+ * The action picks the row: 0 shows the thanks dialog, 1 opens the clipboard, 2 toggles
+ * prediction, and any other value opens the theme options. All actions except 1 work only when
+ * this keyboard is both enabled and the default. Otherwise the same fallback call runs instead.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int action;
+    public final SettingsFragment host;
+
+    public SettingsClickListener(SettingsFragment host, int action) {
+        this.action = action;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                {
+                    SettingsFragment fragment = this.host;
+                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    h5.e_2.p(fragment, "this$0");
+                    if (AppUtils.isOwnInputMethodEnabled(fragment.s0()) && AppUtils.isDefaultUserInputMethod(fragment.s0())) {
+                        new ThanksDialogFragment(fragment).I0(fragment.r0().q(), "");
+                    } else {
+                        r9.f_2.L(fragment.r0());
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    SettingsFragment fragment = this.host;
+                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    h5.e_2.p(fragment, "this$0");
+                    ((RelativeLayout) fragment.getCachedView(R.id.clipboard)).setEnabled(false);
+                    Intent intent = new Intent(fragment.y(), ClipBoardActivity.class);
+                    Context context = fragment.y();
+                    // With no context the launch is skipped, but the row stays disabled.
+                    if (context != null) {
+                        context.startActivity(intent);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    SettingsFragment fragment = this.host;
+                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    h5.e_2.p(fragment, "this$0");
+                    if (AppUtils.isOwnInputMethodEnabled(fragment.s0()) && AppUtils.isDefaultUserInputMethod(fragment.s0())) {
+                        // The stored flag is read with a default of false, so a missing key turns
+                        // prediction on at the first tap. The icon and the stored value always
+                        // change together.
+                        if (fragment.getViewModel().getBoolean("2131886295", false)) {
+                            ((ImageView) fragment.getCachedView(R.id.prediction_enable)).setImageResource(R.drawable.disabled);
+                            fragment.getViewModel().putBoolean("2131886295", false);
+                        } else {
+                            ((ImageView) fragment.getCachedView(R.id.prediction_enable)).setImageResource(R.drawable.enabled);
+                            fragment.getViewModel().putBoolean("2131886295", true);
+                        }
+                    } else {
+                        r9.f_2.L(fragment.r0());
+                    }
+                    return;
+                }
+            default:
+                {
+                    m_2 fragment = this.host;
+                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    h5.e_2.p(fragment, "this$0");
+                    if (AppUtils.isOwnInputMethodEnabled(fragment.s0()) && AppUtils.isDefaultUserInputMethod(fragment.s0())) {
+                        // The flag keeps the dialog from being opened twice
+                        if (!SettingsFragment.languageDialogShown) {
+                            new OptionsDialogFragment().I0(fragment.r0().q(), "theme");
+                            // Set only after the dialog is shown. This class never clears it, and
+                            // the same static flag also guards the sound dialog in
+                            // PreferenceClickListener.
+                            SettingsFragment.languageDialogShown = true;
+                        }
+                    } else {
+                        r9.f_2.L(fragment.r0());
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package app.sticker;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmelor.emojikeyboard.R;
+
+import callbacks.StickerPackListener;
+
+import checks.Intrinsics;
+
+import hani.momanii.supernova_emoji_library.Database.Sticker;
+import hani.momanii.supernova_emoji_library.stickersrelated.StickerPackList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.AppUtils;
+
+/**
+ * Lists sticker packs; a pack whose name equals an entry in stickers is shown as Added. Without
+ * stickerPacks the list is empty.
+ */
+public final class StickerPackAdapter extends RecyclerView.Adapter {
+    public List<Sticker> stickers;
+    /**
+     * Passed to both click listeners with every callback.
+     */
+    public String sectionTitle = "Stickers";
+    public ArrayList<StickerPackList> stickerPacks;
+    public final StickerPackListener listener;
+
+    public StickerPackAdapter(StickerPackListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Views of one pack row; the inflated layout must contain every id looked up here.
+     */
+    public final class StickerPackViewHolder extends RecyclerView.ViewHolder {
+        public final View rootView;
+        public TextView packNameText;
+        public TextView downloadsText;
+        public ImageView thumbnail1;
+        public ImageView thumbnail2;
+        public ImageView thumbnail3;
+        public ImageView thumbnail4;
+        public TextView addText;
+        public ImageView addButton;
+
+        public StickerPackViewHolder(View view) {
+            super(view);
+            this.rootView = view;
+            View findViewById = view.findViewById(R.id.sticker_downloads);
+            Intrinsics.o(findViewById, "itemView.findViewById(R.id.sticker_downloads)");
+            this.downloadsText = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.sticker_pack_name);
+            Intrinsics.o(findViewById2, "itemView.findViewById(R.id.sticker_pack_name)");
+            this.packNameText = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.img1);
+            Intrinsics.o(findViewById3, "itemView.findViewById(R.id.img1)");
+            this.thumbnail1 = (ImageView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.img2);
+            Intrinsics.o(findViewById4, "itemView.findViewById(R.id.img2)");
+            this.thumbnail2 = (ImageView) findViewById4;
+            View findViewById5 = view.findViewById(R.id.img3);
+            Intrinsics.o(findViewById5, "itemView.findViewById(R.id.img3)");
+            this.thumbnail3 = (ImageView) findViewById5;
+            View findViewById6 = view.findViewById(R.id.img4);
+            Intrinsics.o(findViewById6, "itemView.findViewById(R.id.img4)");
+            this.thumbnail4 = (ImageView) findViewById6;
+            View findViewById7 = view.findViewById(R.id.sticker_add_tv);
+            Intrinsics.o(findViewById7, "itemView.findViewById(R.id.sticker_add_tv)");
+            this.addText = (TextView) findViewById7;
+            View findViewById8 = view.findViewById(R.id.sticker_add_button);
+            Intrinsics.o(findViewById8, "itemView.findViewById(R.id.sticker_add_button)");
+            this.addButton = (ImageView) findViewById8;
+        }
+
+        /**
+         * Loads exactly the first four paths, and only when there are at least four. With three or
+         * fewer nothing is loaded and the image views are left as they are.
+         */
+        public final void loadThumbnails(ArrayList<String> arrayList) {
+            if (arrayList.size() > 3) {
+                ImageView imageView = this.thumbnail1;
+                Object obj = arrayList.get(0);
+                Intrinsics.o(obj, "this[0]");
+                AppUtils.loadImage(imageView, obj, R.drawable.ic_sticker_place_holder);
+                ImageView imageView2 = this.thumbnail2;
+                Object obj2 = arrayList.get(1);
+                Intrinsics.o(obj2, "this[1]");
+                AppUtils.loadImage(imageView2, obj2, R.drawable.ic_sticker_place_holder);
+                ImageView imageView3 = this.thumbnail3;
+                Object obj3 = arrayList.get(2);
+                Intrinsics.o(obj3, "this[2]");
+                AppUtils.loadImage(imageView3, obj3, R.drawable.ic_sticker_place_holder);
+                ImageView imageView4 = this.thumbnail4;
+                Object obj4 = arrayList.get(3);
+                Intrinsics.o(obj4, "this[3]");
+                AppUtils.loadImage(imageView4, obj4, R.drawable.ic_sticker_place_holder);
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<StickerPackList> arrayList = this.stickerPacks;
+        // A null pack list counts as zero items.
+        return arrayList == null ? 0 : arrayList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ArrayList arrayList;
+        StickerPackViewHolder holder = (StickerPackViewHolder) viewHolder;
+        Intrinsics.p(holder, "holder");
+        ArrayList<StickerPackList> packs = this.stickerPacks;
+        // Nothing is bound until stickerPacks is set.
+        if (packs != null) {
+            Object obj = packs.get(position);
+            Intrinsics.o(obj, "stickersPacksList!![position]");
+            StickerPackList stickerPack = (StickerPackList) obj;
+            StickerPackListener listener = this.listener;
+            Intrinsics.p(listener, "listener");
+            List<Sticker> list = this.stickers;
+            // Scans stickers for an entry named like this pack; on a match the row shows Added
+            // with a tick and the scan stops.
+            if (list != null) {
+                int size = list.size();
+                int i2 = 0;
+                while (true) {
+                    if (i2 < size) {
+                        int i3 = i2 + 1;
+                        List<Sticker> list2 = this.stickers;
+                        Intrinsics.n(list2);
+                        Log.e("bindItems", Intrinsics.F("bindItems: ", list2.get(i2).getName()));
+                        String sticker_pack_name = stickerPack.getSticker_pack_name();
+                        Intrinsics.n(sticker_pack_name);
+                        List<Sticker> list3 = this.stickers;
+                        Intrinsics.n(list3);
+                        // Each non-matching entry sets the row to Add, so Added remains only when
+                        // a match is found. With a null or empty list the label and icon are not
+                        // touched here.
+                        if (!sticker_pack_name.equals(list3.get(i2).getName().toString())) {
+                            holder.addButton.setVisibility(0);
+                            holder.addText.setText("Add");
+                            holder.addButton.setBackgroundResource(R.drawable.ic_add_stickers);
+                            i2 = i3;
+                        } else {
+                            holder.addText.setText("Added");
+                            holder.addButton.setBackgroundResource(R.drawable.sticker_tick_selected);
+                            break;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+            }
+            // Listeners are created on every bind so they capture the pack at this position.
+            holder.rootView.setOnClickListener(new StickerPackAddListener(listener, stickerPack, holder, this));
+            holder.addButton.setOnClickListener(new StickerPackDownloadListener(listener, stickerPack, this));
+            holder.packNameText.setText(stickerPack.getSticker_pack_name());
+            holder.downloadsText.setText(stickerPack.getSticker_pack_size());
+            // Offline packs get their paths through AppUtils by name; online packs use their
+            // stored list.
+            if (stickerPack.isOffline()) {
+                View view = holder.rootView;
+                Intrinsics.o(view, "itemView");
+                String sticker_pack_name2 = stickerPack.getSticker_pack_name();
+                Intrinsics.n(sticker_pack_name2);
+                arrayList = AppUtils.listStickerPaths(view, sticker_pack_name2);
+            } else {
+                arrayList = stickerPack.getStickers();
+                if (arrayList == null) {
+                    // No stored list means no thumbnails are loaded for this row.
+                    return;
+                }
+            }
+            holder.loadThumbnails(arrayList);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.p(parent, "parent");
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.test, parent, false);
+        Intrinsics.o(inflate, "v");
+        return new StickerPackViewHolder(inflate);
+    }
+}

@@ -1,0 +1,178 @@
+package app.viewmodel
+
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.download.KeyboardResources
+import app.stickers.db.ClipboardItem
+import app.stickers.db.RecentItem
+import app.stickers.db.StickerPack
+import app.stickers.db.Theme
+import hani.momanii.supernova_emoji_library.Database.Sticker
+import hani.momanii.supernova_emoji_library.R
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+/**
+ * A ViewModel to interact with the repository.
+ */
+class StickerViewModel internal constructor(private val repository: KeyboardResources) : ViewModel() {
+
+    /**
+     * This list and clipboardItems are fetched once, when the ViewModel is created, whereas
+     * stickers and clipboardData are LiveData.
+     */
+    val categories: List<Theme> = repository.database.themeDao().all
+    val stickers: LiveData<List<Sticker>> = repository.database.stickerDao().allLive
+    val clipboardData: LiveData<List<ClipboardItem>> = repository.database.stickerDao().clipboardLive
+    val clipboardItems: List<ClipboardItem> = repository.database.stickerDao().clipboardItems
+
+    fun hasSticker(name: String): Boolean {
+        return repository.database.stickerDao().exists(name)
+    }
+
+    val pickerIds: ArrayList<Int>
+        get() {
+            val ids = arrayListOf<Int>()
+            for (id in repository.pickerIds)
+                ids.add(id.toInt())
+            return ids
+        }
+
+    val defaultCategories: ArrayList<Theme>
+        get() {
+            val themes = arrayListOf<Theme>()
+            for (resId in repository.categoryNames) {
+                // The resource id is kept as the image string, so id 42 becomes "42"; name is
+                // always 0.
+                val theme = Theme()
+                theme.setImage("" + resId)
+                theme.name = 0
+                themes.add(theme)
+            }
+            return themes
+        }
+
+    fun getDayNight(): Int {
+        return repository.preferenceStore.preferences.getInt("day_night", 0)
+    }
+
+    fun getFont(): Int {
+        return repository.preferenceStore.preferences.getInt("font", 0)
+    }
+
+    fun getInputLanguage(): Int {
+        return repository.preferenceStore.preferences.getInt("INPUT_LANGUAGE", 0)
+    }
+
+    /**
+     * Unlike the other int preferences, theme falls back to 1 when unset.
+     */
+    fun getTheme(): Int {
+        return repository.preferenceStore.preferences.getInt("theme", 1)
+    }
+
+    fun getThemePath(): Int {
+        return repository.preferenceStore.preferences.getInt("theme_path1", 0)
+    }
+
+    fun getStickerGroups(): List<RecentItem> {
+        return repository.database.stickerDao().recentItems
+    }
+
+    fun getBooleanPref(key: String, b: Boolean): Boolean {
+        return repository.preferenceStore.preferences.getBoolean(key, b)
+    }
+
+    fun getRecentIds(): ArrayList<Int> {
+        val ids = arrayListOf<Int>()
+        for (id in repository.recentIds)
+            ids.add(id.toInt())
+        return ids
+    }
+
+    /**
+     * Returns the full paths of the entries in folder s under the private stickers directory; an
+     * empty list when that folder does not exist.
+     */
+    fun listStickerFiles(s: String): ArrayList<String> {
+        val sources = ArrayList<String>()
+        val cw = ContextWrapper(repository.context)
+        val directory = cw.getDir(repository.context.getString(R.string.stickers), Context.MODE_PRIVATE)
+        val dir = File(directory, s)
+        if (dir.exists()) {
+            val manyFiles = dir.listFiles()
+            for (leaf in manyFiles!!) {
+                sources.add(leaf.path)
+            }
+        }
+        return sources
+    }
+
+    /**
+     * Starts downloading the sticker archive at [url] into a folder named [title]
+     * and returns the path of that folder.
+     */
+    fun downloadSticker(
+        url: String,
+        title: String,
+        thumbnail: String,
+        listener: (finished: Boolean, title: String?, thumbnail: String, statusMessage: String?) -> Unit
+    ): String {
+        return repository.downloadSticker(url, title, thumbnail, listener)
+    }
+
+    /**
+     * The insert runs on the IO dispatcher and is cancelled with viewModelScope when the ViewModel
+     * is cleared.
+     */
+    fun saveClipboard(u: ClipboardItem) = viewModelScope.launch(Dispatchers.IO) {
+        repository.dao().insertClipboard(u)
+    }
+
+    fun saveSticker(sticker: Sticker)  {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.dao().insertSticker(sticker)
+        }
+    }
+
+    /**
+     * Runs on the caller's thread, unlike saveClipboard and saveSticker.
+     */
+    fun insertCategory(c: Theme) : Long {
+        return repository.database.themeDao().insert(c)
+    }
+
+    fun setDayNight(i: Int) {
+        repository.preferenceStore.setInt("day_night", i)
+
+    }
+
+    fun setTheme(i: Int) {
+        repository.preferenceStore.setInt("theme", i)
+    }
+
+    fun setThemePath(i: Int) {
+        repository.preferenceStore.setInt("theme_path1", i)
+    }
+
+    fun setImagePath(s: String) {
+        // apply() writes the value in the background without waiting.
+        repository.preferenceStore.preferences.edit().putString("img_path", s).apply()
+    }
+
+    fun setBooleanPref(key: String, b: Boolean) {
+        repository.preferenceStore.setBoolean(key, b)
+    }
+
+    fun saveStickerCategory(c: StickerPack): Int {
+        // Blocks the calling thread until saveCategory returns its result.
+        return runBlocking {
+            repository.saveCategory(c)}
+    }
+
+}

@@ -1,0 +1,8 @@
+package m9;
+
+/**
+ * Declares only d, which returns a String.
+ */
+public interface g_2 {
+    String d();
+}
