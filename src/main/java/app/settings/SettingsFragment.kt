@@ -15,7 +15,7 @@ import com.selmelor.emojikeyboard.R
 
 import focus.WindowFocusAware
 import base.BaseFragment
-import receivers.InputMethodReceiver
+import receiver.InputMethodReceiver
 import app.emoji.fragments.OptionsDialogFragment
 import app.emoji.fragments.ThanksDialogFragment.DismissCallback
 

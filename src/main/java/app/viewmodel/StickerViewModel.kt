@@ -20,19 +20,19 @@ import kotlinx.coroutines.runBlocking
 /**
  * A ViewModel to interact with the repository.
  */
-class StickerViewModel internal constructor(private val repository: KeyboardResources) : ViewModel() {
+class StickerViewModel internal constructor(@JvmField val repository: KeyboardResources) : ViewModel() {
 
     /**
      * This list and clipboardItems are fetched once, when the ViewModel is created, whereas
      * stickers and clipboardData are LiveData.
      */
-    val categories: List<Theme> = repository.database.themeDao().all
-    val stickers: LiveData<List<Sticker>> = repository.database.stickerDao().allLive
-    val clipboardData: LiveData<List<ClipboardItem>> = repository.database.stickerDao().clipboardLive
-    val clipboardItems: List<ClipboardItem> = repository.database.stickerDao().clipboardItems
+    val categories: List<Theme> = repository.database.themeDao().getThemes()
+    val stickers: LiveData<List<Sticker>> = repository.database.stickerDao().observeStickers()
+    val clipboardData: LiveData<List<ClipboardItem>> = repository.database.stickerDao().observeClipboard()
+    val clipboardItems: List<ClipboardItem> = repository.database.stickerDao().getClipboardItems()
 
     fun hasSticker(name: String): Boolean {
-        return repository.database.stickerDao().exists(name)
+        return repository.database.stickerDao().hasStickerNamed(name)
     }
 
     val pickerIds: ArrayList<Int>
@@ -81,7 +81,7 @@ class StickerViewModel internal constructor(private val repository: KeyboardReso
     }
 
     fun getStickerGroups(): List<RecentItem> {
-        return repository.database.stickerDao().recentItems
+        return repository.database.stickerDao().getRecentItems()
     }
 
     fun getBooleanPref(key: String, b: Boolean): Boolean {
@@ -131,7 +131,7 @@ class StickerViewModel internal constructor(private val repository: KeyboardReso
      * is cleared.
      */
     fun saveClipboard(u: ClipboardItem) = viewModelScope.launch(Dispatchers.IO) {
-        repository.dao().insertClipboard(u)
+        repository.dao().insertClipboardItem(u)
     }
 
     fun saveSticker(sticker: Sticker)  {
@@ -144,7 +144,7 @@ class StickerViewModel internal constructor(private val repository: KeyboardReso
      * Runs on the caller's thread, unlike saveClipboard and saveSticker.
      */
     fun insertCategory(c: Theme) : Long {
-        return repository.database.themeDao().insert(c)
+        return repository.database.themeDao().insertTheme(c)
     }
 
     fun setDayNight(i: Int) {
@@ -167,6 +167,14 @@ class StickerViewModel internal constructor(private val repository: KeyboardReso
 
     fun setBooleanPref(key: String, b: Boolean) {
         repository.preferenceStore.setBoolean(key, b)
+    }
+
+    fun setEnablePref(b: Boolean) {
+        setBooleanPref("enable", b)
+    }
+
+    fun setSelectPref(b: Boolean) {
+        setBooleanPref("select", b)
     }
 
     fun saveStickerCategory(c: StickerPack): Int {

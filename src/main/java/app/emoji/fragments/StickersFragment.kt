@@ -32,7 +32,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import q8.BaseFragment
-import u2.InputMethodReceiver
+import receiver.InputMethodReceiver
 import app.keyboard.views.DialogClickListener
 import v8.NetworkMonitor
 import app.util.AppUtils

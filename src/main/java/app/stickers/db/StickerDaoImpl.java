@@ -13,19 +13,20 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.callbacks.Database;
-import app.callbacks.DatabaseTransactions;
-import app.callbacks.EntityAdapter;
-import app.callbacks.SharedStatement;
-import app.callbacks.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import coroutines.SuspendQueries;
-import dbutil.CursorColumns;
-import dbutil.QueryUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for clipboard, sticker, sticker-pack and recent tables. Blocking methods must run
@@ -34,29 +35,29 @@ import sqlite.SqlStatement;
  */
 @SuppressWarnings("unchecked")
 public final class StickerDaoImpl implements StickerDao {
-  public final Database database;
+  public final RoomDatabase database;
 
-  public final EntityAdapter<ClipboardItem> __insertionAdapterOfClipboardItem;
+  public final EntityInsertionAdapter<ClipboardItem> __insertionAdapterOfClipboardItem;
 
-  public final EntityAdapter<Sticker> __insertionAdapterOfSticker;
+  public final EntityInsertionAdapter<Sticker> __insertionAdapterOfSticker;
 
-  public final EntityAdapter<StickerPack> __insertionAdapterOfStickerPack;
+  public final EntityInsertionAdapter<StickerPack> __insertionAdapterOfStickerPack;
 
-  public final EntityAdapter<RecentItem> __insertionAdapterOfRecentItem;
+  public final EntityInsertionAdapter<RecentItem> __insertionAdapterOfRecentItem;
 
-  public final EntityAdapter<ClipboardItem> __deletionAdapterOfClipboardItem;
+  public final EntityDeletionOrUpdateAdapter<ClipboardItem> __deletionAdapterOfClipboardItem;
 
   /**
    * Shared statements are acquired and released around each use, so every acquire must be paired
    * with a release in a finally block.
    */
-  public final SharedStatement __preparedStmtOfClearClipboard;
+  public final SharedSQLiteStatement __preparedStmtOfClearClipboard;
 
-  public final SharedStatement __preparedStmtOfDeleteRecentByPath;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteRecentByPath;
 
-  public StickerDaoImpl(final Database __db) {
+  public StickerDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfClipboardItem = new EntityAdapter<ClipboardItem>(__db) {
+    this.__insertionAdapterOfClipboardItem = new EntityInsertionAdapter<ClipboardItem>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row with an existing id is overwritten rather than failing. A null id
@@ -65,7 +66,7 @@ public final class StickerDaoImpl implements StickerDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final ClipboardItem entity) {
+      public void bind(final SupportSQLiteStatement statement, final ClipboardItem entity) {
         if (entity.name == null) {
           statement.bindNull(1);
         } else {
@@ -78,14 +79,14 @@ public final class StickerDaoImpl implements StickerDao {
         }
       }
     };
-    this.__insertionAdapterOfSticker = new EntityAdapter<Sticker>(__db) {
+    this.__insertionAdapterOfSticker = new EntityInsertionAdapter<Sticker>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `STICKERS` (`name`,`path`,`pack_id`,`id`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(final SqlStatement statement, final Sticker entity) {
+      public void bind(final SupportSQLiteStatement statement, final Sticker entity) {
         if (entity.getName() == null) {
           statement.bindNull(1);
         } else {
@@ -104,7 +105,7 @@ public final class StickerDaoImpl implements StickerDao {
         }
       }
     };
-    this.__insertionAdapterOfStickerPack = new EntityAdapter<StickerPack>(__db) {
+    this.__insertionAdapterOfStickerPack = new EntityInsertionAdapter<StickerPack>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 is sent as NULL, so a pack whose id was never set is not written as row 0.
@@ -112,7 +113,7 @@ public final class StickerDaoImpl implements StickerDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final StickerPack entity) {
+      public void bind(final SupportSQLiteStatement statement, final StickerPack entity) {
         if (entity.name == null) {
           statement.bindNull(1);
         } else {
@@ -122,14 +123,14 @@ public final class StickerDaoImpl implements StickerDao {
       }
     };
     new AtomicBoolean(false);
-    this.__insertionAdapterOfRecentItem = new EntityAdapter<RecentItem>(__db) {
+    this.__insertionAdapterOfRecentItem = new EntityInsertionAdapter<RecentItem>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `RECENT` (`type`,`path`,`id`) VALUES (?,?,?)";
       }
 
       @Override
-      public void bind(final SqlStatement statement, final RecentItem entity) {
+      public void bind(final SupportSQLiteStatement statement, final RecentItem entity) {
         if (entity.type == null) {
           statement.bindNull(1);
         } else {
@@ -147,7 +148,7 @@ public final class StickerDaoImpl implements StickerDao {
         }
       }
     };
-    this.__deletionAdapterOfClipboardItem = new EntityAdapter<ClipboardItem>(__db) {
+    this.__deletionAdapterOfClipboardItem = new EntityDeletionOrUpdateAdapter<ClipboardItem>(__db) {
       @Override
       public String createQuery() {
         // A null id binds NULL, and `id = NULL` matches no row, so deleting an unsaved item
@@ -156,7 +157,7 @@ public final class StickerDaoImpl implements StickerDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final ClipboardItem entity) {
+      public void bind(final SupportSQLiteStatement statement, final ClipboardItem entity) {
         if (entity.id == null) {
           statement.bindNull(1);
         } else {
@@ -164,7 +165,7 @@ public final class StickerDaoImpl implements StickerDao {
         }
       }
     };
-    this.__preparedStmtOfClearClipboard = new SharedStatement(__db) {
+    this.__preparedStmtOfClearClipboard = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // No WHERE clause: every clipboard row is removed.
@@ -173,7 +174,7 @@ public final class StickerDaoImpl implements StickerDao {
     };
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteRecentByPath = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteRecentByPath = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Matches on exact path equality; every recent row with that path is removed.
@@ -188,11 +189,11 @@ public final class StickerDaoImpl implements StickerDao {
   @Override
   public Object insertClipboardItem(final ClipboardItem item,
       final Continuation<? super Long> _continuation) {
-    return SuspendQueries.execute(database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         database.assertNotMainThread();
-        database.internalBeginTransaction();
+        database.beginTransaction();
         try {
           final long _result = __insertionAdapterOfClipboardItem.insertAndReturnId(item);
           database.setTransactionSuccessful();
@@ -208,7 +209,7 @@ public final class StickerDaoImpl implements StickerDao {
   public void deleteClipboardItem(final ClipboardItem item) {
     this.database.assertNotSuspendingTransaction();
     this.database.assertNotMainThread();
-    this.database.internalBeginTransaction();
+    this.database.beginTransaction();
     try {
       this.__deletionAdapterOfClipboardItem.handle(item);
       this.database.setTransactionSuccessful();
@@ -219,18 +220,17 @@ public final class StickerDaoImpl implements StickerDao {
 
   @Override
   public Object insertSticker(final Sticker sticker, final Continuation<? super Unit> _continuation) {
-    return SuspendQueries.execute(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         database.assertNotMainThread();
-        database.internalBeginTransaction();
+        database.beginTransaction();
         try {
           // The statement is released in the inner finally, so it goes back even when
           // executeInsert throws; the transaction is still ended by the outer finally.
-          final SqlStatement _stmt = __insertionAdapterOfSticker.acquire();
+          final SupportSQLiteStatement _stmt = __insertionAdapterOfSticker.acquire();
           try {
-            __insertionAdapterOfSticker.bind(_stmt, sticker);
-            _stmt.executeInsert();
+            __insertionAdapterOfSticker.insert(sticker);
           } finally {
             __insertionAdapterOfSticker.release(_stmt);
           }
@@ -248,9 +248,9 @@ public final class StickerDaoImpl implements StickerDao {
     this.database.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction starts and released only after it ends.
     // Both steps sit in the finally so a failed delete still returns it.
-    final SqlStatement _stmt = this.__preparedStmtOfClearClipboard.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearClipboard.acquire();
     this.database.assertNotMainThread();
-    this.database.internalBeginTransaction();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
@@ -265,11 +265,11 @@ public final class StickerDaoImpl implements StickerDao {
    */
   @Override
   public boolean hasStickerNamed(final String name) {
-    final SqlQuery query = SqlQuery.acquire("SELECT id FROM STICKERS WHERE  name=?", 1);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM STICKERS WHERE  name=?", 1);
     int _argIndex = 1;
     query.bindString(_argIndex, name);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(database, query, false, null);
+    final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       boolean _result = false;
       // Only the first matching row is looked at; duplicate names do not change the result.
@@ -290,11 +290,11 @@ public final class StickerDaoImpl implements StickerDao {
    */
   @Override
   public boolean hasRecentPath(final String path) {
-    final SqlQuery query = SqlQuery.acquire("SELECT id FROM RECENT WHERE path =?", 1);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM RECENT WHERE path =?", 1);
     int _argIndex = 1;
     query.bindString(_argIndex, path);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(database, query, false, null);
+    final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       boolean _result = false;
       if(_cursor.moveToFirst()) {
@@ -313,7 +313,7 @@ public final class StickerDaoImpl implements StickerDao {
   public long insertRecent(final RecentItem item) {
     this.database.assertNotSuspendingTransaction();
     this.database.assertNotMainThread();
-    this.database.internalBeginTransaction();
+    this.database.beginTransaction();
     try {
       long _result = this.__insertionAdapterOfRecentItem.insertAndReturnId(item);
       this.database.setTransactionSuccessful();
@@ -327,13 +327,13 @@ public final class StickerDaoImpl implements StickerDao {
   public List<RecentItem> getRecentItems() {
     // Newest first, assuming ids grow with each insert.
     final String _sql = "SELECT * FROM RECENT order by id desc";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfType = CursorColumns.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfPath = CursorColumns.getColumnIndexOrThrow(_cursor, "path");
-      final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<RecentItem> _result = new ArrayList<RecentItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final RecentItem _item;
@@ -370,11 +370,11 @@ public final class StickerDaoImpl implements StickerDao {
   @Override
   public void deleteRecentByPath(final String path) {
     this.database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = this.__preparedStmtOfDeleteRecentByPath.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteRecentByPath.acquire();
     int _argIndex = 1;
     _stmt.bindString(_argIndex, path);
     this.database.assertNotMainThread();
-    this.database.internalBeginTransaction();
+    this.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
@@ -390,16 +390,16 @@ public final class StickerDaoImpl implements StickerDao {
   @Override
   public LiveData<List<ClipboardItem>> observeClipboard() {
     final String _sql = "SELECT * FROM CLIPBOARD order by id desc";
-    // This one SqlQuery is reused by every re-run, so it is released in finalize rather than after
+    // This one RoomSQLiteQuery is reused by every re-run, so it is released in finalize rather than after
     // each call.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
-    return this.database.invalidationTracker.createLiveData(new String[] {"CLIPBOARD"}, false, new Callable<List<ClipboardItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return this.database.getInvalidationTracker().createLiveData(new String[] {"CLIPBOARD"}, false, new Callable<List<ClipboardItem>>() {
       @Override
       public List<ClipboardItem> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<ClipboardItem> _result = new ArrayList<ClipboardItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ClipboardItem _item;
@@ -438,12 +438,12 @@ public final class StickerDaoImpl implements StickerDao {
   @Override
   public List<ClipboardItem> getClipboardItems() {
     final String _sql = "SELECT * FROM CLIPBOARD order by id desc";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<ClipboardItem> _result = new ArrayList<ClipboardItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ClipboardItem _item;
@@ -476,16 +476,16 @@ public final class StickerDaoImpl implements StickerDao {
   @Override
   public LiveData<List<Sticker>> observeStickers() {
     final String _sql = "SELECT * FROM STICKERS";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
-    return this.database.invalidationTracker.createLiveData(new String[] {"STICKERS"}, false, new Callable<List<Sticker>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return this.database.getInvalidationTracker().createLiveData(new String[] {"STICKERS"}, false, new Callable<List<Sticker>>() {
       @Override
       public List<Sticker> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfPath = CursorColumns.getColumnIndexOrThrow(_cursor, "path");
-          final int _cursorIndexOfPackId = CursorColumns.getColumnIndexOrThrow(_cursor, "pack_id");
-          final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "pack_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<Sticker> _result = new ArrayList<Sticker>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Sticker _item;
@@ -535,19 +535,19 @@ public final class StickerDaoImpl implements StickerDao {
   public Object getStickersForPack(final int packId,
       final Continuation<? super List<Sticker>> _continuation) {
     final String _sql = "Select * from STICKERS where pack_id=?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, packId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return SuspendQueries.executeCancellable(database, false, _cancellationSignal, new Callable<List<Sticker>>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Sticker>>() {
       @Override
       public List<Sticker> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfPath = CursorColumns.getColumnIndexOrThrow(_cursor, "path");
-          final int _cursorIndexOfPackId = CursorColumns.getColumnIndexOrThrow(_cursor, "pack_id");
-          final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "pack_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<Sticker> _result = new ArrayList<Sticker>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Sticker _item;
@@ -589,15 +589,15 @@ public final class StickerDaoImpl implements StickerDao {
    */
   public Object getAllPacks(final Continuation<? super List<StickerPack>> _continuation) {
     final String _sql = "Select * from StickerPack";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return SuspendQueries.executeCancellable(database, false, _cancellationSignal, new Callable<List<StickerPack>>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<StickerPack>>() {
       @Override
       public List<StickerPack> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<StickerPack> _result = new ArrayList<StickerPack>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final StickerPack _item;
@@ -623,11 +623,11 @@ public final class StickerDaoImpl implements StickerDao {
   @Override
   public Object insertPack(final StickerPack stickerPack,
       final Continuation<? super Long> _continuation) {
-    return SuspendQueries.execute(database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         database.assertNotMainThread();
-        database.internalBeginTransaction();
+        database.beginTransaction();
         try {
           final long _result = __insertionAdapterOfStickerPack.insertAndReturnId(stickerPack);
           database.setTransactionSuccessful();
@@ -645,7 +645,7 @@ public final class StickerDaoImpl implements StickerDao {
    */
   public Object getPackIdByName(final String name, final Continuation<? super Long> _continuation) {
     final String _sql = "Select id from StickerPack where name=?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
@@ -653,10 +653,10 @@ public final class StickerDaoImpl implements StickerDao {
       _statement.bindString(_argIndex, name);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return SuspendQueries.executeCancellable(database, false, _cancellationSignal, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Long _result;
           // With duplicate names only the first row returned is used.
@@ -683,21 +683,21 @@ public final class StickerDaoImpl implements StickerDao {
   @Override
   public Object getCategoriesAndStickers(
       final Continuation<? super Pair<? extends ArrayList<MainCategory>, ? extends ArrayList<Sticker>>> _continuation) {
-    return DatabaseTransactions.withTransaction(database, new StickerCategoriesLoader(this), _continuation);
+    return RoomDatabaseKt.withTransaction(database, new StickerCategoriesLoader(this), _continuation);
   }
 
   @Override
   public Object insertPackAtomic(final StickerPack stickerPack,
       final Continuation<? super Long> _continuation) {
-    return DatabaseTransactions.withTransaction(database, new PackInsertTransaction(this, stickerPack), _continuation);
+    return RoomDatabaseKt.withTransaction(database, new PackInsertTransaction(this, stickerPack), _continuation);
   }
 
   @Override
   public List<String> getStickerNames() {
     final String _sql = "SELECT name FROM STICKERS";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -8,13 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.callbacks.Database;
-import app.callbacks.EntityAdapter;
-import app.callbacks.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.CursorColumns;
-import dbutil.QueryUtil;
-import sqlite.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Blocking DAO for Themes1. Each write runs in its own transaction and must stay off the main
@@ -22,15 +23,15 @@ import sqlite.SqlStatement;
  */
 @SuppressWarnings("unchecked")
 public final class ThemeDaoImpl implements ThemeDao {
-  public final Database database;
+  public final RoomDatabase database;
 
-  public final EntityAdapter<Theme> __insertionAdapterOfTheme;
+  public final EntityInsertionAdapter<Theme> __insertionAdapterOfTheme;
 
-  public final EntityAdapter<Theme> __deletionAdapterOfTheme;
+  public final EntityDeletionOrUpdateAdapter<Theme> __deletionAdapterOfTheme;
 
-  public ThemeDaoImpl(final Database __db) {
+  public ThemeDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfTheme = new EntityAdapter<Theme>(__db) {
+    this.__insertionAdapterOfTheme = new EntityInsertionAdapter<Theme>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 is sent as NULL, so a theme with themeId 0 is not written as row 0. Any other
@@ -39,7 +40,7 @@ public final class ThemeDaoImpl implements ThemeDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement, final Theme entity) {
+      public void bind(final SupportSQLiteStatement statement, final Theme entity) {
         if (entity.img == null) {
           statement.bindNull(1);
         } else {
@@ -51,14 +52,14 @@ public final class ThemeDaoImpl implements ThemeDao {
         statement.bindLong(4, entity.themeId);
       }
     };
-    this.__deletionAdapterOfTheme = new EntityAdapter<Theme>(__db) {
+    this.__deletionAdapterOfTheme = new EntityDeletionOrUpdateAdapter<Theme>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `Themes1` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(final SqlStatement statement, final Theme entity) {
+      public void bind(final SupportSQLiteStatement statement, final Theme entity) {
         // Rows are matched by themeId only; the other fields are ignored.
         statement.bindLong(1, entity.themeId);
       }
@@ -69,7 +70,7 @@ public final class ThemeDaoImpl implements ThemeDao {
   public long insertTheme(final Theme theme) {
     this.database.assertNotSuspendingTransaction();
     this.database.assertNotMainThread();
-    this.database.internalBeginTransaction();
+    this.database.beginTransaction();
     try {
       long _result = this.__insertionAdapterOfTheme.insertAndReturnId(theme);
       this.database.setTransactionSuccessful();
@@ -83,7 +84,7 @@ public final class ThemeDaoImpl implements ThemeDao {
   public void deleteTheme(final Theme theme) {
     this.database.assertNotSuspendingTransaction();
     this.database.assertNotMainThread();
-    this.database.internalBeginTransaction();
+    this.database.beginTransaction();
     try {
       this.__deletionAdapterOfTheme.handle(theme);
       this.database.setTransactionSuccessful();
@@ -96,14 +97,14 @@ public final class ThemeDaoImpl implements ThemeDao {
   public List<Theme> getThemes() {
     // Newest id first.
     final String _sql = "select * from Themes1 order by id desc";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfImage = CursorColumns.getColumnIndexOrThrow(_cursor, "img");
-      final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfImgDefault = CursorColumns.getColumnIndexOrThrow(_cursor, "Img_def");
-      final int _cursorIndexOfThemeId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "img");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfImgDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "Img_def");
+      final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<Theme> _result = new ArrayList<Theme>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Theme _item;
@@ -140,18 +141,18 @@ public final class ThemeDaoImpl implements ThemeDao {
             "CASE img_def WHEN 1 THEN id END desc,\n" + 
             "       CASE WHEN img_def = 2 THEN id\n" + 
             "       ELSE id END asc";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs on every change to Themes1. The shared statement is released in finalize,
     // not after each run.
-    return this.database.invalidationTracker.createLiveData(new String[] {"Themes1"}, false, new Callable<List<Theme>>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[] {"Themes1"}, false, new Callable<List<Theme>>() {
       @Override
       public List<Theme> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfImage = CursorColumns.getColumnIndexOrThrow(_cursor, "img");
-          final int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfImgDefault = CursorColumns.getColumnIndexOrThrow(_cursor, "Img_def");
-          final int _cursorIndexOfThemeId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "img");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfImgDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "Img_def");
+          final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<Theme> _result = new ArrayList<Theme>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Theme _item;
@@ -188,11 +189,11 @@ public final class ThemeDaoImpl implements ThemeDao {
     // EXISTS always yields exactly one row of 0 or 1. The else branch covers an empty cursor all
     // the same.
     final String _sql = "SELECT EXISTS(SELECT * FROM Themes1 where img = ?)";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, image);
     this.database.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {

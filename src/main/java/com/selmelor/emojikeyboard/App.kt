@@ -5,19 +5,19 @@ import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log
 import androidx.core.content.edit
-import androidx.room.Room
 import app.dict.SettingsStore
 import app.download.KeyboardResources
-import app.emoji.EmojiRepository
-import app.prefs.PreferenceStore
-import app.repository.KeyboardRepository
+import prefs.PreferenceStore
+import repository.EmojiRepository
 import app.viewmodel.StickerViewModel
 import com.selmelor.emojikeyboard.DataBase.WordDatabase
 import hani.momanii.supernova_emoji_library.Database.KeyboardDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
 
 class App : Application() {
     @JvmField
@@ -25,7 +25,6 @@ class App : Application() {
     override fun onCreate() {
         Log.e("appLevel", "onCreate: $darkMode")
         super.onCreate()
-        KeyboardResources.instance = KeyboardResources(this)
         instance = this
 
         // Koin is started once here, after instance is set, so anything resolved during startup
@@ -34,6 +33,7 @@ class App : Application() {
             androidContext(this@App)
             modules(koinModule)
         }
+        KeyboardResources.instance = KoinJavaComponent.get(KeyboardResources::class.java)
         // A missing "dark" key reads as false, so light mode is the default on a fresh install.
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         darkMode = prefs.getBoolean("dark", false)
@@ -51,29 +51,22 @@ class App : Application() {
         private var instance: App? = null
         @JvmStatic
         fun getInstance(): App {
-            if (instance == null) {
-                instance = App()
-            }
             return instance!!
         }
     }
 
     private val koinModule: Module = module {
         // The application context is bound, so singletons never hold an Activity.
-        single<Context> { this@App.applicationContext }
+        single<Context> { ApplicationContextFactory(this@App).invoke(this, it) as Context }
         // single means one Room instance per database name, built on first resolution.
-        single<KeyboardDatabase> {
-            Room.databaseBuilder(androidContext(), KeyboardDatabase::class.java, "keyboard_database").build()
-        }
-        single<SettingsStore> {
-            // Only the DAO is registered; the WordDatabase itself cannot be injected.
-            Room.databaseBuilder(androidContext(), WordDatabase::class.java, "word_database").build().wordDao()
-        }
-        single<EmojiRepository> { EmojiRepository(get()) }
-        single<PreferenceStore> { PreferenceStore(get(), get()) }
-        single<KeyboardRepository> { KeyboardRepository(get()) }
-        // factory means every resolution creates a new StickerViewModel.
-        factory { StickerViewModel(get()) }
+        single<KeyboardDatabase> { KeyboardDatabaseFactory.INSTANCE.invoke(this, it) as KeyboardDatabase }
+        // Only the DAO is registered; the WordDatabase itself cannot be injected.
+        single<SettingsStore> { WordDatabaseFactory.INSTANCE.invoke(this, it) as SettingsStore }
+        single<EmojiRepository> { EmojiRepositoryFactory.INSTANCE.invoke(this, it) as EmojiRepository }
+        single<PreferenceStore> { PrefsManagerFactory.INSTANCE.invoke(this, it) as PreferenceStore }
+        single<KeyboardResources> { KeyboardRepositoryFactory.INSTANCE.invoke(this, it) as KeyboardResources }
+        // Every resolution outside a ViewModelStore creates a new StickerViewModel.
+        viewModel { ViewModelFactory.INSTANCE.invoke(this, it) as StickerViewModel }
     }
 
 }

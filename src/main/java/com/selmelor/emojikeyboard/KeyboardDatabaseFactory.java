@@ -51,11 +51,10 @@ public final class KeyboardDatabaseFactory extends Lambda implements Function2 {
                 // The name is the on-disk database file. Changing it opens a different file and
                 // leaves existing data behind.
                 RoomDatabase.Builder s = Room.databaseBuilder(context, KeyboardDatabase.class, "KEYBOARD_DATABASE");
-                s.f = true;
+                s.allowMainThreadQueries();
                 // Registered migration lets an existing file be opened at the current schema.
-                s.a(KeyboardDatabase.MIGRATION);
-                s.g = true;
-                s.h = true;
+                s.addMigrations(KeyboardDatabase.MIGRATION);
+                s.fallbackToDestructiveMigrationOnDowngrade();
                 KeyboardDatabase.INSTANCE = (KeyboardDatabase) s.build();
                 keyboardDatabase2 = KeyboardDatabase.INSTANCE;
                 Intrinsics.checkNotNull(keyboardDatabase2);

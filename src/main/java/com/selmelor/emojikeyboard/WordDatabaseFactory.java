@@ -49,10 +49,9 @@ public final class WordDatabaseFactory extends Lambda implements Function2 {
                 // WORDS_DATABASE is the on-disk database name. Renaming it detaches the app from
                 // existing word data.
                 RoomDatabase.Builder s = Room.databaseBuilder(context, WordDatabase.class, "WORDS_DATABASE");
-                s.k_3 = "wordsDB.db";
-                s.f = true;
-                s.g = true;
-                s.h = true;
+                s.createFromAsset("wordsDB.db");
+                s.allowMainThreadQueries();
+                s.fallbackToDestructiveMigrationOnDowngrade();
                 WordDatabase.INSTANCE = (WordDatabase) s.build();
                 wordDatabase2 = WordDatabase.INSTANCE;
                 Intrinsics.checkNotNull(wordDatabase2);

@@ -16,28 +16,28 @@ import app.stickers.db.StickerDaoImpl;
 import app.stickers.db.ThemeDao;
 import app.stickers.db.ThemeDaoImpl;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
-import room.BaseDatabase;
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.OpenHelper;
-import schema.SchemaUtil;
-import schema.TableInfo;
-import sqlite.DbOpenHelper;
-import sqlite.SqlDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.RoomDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class KeyboardDatabase_Impl extends KeyboardDatabase {
     public volatile StickerDao _stickerDao;
     public volatile ThemeDao _recentDao;
 
     @Override // room.BaseDatabase
-    public DbOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Runs table creation, validation and migration hooks for the keyboard database; the
         // delegate is passed both hash strings below.
-        OpenHelper openHelper = new OpenHelper(configuration, new OpenHelper.Delegate(2) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override // room.OpenHelper.Delegate
-            public void dropAllTables(SqlDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops the seven data tables but leaves room_master_table, so the stored identity
                 // hash survives until createAllTables replaces it.
                 db.execSQL("DROP TABLE IF EXISTS `STICKERS`");
@@ -47,45 +47,45 @@ public final class KeyboardDatabase_Impl extends KeyboardDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `RECENTGIF`");
                 db.execSQL("DROP TABLE IF EXISTS `CLIPBOARD`");
                 db.execSQL("DROP TABLE IF EXISTS `StickerPack`");
-                List<BaseDatabase.Callback> list = KeyboardDatabase_Impl.this.callbacks;
+                List<RoomDatabase.Callback> list = KeyboardDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
                         // Callbacks are only checked, never invoked; a null entry throws
                         // NullPointerException. The same holds in onCreate and onOpen.
-                        Objects.requireNonNull(KeyboardDatabase_Impl.this.callbacks.get(i));
+                        Objects.requireNonNull(KeyboardDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
 
             @Override // room.OpenHelper.Delegate
-            public void onCreate(SqlDatabase db) {
-                List<BaseDatabase.Callback> list = KeyboardDatabase_Impl.this.callbacks;
+            public void onCreate(SupportSQLiteDatabase db) {
+                List<RoomDatabase.Callback> list = KeyboardDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        Objects.requireNonNull(KeyboardDatabase_Impl.this.callbacks.get(i));
+                        Objects.requireNonNull(KeyboardDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
 
             @Override // room.OpenHelper.Delegate
-            public void onOpen(SqlDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // Keeps the database field assigned before the invalidation tracker is set up with
                 // the same handle.
-                KeyboardDatabase_Impl.this.database = db;
-                KeyboardDatabase_Impl.this.initInvalidationTracker(db);
-                List<BaseDatabase.Callback> list = KeyboardDatabase_Impl.this.callbacks;
+                KeyboardDatabase_Impl.this.mDatabase = db;
+                KeyboardDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List<RoomDatabase.Callback> list = KeyboardDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        Objects.requireNonNull(KeyboardDatabase_Impl.this.callbacks.get(i));
+                        Objects.requireNonNull(KeyboardDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
 
             @Override // room.OpenHelper.Delegate
-            public void createAllTables(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Every column type and NOT NULL flag here must agree with onValidateSchema, since
                 // the two are compared on open.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `STICKERS` (`name` TEXT NOT NULL, `path` TEXT NOT NULL, `pack_id` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT)");
@@ -105,40 +105,42 @@ public final class KeyboardDatabase_Impl extends KeyboardDatabase {
             }
 
             @Override // room.OpenHelper.Delegate
-            public void onPreMigrate(SqlDatabase db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override // room.OpenHelper.Delegate
-            public void onPostMigrate(SqlDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
                 // The pre-migrate hook does nothing; only the post-migrate step runs shared schema
                 // work.
-                SchemaUtil.postMigrate(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Tables are checked in a fixed order and the first mismatch is returned, so its
             // message names only that table.
             @Override // room.OpenHelper.Delegate
-            public OpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap stickersColumns = new HashMap(4);
                 stickersColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
                 stickersColumns.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
                 stickersColumns.put("pack_id", new TableInfo.Column("pack_id", "INTEGER", true, 0, null, 1));
                 // STICKERS id is nullable here, matching its DDL without NOT NULL; Themes and
                 // StickerPack pass true because their ids are declared NOT NULL.
-                HashSet stickersKeys = androidx.appcompat.widget.b_2.g(stickersColumns, "id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1), 0);
+                stickersColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                HashSet stickersKeys = new HashSet(0);
                 TableInfo stickersExpected = new TableInfo("STICKERS", stickersColumns, stickersKeys, new HashSet(0));
                 TableInfo stickersFound = TableInfo.read(db, "STICKERS");
                 if (!stickersExpected.equals(stickersFound)) {
-                    return new OpenHelper.ValidationResult(false, androidx.appcompat.widget.a_2.d("STICKERS(hani.momanii.supernova_emoji_library.Database.Sticker).\n Expected:\n", stickersExpected, "\n Found:\n", stickersFound));
+                    return new RoomOpenHelper.ValidationResult(false, "STICKERS(hani.momanii.supernova_emoji_library.Database.Sticker).\n Expected:\n" + stickersExpected + "\n Found:\n" + stickersFound);
                 }
                 HashMap themesColumns = new HashMap(3);
                 themesColumns.put("img", new TableInfo.Column("img", "TEXT", true, 0, null, 1));
                 themesColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                HashSet themesKeys = androidx.appcompat.widget.b_2.g(themesColumns, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+                themesColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                HashSet themesKeys = new HashSet(0);
                 TableInfo themesExpected = new TableInfo("Themes", themesColumns, themesKeys, new HashSet(0));
                 TableInfo themesFound = TableInfo.read(db, "Themes");
                 if (!themesExpected.equals(themesFound)) {
-                    return new OpenHelper.ValidationResult(false, androidx.appcompat.widget.a_2.d("Themes(hani.momanii.supernova_emoji_library.Database.Themes).\n Expected:\n", themesExpected, "\n Found:\n", themesFound));
+                    return new RoomOpenHelper.ValidationResult(false, "Themes(hani.momanii.supernova_emoji_library.Database.Themes).\n Expected:\n" + themesExpected + "\n Found:\n" + themesFound);
                 }
                 HashMap themes1Columns = new HashMap(4);
                 themes1Columns.put("img", new TableInfo.Column("img", "TEXT", true, 0, null, 1));
@@ -146,32 +148,36 @@ public final class KeyboardDatabase_Impl extends KeyboardDatabase {
                 // validation fails.
                 themes1Columns.put("name", new TableInfo.Column("name", "INTEGER", true, 0, null, 1));
                 themes1Columns.put("Img_def", new TableInfo.Column("Img_def", "INTEGER", true, 0, null, 1));
-                HashSet themes1Keys = androidx.appcompat.widget.b_2.g(themes1Columns, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+                themes1Columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                HashSet themes1Keys = new HashSet(0);
                 TableInfo themes1Expected = new TableInfo("Themes1", themes1Columns, themes1Keys, new HashSet(0));
                 TableInfo themes1Found = TableInfo.read(db, "Themes1");
                 if (!themes1Expected.equals(themes1Found)) {
-                    return new OpenHelper.ValidationResult(false, androidx.appcompat.widget.a_2.d("Themes1(hani.momanii.supernova_emoji_library.Database.Themes1).\n Expected:\n", themes1Expected, "\n Found:\n", themes1Found));
+                    return new RoomOpenHelper.ValidationResult(false, "Themes1(hani.momanii.supernova_emoji_library.Database.Themes1).\n Expected:\n" + themes1Expected + "\n Found:\n" + themes1Found);
                 }
                 HashMap recentColumns = new HashMap(3);
                 recentColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
                 recentColumns.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
-                HashSet recentKeys = androidx.appcompat.widget.b_2.g(recentColumns, "id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1), 0);
+                recentColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                HashSet recentKeys = new HashSet(0);
                 TableInfo recentExpected = new TableInfo("RECENT", recentColumns, recentKeys, new HashSet(0));
                 TableInfo recentFound = TableInfo.read(db, "RECENT");
                 if (!recentExpected.equals(recentFound)) {
-                    return new OpenHelper.ValidationResult(false, androidx.appcompat.widget.a_2.d("RECENT(hani.momanii.supernova_emoji_library.Database.Recent).\n Expected:\n", recentExpected, "\n Found:\n", recentFound));
+                    return new RoomOpenHelper.ValidationResult(false, "RECENT(hani.momanii.supernova_emoji_library.Database.Recent).\n Expected:\n" + recentExpected + "\n Found:\n" + recentFound);
                 }
                 HashMap recentGifColumns = new HashMap(2);
                 recentGifColumns.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
-                HashSet recentGifKeys = androidx.appcompat.widget.b_2.g(recentGifColumns, "id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1), 0);
+                recentGifColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                HashSet recentGifKeys = new HashSet(0);
                 TableInfo recentGifExpected = new TableInfo("RECENTGIF", recentGifColumns, recentGifKeys, new HashSet(0));
                 TableInfo recentGifFound = TableInfo.read(db, "RECENTGIF");
                 if (!recentGifExpected.equals(recentGifFound)) {
-                    return new OpenHelper.ValidationResult(false, androidx.appcompat.widget.a_2.d("RECENTGIF(hani.momanii.supernova_emoji_library.Database.RecentGif).\n Expected:\n", recentGifExpected, "\n Found:\n", recentGifFound));
+                    return new RoomOpenHelper.ValidationResult(false, "RECENTGIF(hani.momanii.supernova_emoji_library.Database.RecentGif).\n Expected:\n" + recentGifExpected + "\n Found:\n" + recentGifFound);
                 }
                 HashMap clipboardColumns = new HashMap(2);
                 clipboardColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                HashSet clipboardKeys = androidx.appcompat.widget.b_2.g(clipboardColumns, "id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1), 0);
+                clipboardColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                HashSet clipboardKeys = new HashSet(0);
                 HashSet clipboardIndices = new HashSet(1);
                 // The unique index on name must appear here as well as in createAllTables, or the
                 // comparison fails.
@@ -179,17 +185,18 @@ public final class KeyboardDatabase_Impl extends KeyboardDatabase {
                 TableInfo clipboardExpected = new TableInfo("CLIPBOARD", clipboardColumns, clipboardKeys, clipboardIndices);
                 TableInfo clipboardFound = TableInfo.read(db, "CLIPBOARD");
                 if (!clipboardExpected.equals(clipboardFound)) {
-                    return new OpenHelper.ValidationResult(false, androidx.appcompat.widget.a_2.d("CLIPBOARD(hani.momanii.supernova_emoji_library.Database.ClipBoard).\n Expected:\n", clipboardExpected, "\n Found:\n", clipboardFound));
+                    return new RoomOpenHelper.ValidationResult(false, "CLIPBOARD(hani.momanii.supernova_emoji_library.Database.ClipBoard).\n Expected:\n" + clipboardExpected + "\n Found:\n" + clipboardFound);
                 }
                 HashMap stickerPackColumns = new HashMap(2);
                 stickerPackColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-                HashSet stickerPackKeys = androidx.appcompat.widget.b_2.g(stickerPackColumns, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+                stickerPackColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                HashSet stickerPackKeys = new HashSet(0);
                 TableInfo stickerPackExpected = new TableInfo("StickerPack", stickerPackColumns, stickerPackKeys, new HashSet(0));
                 TableInfo stickerPackFound = TableInfo.read(db, "StickerPack");
                 if (!stickerPackExpected.equals(stickerPackFound)) {
-                    return new OpenHelper.ValidationResult(false, androidx.appcompat.widget.a_2.d("StickerPack(hani.momanii.supernova_emoji_library.Database.StickerPack).\n Expected:\n", stickerPackExpected, "\n Found:\n", stickerPackFound));
+                    return new RoomOpenHelper.ValidationResult(false, "StickerPack(hani.momanii.supernova_emoji_library.Database.StickerPack).\n Expected:\n" + stickerPackExpected + "\n Found:\n" + stickerPackFound);
                 }
-                return new OpenHelper.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "72c47d2ad18c70a7f772a3252742a34c", "4a08055f5c19b5fdf4d9a032a00f20af");
         Context context = configuration.context;
@@ -197,9 +204,32 @@ public final class KeyboardDatabase_Impl extends KeyboardDatabase {
         // Whatever the open helper built, a null context still aborts with
         // IllegalArgumentException before the factory is called.
         if (context != null) {
-            return configuration.openHelperFactory.create(new DbOpenHelper.Configuration(context, name, openHelper, false));
+            return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build());
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `STICKERS`");
+            db.execSQL("DELETE FROM `Themes`");
+            db.execSQL("DELETE FROM `Themes1`");
+            db.execSQL("DELETE FROM `RECENT`");
+            db.execSQL("DELETE FROM `RECENTGIF`");
+            db.execSQL("DELETE FROM `CLIPBOARD`");
+            db.execSQL("DELETE FROM `StickerPack`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override // room.BaseDatabase
@@ -224,12 +254,12 @@ public final class KeyboardDatabase_Impl extends KeyboardDatabase {
     }
 
     @Override // room.BaseDatabase
-    public Set<Class<? extends AutoMigrationSpec>> getAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override // hani.momanii.supernova_emoji_library.Database.KeyboardDatabase
-    public StickerDao getStickerDao() {
+    public StickerDao stickerDao() {
         StickerDao stickerDao;
         // Lock-free fast path; the volatile field makes a published DAO visible to other threads.
         if (this._stickerDao != null) {
@@ -247,7 +277,7 @@ public final class KeyboardDatabase_Impl extends KeyboardDatabase {
     }
 
     @Override // hani.momanii.supernova_emoji_library.Database.KeyboardDatabase
-    public ThemeDao getRecentDao() {
+    public ThemeDao themeDao() {
         ThemeDao recentDao;
         if (this._recentDao != null) {
             return this._recentDao;

@@ -1,0 +1,68 @@
+package app.util
+
+import android.content.ComponentName
+import android.content.ContentResolver
+import android.content.Context
+import android.content.res.ColorStateList
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+
+/** Helpers shared by the screens and the keyboard. */
+object AppUtils {
+    private const val SERVICE = "com.selmelor.emojikeyboard.Keyboard_Service.SoftKeyboard1"
+
+    /** Whether this keyboard is among the input methods the user enabled. */
+    @JvmStatic
+    fun isOwnInputMethodEnabled(context: Context): Boolean {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val own = ComponentName(context, SERVICE)
+        return imm.enabledInputMethodList.any { it.component == own }
+    }
+
+    /** Whether this keyboard is the default input method. */
+    @JvmStatic
+    fun isDefaultUserInputMethod(context: Context): Boolean {
+        val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD) ?: return false
+        return ComponentName.unflattenFromString(id) == ComponentName(context, SERVICE)
+    }
+
+    @JvmStatic
+    fun loadImageWithPlaceholder(imageView: ImageView, model: Any?, placeholder: Int) {
+        Glide.with(imageView).load(model ?: placeholder).placeholder(placeholder).into(imageView)
+    }
+
+    @JvmStatic
+    fun loadImage(imageView: ImageView, model: Any?, error: Int) {
+        Glide.with(imageView).load(model).error(error).into(imageView)
+    }
+
+    @JvmStatic
+    fun loadImageWithDefault(imageView: ImageView, model: Any?) {
+        Glide.with(imageView).load(model).into(imageView)
+    }
+
+    /** Tints the image with the colour resource [colorRes]. */
+    @JvmStatic
+    fun tintImageView(imageView: ImageView, colorRes: Int) {
+        imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(imageView.context, colorRes))
+    }
+
+    @JvmStatic
+    fun isNetworkConnected(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    @JvmStatic
+    fun isMediaStoreUri(uri: Uri): Boolean {
+        return ContentResolver.SCHEME_CONTENT == uri.scheme && MediaStore.AUTHORITY == uri.authority
+    }
+}
