@@ -1,15 +1,25 @@
 package com.selmelor.emojikeyboard.DataBase
 
-import app.callbacks.DatabaseBase
+import androidx.room.Database
+import androidx.room.RoomDatabase
 import app.dict.SettingsStore
 
-abstract class WordDatabase : DatabaseBase() {
+@Database(
+    entities = [WordA::class, WordB::class, WordC::class, WordD::class, WordE::class, WordF::class, WordG::class,
+        WordH::class, WordI::class, WordJ::class, WordK::class, WordL::class, WordM::class, WordN::class, WordO::class,
+        WordP::class, WordQ::class, WordR::class, WordS::class, WordT::class, WordU::class, WordV::class, WordW::class,
+        WordX::class, WordY::class, WordZ::class],
+    version = 1,
+    exportSchema = false
+)
+abstract class WordDatabase : RoomDatabase() {
     /**
      * App's Koin module binds this DAO as the SettingsStore singleton.
      */
     abstract fun wordDao(): SettingsStore
     companion object {
         @Volatile
-        private var INSTANCE: WordDatabase? = null
+        @JvmField
+        var INSTANCE: WordDatabase? = null
     }
 }

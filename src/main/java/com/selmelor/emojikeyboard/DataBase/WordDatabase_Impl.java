@@ -539,6 +539,48 @@ public final class WordDatabase_Impl extends WordDatabase{
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `A`");
+            _db.execSQL("DELETE FROM `B`");
+            _db.execSQL("DELETE FROM `C`");
+            _db.execSQL("DELETE FROM `D`");
+            _db.execSQL("DELETE FROM `E`");
+            _db.execSQL("DELETE FROM `F`");
+            _db.execSQL("DELETE FROM `G`");
+            _db.execSQL("DELETE FROM `H`");
+            _db.execSQL("DELETE FROM `I`");
+            _db.execSQL("DELETE FROM `J`");
+            _db.execSQL("DELETE FROM `K`");
+            _db.execSQL("DELETE FROM `L`");
+            _db.execSQL("DELETE FROM `M`");
+            _db.execSQL("DELETE FROM `N`");
+            _db.execSQL("DELETE FROM `O`");
+            _db.execSQL("DELETE FROM `P`");
+            _db.execSQL("DELETE FROM `Q`");
+            _db.execSQL("DELETE FROM `R`");
+            _db.execSQL("DELETE FROM `S`");
+            _db.execSQL("DELETE FROM `T`");
+            _db.execSQL("DELETE FROM `U`");
+            _db.execSQL("DELETE FROM `V`");
+            _db.execSQL("DELETE FROM `W`");
+            _db.execSQL("DELETE FROM `X`");
+            _db.execSQL("DELETE FROM `Y`");
+            _db.execSQL("DELETE FROM `Z`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public SettingsStore wordDao() {
         if (_wordsDao != null) {
             return _wordsDao;
