@@ -32,7 +32,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.emoji.data.Car
 import app.emoji.data.Elec
-import app.emoji.data.Emojicon
+import emojis.Emojicon
 import app.emoji.data.Flags
 import app.emoji.data.Food
 import app.emoji.data.Nature
