@@ -25,8 +25,26 @@ public class ActionKeyboard extends Keyboard {
     public Keyboard.Key enterKey;
     public Keyboard.Key deleteKey;
 
+    /** The R.xml layout this keyboard was built from; the service tells its layouts apart by it. */
+    public final int xmlLayoutResId;
+    /** The width the keys are laid out for; resize moves them to another width. */
+    public int displayWidth;
+
     public ActionKeyboard(Context context, int xmlLayoutResId) {
         super(context, xmlLayoutResId);
+        this.xmlLayoutResId = xmlLayoutResId;
+        displayWidth = context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Scales every key's position, width and gap from displayWidth to the given width. */
+    public void resize(int width, Resources res) {
+        float scale = (float) width / displayWidth;
+        for (Key key : getKeys()) {
+            key.x = Math.round(key.x * scale);
+            key.width = Math.round(key.width * scale);
+            key.gap = Math.round(key.gap * scale);
+        }
+        displayWidth = width;
     }
 
     @Override
@@ -42,8 +60,7 @@ public class ActionKeyboard extends Keyboard {
         } else if (key.codes[0] == 32) {
             // space key keeps its default look
         } else if (key.codes[0] == -5) {
-            // deleteKey stays null for layouts with no -5 key, and updateActionIcons then throws
-            // NullPointerException.
+            // deleteKey stays null for layouts with no -5 key; updateActionIcons then skips it.
             deleteKey = key;
         } else if (key.codes[0] == -2) {
             new ActionKey(res, parent, x, y, parser);
@@ -69,57 +86,57 @@ public class ActionKeyboard extends Keyboard {
     /**
      * normalId 3 picks the search drawable and 2 the enter one; any other value leaves enterKey
      * untouched. Themes 15 to 18 share one set, and theme 0 differs from the default only in the
-     * delete drawable. Both enterKey and deleteKey must be non-null.
+     * delete drawable. enterKey must be non-null; a null deleteKey is skipped.
      */
     public void updateActionIcons(int themeIndex, Resources res, int normalId) {
         switch (themeIndex) {
             case 15:
                 if (normalId == 3) {
-                    enterKey.c = res.getDrawable(R.drawable.search);
+                    enterKey.icon = res.getDrawable(R.drawable.search);
                 } else if (normalId == 2) {
-                    enterKey.c = res.getDrawable(R.drawable.enter_white);
+                    enterKey.icon = res.getDrawable(R.drawable.enter_white);
                 }
-                deleteKey.c = res.getDrawable(R.drawable.backspace_24);
+                if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace_24);
                 break;
             case 16:
                 if (normalId == 3) {
-                    enterKey.c = res.getDrawable(R.drawable.search);
+                    enterKey.icon = res.getDrawable(R.drawable.search);
                 } else if (normalId == 2) {
-                    enterKey.c = res.getDrawable(R.drawable.enter_white);
+                    enterKey.icon = res.getDrawable(R.drawable.enter_white);
                 }
-                deleteKey.c = res.getDrawable(R.drawable.backspace_24);
+                if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace_24);
                 break;
             case 17:
                 if (normalId == 3) {
-                    enterKey.c = res.getDrawable(R.drawable.search);
+                    enterKey.icon = res.getDrawable(R.drawable.search);
                 } else if (normalId == 2) {
-                    enterKey.c = res.getDrawable(R.drawable.enter_white);
+                    enterKey.icon = res.getDrawable(R.drawable.enter_white);
                 }
-                deleteKey.c = res.getDrawable(R.drawable.backspace_24);
+                if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace_24);
                 break;
             case 18:
                 if (normalId == 3) {
-                    enterKey.c = res.getDrawable(R.drawable.search);
+                    enterKey.icon = res.getDrawable(R.drawable.search);
                 } else if (normalId == 2) {
-                    enterKey.c = res.getDrawable(R.drawable.enter_white);
+                    enterKey.icon = res.getDrawable(R.drawable.enter_white);
                 }
-                deleteKey.c = res.getDrawable(R.drawable.backspace_24);
+                if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace_24);
                 break;
             case 0:
                 if (normalId == 3) {
-                    enterKey.c = res.getDrawable(R.drawable.search_white);
+                    enterKey.icon = res.getDrawable(R.drawable.search_white);
                 } else if (normalId == 2) {
-                    enterKey.c = res.getDrawable(R.drawable.enter);
+                    enterKey.icon = res.getDrawable(R.drawable.enter);
                 }
-                deleteKey.c = res.getDrawable(R.drawable.backspace_24);
+                if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace_24);
                 break;
             default:
                 if (normalId == 3) {
-                    enterKey.c = res.getDrawable(R.drawable.search_white);
+                    enterKey.icon = res.getDrawable(R.drawable.search_white);
                 } else if (normalId == 2) {
-                    enterKey.c = res.getDrawable(R.drawable.enter);
+                    enterKey.icon = res.getDrawable(R.drawable.enter);
                 }
-                deleteKey.c = res.getDrawable(R.drawable.backspace);
+                if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace);
                 break;
         }
 
@@ -143,46 +160,46 @@ public class ActionKeyboard extends Keyboard {
                 // This call still gives deleteKey its theme drawable. The enter drawable it sets
                 // is nulled right after, and text from resources replaces it.
                 updateActionIcons(themeIndex, res, 3);
-                enterKey.d = null;
-                enterKey.c = null;
-                enterKey.b = res.getText(R.string.label_go_key);
+                enterKey.iconPreview = null;
+                enterKey.icon = null;
+                enterKey.label = res.getText(R.string.label_go_key);
                 imeAction = 2;
                 str = "GO";
                 break;
             case 3:
                 updateActionIcons(themeIndex, res, 3);
                 // Search is the only action that keeps the drawable set by updateActionIcons.
-                enterKey.b = null;
+                enterKey.label = null;
                 imeAction = 3;
                 str = "search";
                 break;
             case 4:
                 updateActionIcons(themeIndex, res, 3);
-                enterKey.d = null;
-                enterKey.c = null;
-                enterKey.b = res.getText(R.string.label_send_key);
+                enterKey.iconPreview = null;
+                enterKey.icon = null;
+                enterKey.label = res.getText(R.string.label_send_key);
                 imeAction = EditorInfo.IME_ACTION_SEND;
                 str = "send";
                 break;
             case 5:
                 updateActionIcons(themeIndex, res, 3);
-                enterKey.d = null;
-                enterKey.c = null;
-                enterKey.b = res.getText(R.string.label_next_key);
+                enterKey.iconPreview = null;
+                enterKey.icon = null;
+                enterKey.label = res.getText(R.string.label_next_key);
                 imeAction = EditorInfo.IME_ACTION_NEXT;
                 str = "next";
                 break;
             case 6:
                 updateActionIcons(themeIndex, res, 3);
-                enterKey.d = null;
-                enterKey.c = null;
-                enterKey.b = res.getString(R.string.done);
+                enterKey.iconPreview = null;
+                enterKey.icon = null;
+                enterKey.label = res.getString(R.string.done);
                 imeAction = EditorInfo.IME_ACTION_DONE;
                 str = "done = " + EditorInfo.IME_ACTION_DONE;
                 break;
             default:
                 updateActionIcons(themeIndex, res, 2);
-                enterKey.b = null;
+                enterKey.label = null;
                 imeAction = 0;
                 str = "enter";
                 break;

@@ -33,7 +33,7 @@ public final class TabClickListener implements View.OnClickListener {
                 softKeyboard.showMainPanel();
 
                 if (softKeyboard.keyboardView != null) {
-                    softKeyboard.keyboardView.b();
+                    softKeyboard.keyboardView.closing();
                 }
 
                 ImageView imageView3 = softKeyboard.closeButton;
@@ -110,7 +110,7 @@ public final class TabClickListener implements View.OnClickListener {
                 ActionKeyboard actionKeyboard4 = softKeyboard.currentKeyboard;
                 if (!softKeyboard.isTextKeyboard(actionKeyboard4)) {
                     if (softKeyboard.keyboardView != null)
-                        softKeyboard.keyboardView.o(false);
+                        softKeyboard.keyboardView.setShifted(false);
                     softKeyboard.autoCapsPending = false;
                     SoftKeyboard1.keyboardSwitchCount = 0;
                     softKeyboard.updateShiftIcon();
@@ -126,7 +126,7 @@ public final class TabClickListener implements View.OnClickListener {
                     // cursor is at 0 and the composing state is 0.
                     if ((softKeyboard.getCursorPosition() == 0) && softKeyboard.getFontConfig().getComposingState() == 0) {
                         if (softKeyboard.keyboardView != null) {
-                            softKeyboard.keyboardView.o(false);
+                            softKeyboard.keyboardView.setShifted(false);
                         }
                         SoftKeyboard1.keyboardSwitchCount = 0;
                         softKeyboard.updateShiftIcon();

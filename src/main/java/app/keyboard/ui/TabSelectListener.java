@@ -33,7 +33,7 @@ public final class TabSelectListener implements View.OnClickListener {
                 softKeyboard.showMainPanel();
 
                 if (softKeyboard.keyboardView != null) {
-                    softKeyboard.keyboardView.b();
+                    softKeyboard.keyboardView.closing();
                 }
 
                 ImageView imageView3 = softKeyboard.emojiTabIcon;
@@ -129,7 +129,7 @@ public final class TabSelectListener implements View.OnClickListener {
 
 
                 if (softKeyboard.keyboardView != null) {
-                    softKeyboard.keyboardView.b();
+                    softKeyboard.keyboardView.closing();
                 }
 
                 ImageView imageView = softKeyboard.backIcon;
@@ -217,7 +217,7 @@ public final class TabSelectListener implements View.OnClickListener {
                 // keyboard tab's order.
                 if (!softKeyboard.isTextKeyboard(actionKeyboard2)) {
                     if (softKeyboard.keyboardView != null)
-                        softKeyboard.keyboardView.o(false);
+                        softKeyboard.keyboardView.setShifted(false);
                     softKeyboard.autoCapsPending = false;
                     SoftKeyboard1.keyboardSwitchCount = 0;
                     softKeyboard.updateShiftIcon();

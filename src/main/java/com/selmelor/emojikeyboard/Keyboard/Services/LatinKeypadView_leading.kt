@@ -25,7 +25,7 @@ import app.util.AppUtils
 import com.selmelor.emojikeyboard.Keyboard_Service.SoftKeyboard1
 import com.selmelor.emojikeyboard.R
 import com.hijamoya.keyboardview.KeyboardView
-import com.hijamoya.keyboardview.Keyboard
+import android.inputmethodservice.Keyboard
 import state.ListenerState
 import keyboard.popup.ArabicCharPopupDismissListener
 import popup.ArabicCharPopupDismissListenerThree
@@ -753,7 +753,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
     }
     fun setSubtypeOnSpaceKey(subtype: InputMethodSubtype?) {
         getKeyboard()
-        f()
+        invalidateAllKeys()
     }
 
     private fun drawKeyLabel(canvas: Canvas, key: Keyboard.Key) {
