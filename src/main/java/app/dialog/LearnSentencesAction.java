@@ -2,27 +2,27 @@ package app.dialog;
 
 import com.selmelor.emojikeyboard.ui.Splash;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ir.ayhansalami.wordprediction.Predictor;
 import ir.ayhansalami.wordprediction.enums.LanguageEnum;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import app.util.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
- * Coroutine body started from Splash.onResume, as the metadata records. Each resume runs it again,
- * so the same sentences are learned again.
+ * Coroutine body started by the runnable that Splash.onResume posts (DelayedLaunch), as the metadata
+ * records. Each launch of the app runs it again, so the same sentences are learned again.
  */
 @DebugMetadata(c = "com.selmelor.emojikeyboard.ui.Splash$onResume$1$1", f = "Splash.kt", l = {}, m = "invokeSuspend")
 public final class LearnSentencesAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -44,16 +44,16 @@ public final class LearnSentencesAction extends SuspendLambda implements Functio
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         // The resume value passed in is Unit. It is only checked for failure, never used.
-        return ((LearnSentencesAction) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LearnSentencesAction) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown here, before any sentence is learned.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         // Teaches the word predictor a fixed set of English sentences.
-        for (String sentence : (Iterable<String>) AppUtils.listOf(
+        for (String sentence : (Iterable<String>) CollectionsKt.listOf(
                 "I am a beautiful person who is the best way to get the chance to win the game",
                 "I am good how are you call me back",
                 "What is your name",

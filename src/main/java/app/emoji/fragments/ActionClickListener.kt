@@ -27,21 +27,21 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
 
             0 ->  {
                 val dialog = target as OptionsDialogFragment
-                dialog.takeIf { it.t0 != null}?.F0(false, false)
+                dialog.takeIf { it.dialog != null }?.dismiss()
             }
 
             1 -> {
                 val fragment = target as FontFragment
                 // The keyboard must be enabled before it can be picked: a disabled keyboard opens
                 // input-method settings, and only an enabled but non-default one shows the picker.
-                if (!AppUtils.isOwnInputMethodEnabled(fragment.s0()))
+                if (!AppUtils.isOwnInputMethodEnabled(fragment.requireContext()))
                 {
                     val intent = Intent("android.settings.INPUT_METHOD_SETTINGS")
-                    fragment.E0(intent, 0)
-                    fragment.s0().sendBroadcast(Intent("android.settings.INPUT_METHOD_SETTINGS"))
+                    fragment.startActivityForResult(intent, 0)
+                    fragment.requireContext().sendBroadcast(Intent("android.settings.INPUT_METHOD_SETTINGS"))
                 }
-                else if (!AppUtils.isDefaultUserInputMethod(fragment.s0())) {
-                    val imm =  fragment.r0().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager;
+                else if (!AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
+                    val imm =  fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager;
                     imm.showInputMethodPicker();
                 }
             }
@@ -66,7 +66,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
             4 -> {
                 val dialog = target as TestKbDialog
                 dialog.viewModel.setBooleanPref("testkb", true)
-                dialog.t0?.dismiss()
+                dialog.dialog?.dismiss()
             }
 
             5 -> {

@@ -15,6 +15,9 @@ import app.dialog.DismissOrCancelListener
 import app.settings.TestKbDialog
 import app.stickers.db.StickerPack
 import app.util.AppUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import setup.KeyboardSetup
 import com.selmelor.emojikeyboard.R
 import com.selmelor.emojikeyboard.ui.ClipBoardActivity
 import com.selmelor.emojikeyboard.ui.CropingActivity
@@ -34,13 +37,13 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
                 val fragment = target as FontFragment
                 // The thanks dialog appears only when the keyboard is both enabled and the
                 // default.
-                if (!AppUtils.isOwnInputMethodEnabled(fragment.s0()) || !AppUtils.isDefaultUserInputMethod(fragment.s0()))
-                    r9.f_2.L(fragment.r0())
+                if (!AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) || !AppUtils.isDefaultUserInputMethod(fragment.requireContext()))
+                    KeyboardSetup.launch(fragment.requireActivity())
                 else {
                     // The fragment is passed as the DismissCallback, so it hears when this dialog
                     // closes.
                     val dialog = ThanksDialogFragment(fragment)
-                    dialog.I0(fragment.r0().q(), "")
+                    dialog.show(fragment.requireActivity().supportFragmentManager, "")
                 }
             }
 
@@ -49,13 +52,13 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
                 val wifiIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 // NEW_TASK launches the Wi-Fi settings screen in its own task.
                 wifiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                fragment.D0(wifiIntent)
+                fragment.startActivity(wifiIntent)
             }
 
             2 -> {
                 val fragment = target as StickerDialogFragment
                 // A URL already containing the localized "added" text makes the tap a no-op.
-                if (fragment.stickerUrl.contains(fragment.P(R.string.added))) return
+                if (fragment.stickerUrl.contains(fragment.getString(R.string.added))) return
                 else {
                     var toast : Toast
                     // Only a sticker missing from the database is saved. Both branches create a
@@ -77,14 +80,14 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
                                     packCategoryId
                                 )
                             )
-                            fragment.addTextView?.setText(fragment.P(R.string.added))
+                            fragment.addTextView?.setText(fragment.getString(R.string.added))
                             fragment.addedText?.visibility = View.INVISIBLE
                             fragment.addTextView?.visibility = View.VISIBLE
                             fragment.selectedIcon?.visibility = View.VISIBLE
                             fragment.addedText?.isEnabled = false
                             fragment.addTextView?.isEnabled = false
                             toast =  Toast.makeText(
-                                    fragment.y(),
+                                    fragment.context,
                                     "Successful Downloaded",
                                     Toast.LENGTH_SHORT
                                 )
@@ -105,28 +108,28 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
                             )
 
                             fragment.apply {
-                                addedText?.text = P(R.string.added)
+                                addedText?.text = getString(R.string.added)
                                 addedText?.visibility = View.INVISIBLE
                                 addTextView?.visibility = View.VISIBLE
                                 selectedIcon?.visibility = View.VISIBLE
-                                addTextView?.text = P(R.string.added)
+                                addTextView?.text = getString(R.string.added)
                                 addedText?.isEnabled = false
                                 addTextView?.isEnabled = false
                                 downloadedFlag = "true"
                             }
 
                             toast =  Toast.makeText(
-                                fragment.y(),
+                                fragment.context,
                                 "Successful Downloaded",
                                 Toast.LENGTH_SHORT
                             )
                         }
                     } else {
                         // With no context, this returns before any toast is built.
-                        if (fragment.y() == null) return
+                        if (fragment.context == null) return
                         toast =  Toast.makeText(
-                            fragment.s0(),
-                            fragment.P(R.string.already),
+                            fragment.requireContext(),
+                            fragment.getString(R.string.already),
                             Toast.LENGTH_SHORT
                         )
                     }
@@ -170,7 +173,7 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
                 // before settings open.
                 if(AppUtils.isOwnInputMethodEnabled(activity)) Toast.makeText(activity, "Enabled", Toast.LENGTH_SHORT).show()
                 else{
-                    zb.i_2.T(r9.f_2.a0(activity), null, 0, DeleteAllCoroutine(null), 3, null)
+                    activity.lifecycleScope.launch(block = DeleteAllCoroutine())
                     val intent = Intent(Settings.ACTION_INPUT_METHOD_SETTINGS)
                     // Request code 0 is what the activity receives in its result callback.
                     activity.startActivityForResult(intent, 0)
@@ -188,7 +191,7 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
                 // dismissing.
                 val dialog = target as TestKbDialog
                 dialog.viewModel.setBooleanPref("testkb", true)
-                dialog.t0?.dismiss()
+                dialog.dialog?.dismiss()
             }
 
         }

@@ -29,6 +29,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class FirstActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
     /**
      * One instance is kept for the whole activity, so the THEMES tab reuses it and its
      * themeAdapter edit state, while the other tabs get a new fragment on each selection.
@@ -56,7 +60,7 @@ class FirstActivity : BaseActivity() {
         // 1. editing theme? exit edit
         if (initialPosition == 0) {
             val adapter = themesFragment!!.themeAdapter
-            if (adapter != null && adapter.isEditing) {
+            if (adapter != null && adapter.editing) {
                 adapter.exitEditMode()
                 themesFragment?.requireView()?.findViewById<RelativeLayout>(R.id.upload_img_layout)?.isEnabled =
                     true
@@ -118,8 +122,8 @@ class FirstActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Night mode is applied before setContentView so the first inflation already uses the
         // chosen theme.
-        if (!prefs().getBoolean("isSystemDefault", false)) {
-            if (App.getInstance()!!.getDarkMode()) {
+        if (!stickerViewModel().getBooleanPref("isSystemDefault", false)) {
+            if (App.getInstance()!!.darkMode) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -168,7 +172,7 @@ class FirstActivity : BaseActivity() {
         })
         // The dialog appears only while "testkb" is false and this keyboard is both enabled and
         // the default input method.
-        if (!prefs().getBoolean("testkb", false)) {
+        if (!stickerViewModel().getBooleanPref("testkb", false)) {
             if (AppUtils.isOwnInputMethodEnabled(this) && AppUtils.isDefaultUserInputMethod(this)) {
                 val testKbDialog = TestKbDialog()
                 testKbDialog.show(supportFragmentManager, "")
@@ -184,14 +188,14 @@ class FirstActivity : BaseActivity() {
         val currentNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         // When not following the system, the stored dark mode setting is brought in line with the
         // current configuration on API 28 and above.
-        if (!prefs().getBoolean("isSystemDefault", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (!stickerViewModel().getBooleanPref("isSystemDefault", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             when (currentNightMode) {
                 Configuration.UI_MODE_NIGHT_YES -> {
                     App.getInstance()?.setDarkMode(true)
-                    prefs().setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                    stickerViewModel().setDayNight(AppCompatDelegate.MODE_NIGHT_YES)
                 }
                 else -> {
-                    prefs().setNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                    stickerViewModel().setDayNight(AppCompatDelegate.MODE_NIGHT_NO)
                     App.getInstance()?.setDarkMode(false)
                 }
             }
@@ -203,7 +207,7 @@ class FirstActivity : BaseActivity() {
 
         // This is checked again on every focus change, so the dialog can reappear while "testkb"
         // stays false.
-        if (!prefs().getBoolean("testkb", false)) {
+        if (!stickerViewModel().getBooleanPref("testkb", false)) {
             if (AppUtils.isOwnInputMethodEnabled(this) && AppUtils.isDefaultUserInputMethod(this)) {
                 val testKbDialog = TestKbDialog()
                 testKbDialog.show(supportFragmentManager, "")
