@@ -1,6 +1,6 @@
 package m9;
 
-public interface b_2<T> extends d_2, c_2 {
+public interface b_2<T> extends kotlin.reflect.KDeclarationContainer, kotlin.reflect.KClassifier {
     String a();
 
     boolean b(Object value);

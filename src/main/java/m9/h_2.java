@@ -1,8 +1,8 @@
 package m9;
 
-public interface h_2<T, V> extends i_2<V>, f9.l_2<T, V> {
+public interface h_2<T, V> extends kotlin.reflect.KProperty<V>, kotlin.jvm.functions.Function1<T, V> {
 
-    public interface a_2<T, V> extends e_2, f9.l_2<T, V> {
+    public interface a_2<T, V> extends e_2<V>, kotlin.jvm.functions.Function1<T, V> {
     }
 
     a_2<T, V> s();

@@ -2,7 +2,7 @@ package m9;
 
 public interface j_2 {
     /**
-     * Returns the c_2 that this entry refers to.
+     * Returns the classifier that this entry refers to.
      */
-    c_2 a();
+    kotlin.reflect.KClassifier a();
 }

@@ -1,18 +1,17 @@
 package viewmodel;
 
 import androidx.lifecycle.ViewModelStore;
-import androidx.savedstate.c_2;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 public final class StoreHolder {
-    public final c_2 savedStateRegistry;
+    public final SavedStateRegistryOwner savedStateRegistry;
     public final ViewModelStore viewModelStore;
 
     /**
-     * The mask argument is never read, and only the store is assigned from the arguments.
+     * Bit 2 of the mask marks the registry as left out, which then defaults to null.
      */
-    public StoreHolder(ViewModelStore viewModelStore, c_2 savedStateRegistry, int mask) {
+    public StoreHolder(ViewModelStore viewModelStore, SavedStateRegistryOwner savedStateRegistry, int mask) {
         this.viewModelStore = viewModelStore;
-        // the registry argument is not kept
-        this.savedStateRegistry = null;
+        this.savedStateRegistry = (mask & 2) != 0 ? null : savedStateRegistry;
     }
 }

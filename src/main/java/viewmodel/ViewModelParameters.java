@@ -3,7 +3,7 @@ package viewmodel;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelStore;
-import androidx.savedstate.c_2;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,9 +22,9 @@ public final class ViewModelParameters<T> {
     public final Bundle parameters;
     public final Qualifier scope;
     public final ViewModelStore viewModelStore;
-    public final c_2 savedStateRegistry;
+    public final SavedStateRegistryOwner savedStateRegistry;
 
-    public ViewModelParameters(KClass<T> definition, Qualifier scope, Function0<? extends ParametersHolder> parametersFactory, Bundle parameters, ViewModelStore viewModelStore, c_2 savedStateRegistry) {
+    public ViewModelParameters(KClass<T> definition, Qualifier scope, Function0<? extends ParametersHolder> parametersFactory, Bundle parameters, ViewModelStore viewModelStore, SavedStateRegistryOwner savedStateRegistry) {
         // Only the store is null-checked. Every other argument may be null and is stored as given.
         Intrinsics.checkNotNullParameter(viewModelStore, "viewModelStore");
         this.definition = definition;

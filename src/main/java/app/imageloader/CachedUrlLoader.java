@@ -1,17 +1,17 @@
 package app.imageloader;
 
-import model.GlideUrl;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 import java.io.InputStream;
 
-import load.Option;
-import load.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
 /**
  * A {@link ModelLoader} that loads an {@link InputStream} for a {@link GlideUrl}, reusing an
@@ -46,13 +46,11 @@ public class CachedUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         if (cache != null) {
             // The key uses 0x0 dimensions, so equal urls match whatever size is requested. It is
             // released right after the lookup and never stored.
-            ModelCache.ModelKey key = ModelCache.ModelKey.get(model, 0, 0);
-            GlideUrl cached = (GlideUrl) cache.cache.get(key);
-            key.release();
+            GlideUrl cached = cache.get(model, 0, 0);
 
             if (cached == null) {
                 // A fresh key is built for the put because the lookup key was already released.
-                cache.cache.put(ModelCache.ModelKey.get(model, 0, 0), model);
+                cache.put(model, 0, 0, model);
             } else {
                 // Loads of an equal url share the first instance seen.
                 cacheModel = cached;
@@ -73,6 +71,12 @@ public class CachedUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         @Override
         public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new CachedUrlLoader(cache);
+        }
+
+        @Override
+        public void teardown() {
+            // The factory is being dropped, so the urls it remembered are let go.
+            cache.clear();
         }
     }
 

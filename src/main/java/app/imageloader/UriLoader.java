@@ -3,15 +3,15 @@ package app.imageloader;
 import android.content.Context;
 import android.net.Uri;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import app.util.AppUtils;
 
 import java.io.InputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 public class UriLoader implements ModelLoader<Uri, InputStream> {
 
@@ -28,7 +28,7 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // For invalid dimensions this returns null and no thumbnail query is built.
         if (AppUtils.isValidDimension(width, height)) {
-            return new LoadData<>(new signature.ObjectKey(model), mediastore.ThumbFetcher.build(context, model, new mediastore.ThumbFetcher.ImageThumbnailQuery(context.getContentResolver())));
+            return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildImageFetcher(context, model));
         }
         return null;
     }
@@ -43,6 +43,11 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory factories) {
             return new UriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
+            // Holds nothing that needs releasing.
         }
     }
 

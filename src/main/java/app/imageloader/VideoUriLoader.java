@@ -3,17 +3,17 @@ package app.imageloader;
 import android.content.Context;
 import android.net.Uri;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import bitmap.VideoDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import app.util.AppUtils;
 
 import java.io.InputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
 
@@ -33,7 +33,7 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
             // Only a target frame of exactly -1 gets a thumbnail. An unset (null) option or any
             // other frame time returns null. The null check comes first so unboxing cannot throw.
             if (frameTimeMicros != null && frameTimeMicros == -1) {
-                return new LoadData<>(new signature.ObjectKey(model), mediastore.ThumbFetcher.build(context, model, new mediastore.ThumbFetcher.VideoThumbnailQuery(context.getContentResolver())));
+                return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildVideoFetcher(context, model));
             }
         }
         // Also returns null for invalid dimensions.
@@ -50,6 +50,11 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory factories) {
             return new VideoUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
+            // Holds nothing that needs releasing.
         }
     }
 

@@ -56,7 +56,7 @@ public class TaggedLogger {
         if (isLoggable()) {
             String text = format(message, args);
             if (throwable != null) {
-                StringBuilder builder = androidx.appcompat.widget.a_2.f(text, "\n");
+                StringBuilder builder = new StringBuilder(text).append("\n");
                 builder.append(stackTraceToString(throwable));
                 text = builder.toString();
             }
@@ -69,7 +69,7 @@ public class TaggedLogger {
      */
     public void info(String message) {
         String text = format(message, new Object[0]);
-        ((FilteredLogSink) this.sink).println(3, this.tag, text, System.currentTimeMillis());
+        ((FilteredLogSink) this.sink).println(2, this.tag, text, System.currentTimeMillis());
     }
 
     /**

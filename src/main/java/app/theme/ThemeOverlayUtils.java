@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import wrapper.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayUtils {
 
@@ -27,13 +27,13 @@ public class ThemeOverlayUtils {
     // Comparing the wrapper's resource id keeps the same overlay from being stacked again when an
     // already wrapped context is passed back in.
     boolean wrapped =
-        context instanceof ThemedContextWrapper
-            && ((ThemedContextWrapper) context).themeResId == themeOverlayId;
+        context instanceof ContextThemeWrapper
+            && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
     if (themeOverlayId == 0 || wrapped) {
       return context;
     }
 
-    Context wrappedContext = new ThemedContextWrapper(context, themeOverlayId);
+    Context wrappedContext = new ContextThemeWrapper(context, themeOverlayId);
 
     // An explicitly set android:theme or app:theme is applied again on top of the overlay.
     attributes = context.obtainStyledAttributes(set, themeAttrs);

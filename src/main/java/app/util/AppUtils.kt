@@ -65,4 +65,10 @@ object AppUtils {
     fun isMediaStoreUri(uri: Uri): Boolean {
         return ContentResolver.SCHEME_CONTENT == uri.scheme && MediaStore.AUTHORITY == uri.authority
     }
+
+    /** Whether a width and height are small enough for a media store thumbnail (Glide's rule). */
+    @JvmStatic
+    fun isValidDimension(width: Int, height: Int): Boolean {
+        return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height)
+    }
 }

@@ -2,9 +2,9 @@ package rx.observer;
 
 import java.util.Arrays;
 
-import exceptions.ErrorChecks;
+import rx.exceptions.Exceptions;
 
-import plugins.ErrorHooks;
+import rx.plugins.RxJavaHooks;
 
 import rx.Subscriber;
 import rx.exceptions.CompositeException;
@@ -36,12 +36,12 @@ public class SafeObserver<T> extends Subscriber<T> {
     public void onError(Throwable e) {
         // Runs before done is set, so an error rethrown here leaves this observer able to take a
         // later error.
-        ErrorChecks.throwIfFatal(e);
+        Exceptions.throwIfFatal(e);
 
         if (!done) {
             done = true;
             // The hook sees every handled error first, even when the wrapped onError then fails.
-            ErrorHooks.onError(e);
+            RxJavaHooks.onError(e);
             try {
                 observer.onError(e);
             } catch (Throwable onErrorAssumptionViolated) {
@@ -50,9 +50,9 @@ public class SafeObserver<T> extends Subscriber<T> {
                     // Unsubscribe failure here is merged with the original error, so neither cause
                     // is lost.
                     try {
-                        a.b();
+                        unsubscribe();
                     } catch (Throwable unsubscribeFailure) {
-                        ErrorHooks.onError(unsubscribeFailure);
+                        RxJavaHooks.onError(unsubscribeFailure);
                         throw new RuntimeException("Observer.onError not implemented and error while unsubscribing.", 
                                 new CompositeException(Arrays.asList(e, unsubscribeFailure)));
                     }
@@ -61,11 +61,11 @@ public class SafeObserver<T> extends Subscriber<T> {
 
                 // Any other failure of the wrapped onError is reported, then wrapped together with
                 // the original error.
-                ErrorHooks.onError(onErrorAssumptionViolated);
+                RxJavaHooks.onError(onErrorAssumptionViolated);
                 try {
-                    a.b();
+                    unsubscribe();
                 } catch (Throwable unsubscribeFailure) {
-                    ErrorHooks.onError(unsubscribeFailure);
+                    RxJavaHooks.onError(unsubscribeFailure);
                     throw new OnErrorFailedException("Error occurred when trying to propagate error to Observer.onError and during unsubscription.", 
                             new CompositeException(Arrays.asList(e, onErrorAssumptionViolated, unsubscribeFailure)));
                 }
@@ -75,10 +75,23 @@ public class SafeObserver<T> extends Subscriber<T> {
             // After a normal onError the subscription is released. A RuntimeException from that
             // step is reported and rethrown as OnErrorFailedException.
             try {
-                a.b();
+                unsubscribe();
             } catch (RuntimeException e2) {
-                ErrorHooks.onError(e2);
+                RxJavaHooks.onError(e2);
                 throw new OnErrorFailedException(e2);
+            }
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+        // Completion is passed on once, unless an error came first, and the subscription released.
+        if (!done) {
+            done = true;
+            try {
+                observer.onCompleted();
+            } finally {
+                unsubscribe();
             }
         }
     }
@@ -92,7 +105,7 @@ public class SafeObserver<T> extends Subscriber<T> {
             }
         } catch (Throwable e) {
             // handle errors if the onNext implementation fails, not just if the Observable fails
-            ErrorChecks.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             onError(e);
         }
     }

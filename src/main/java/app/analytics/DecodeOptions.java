@@ -1,0 +1,5 @@
+package app.analytics;
+
+/** The default options an image source is given. */
+public class DecodeOptions {
+}

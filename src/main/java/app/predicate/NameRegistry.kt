@@ -1,0 +1,6 @@
+package app.predicate
+
+/** Names registered under their keys. */
+object NameRegistry {
+    val registered: MutableMap<String, String> = HashMap()
+}

@@ -1,0 +1,5 @@
+package base;
+
+/** Something that data comes from. */
+public interface Source {
+}

@@ -1,0 +1,5 @@
+package cache;
+
+/** Pool of reusable bitmaps and buffers for image decoding. */
+public interface BitmapCache {
+}

@@ -1,0 +1,5 @@
+package data;
+
+/** A session a source belongs to. */
+public interface Session {
+}

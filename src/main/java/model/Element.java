@@ -1,0 +1,5 @@
+package model;
+
+/** An element a predicate is asked about. */
+public interface Element {
+}
