@@ -9,6 +9,8 @@ class PreferenceStore(context: Context) {
     @JvmField
     val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
+
     fun setInt(key: String, value: Int) {
         preferences.edit().putInt(key, value).apply()
     }

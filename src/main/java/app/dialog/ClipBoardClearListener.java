@@ -24,7 +24,7 @@ public final class ClipBoardClearListener implements DialogInterface.OnClickList
         ClipBoardActivity activity = this.activity;
         ClipboardItem clipBoard = this.clipBoard;
         // The delete runs on the thread that delivers the click.
-        activity.getViewModel().repository.database.clipboardDao().delete(clipBoard);
+        activity.getViewModel().repository.database.stickerDao().deleteClipboardItem(clipBoard);
         dialog.dismiss();
     }
 }

@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 ClipBoardActivity clipBoardActivity = (ClipBoardActivity) owner;
                 // Removes every clipboard entry, on the thread that delivers the click.
-                clipBoardActivity.getViewModel().repository.database.clipboardDao().deleteAll();
+                clipBoardActivity.getViewModel().repository.database.stickerDao().clearClipboard();
                 dialog.dismiss();
                 return;
             }

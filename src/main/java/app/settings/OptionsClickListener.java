@@ -6,13 +6,18 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.selmelor.emojikeyboard.R;
 
-import app.actions.ActionRunner;
 import app.util.AppUtils;
 import app.viewmodel.StickerViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import rating.RatingDialog;
+
+import setup.KeyboardSetup;
 
 /**
  * Action 0 opens the privacy page, 1 toggles vibration, 2 shows the language dialog, and any other
@@ -37,14 +42,14 @@ public final class OptionsClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    m_2 fragment = this.host;
+                    Fragment fragment = this.host;
                     boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    h5.e_2.p(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     try {
                         Uri uri = Uri.parse("https://policy.example/privacy");
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         intent.setFlags(268468224);
-                        fragment.D0(intent);
+                        fragment.startActivity(intent);
                     } catch (ActivityNotFoundException e) {}
                     return;
                 }
@@ -52,12 +57,12 @@ public final class OptionsClickListener implements View.OnClickListener {
                 {
                     SettingsFragment fragment = this.host;
                     boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    h5.e_2.p(fragment, "this$0");
-                    if (AppUtils.isOwnInputMethodEnabled(fragment.s0()) && AppUtils.isDefaultUserInputMethod(fragment.s0())) {
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         StickerViewModel viewModel;
                         // Read with a default of false, so a missing key turns vibration on at the
                         // first tap.
-                        if (fragment.getViewModel().getBoolean("2131886347", false)) {
+                        if (fragment.getViewModel().getBooleanPref("2131886347", false)) {
                             ((ImageView) fragment.getCachedView(R.id.vibrate_enable)).setImageResource(R.drawable.disabled);
                             viewModel = fragment.getViewModel();
                         } else {
@@ -65,9 +70,9 @@ public final class OptionsClickListener implements View.OnClickListener {
                             viewModel = fragment.getViewModel();
                             enabled = true;
                         }
-                        viewModel.putBoolean("2131886347", enabled);
+                        viewModel.setBooleanPref("2131886347", enabled);
                     } else {
-                        r9.f_2.L(fragment.r0());
+                        KeyboardSetup.launch(fragment.requireActivity());
                     }
                     return;
                 }
@@ -75,22 +80,22 @@ public final class OptionsClickListener implements View.OnClickListener {
                 {
                     SettingsFragment fragment = this.host;
                     boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    h5.e_2.p(fragment, "this$0");
-                    if (AppUtils.isOwnInputMethodEnabled(fragment.s0()) && AppUtils.isDefaultUserInputMethod(fragment.s0())) {
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         fragment.showLanguageDialog();
                     } else {
-                        r9.f_2.L(fragment.r0());
+                        KeyboardSetup.launch(fragment.requireActivity());
                     }
                     return;
                 }
             default:
                 {
-                    m_2 fragment = this.host;
+                    Fragment fragment = this.host;
                     boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    h5.e_2.p(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The only action here that runs without the input method check. It passes the
                     // shared UnitResultLambda instance rather than creating a new one.
-                    ActionRunner.run(fragment.s0(), false, fragment.r0(), UnitResultLambda.instance);
+                    RatingDialog.show(fragment.requireContext(), false, fragment.requireActivity(), UnitResultLambda.instance);
                     return;
                 }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
@@ -14,6 +14,10 @@ import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
 import app.emoji.fragments.OptionsDialogFragment;
 import app.emoji.fragments.ThanksDialogFragment;
 import app.util.AppUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import setup.KeyboardSetup;
 
 /**
  * The action picks the row: 0 shows the thanks dialog, 1 opens the clipboard, 2 toggles
@@ -36,11 +40,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 {
                     SettingsFragment fragment = this.host;
                     boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    h5.e_2.p(fragment, "this$0");
-                    if (AppUtils.isOwnInputMethodEnabled(fragment.s0()) && AppUtils.isDefaultUserInputMethod(fragment.s0())) {
-                        new ThanksDialogFragment(fragment).I0(fragment.r0().q(), "");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
+                        new ThanksDialogFragment(fragment).show(fragment.requireActivity().getSupportFragmentManager(), "");
                     } else {
-                        r9.f_2.L(fragment.r0());
+                        KeyboardSetup.launch(fragment.requireActivity());
                     }
                     return;
                 }
@@ -48,10 +52,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 {
                     SettingsFragment fragment = this.host;
                     boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    h5.e_2.p(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((RelativeLayout) fragment.getCachedView(R.id.clipboard)).setEnabled(false);
-                    Intent intent = new Intent(fragment.y(), ClipBoardActivity.class);
-                    Context context = fragment.y();
+                    Intent intent = new Intent(fragment.getContext(), ClipBoardActivity.class);
+                    Context context = fragment.getContext();
                     // With no context the launch is skipped, but the row stays disabled.
                     if (context != null) {
                         context.startActivity(intent);
@@ -62,39 +66,39 @@ public final class SettingsClickListener implements View.OnClickListener {
                 {
                     SettingsFragment fragment = this.host;
                     boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    h5.e_2.p(fragment, "this$0");
-                    if (AppUtils.isOwnInputMethodEnabled(fragment.s0()) && AppUtils.isDefaultUserInputMethod(fragment.s0())) {
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // The stored flag is read with a default of false, so a missing key turns
                         // prediction on at the first tap. The icon and the stored value always
                         // change together.
-                        if (fragment.getViewModel().getBoolean("2131886295", false)) {
+                        if (fragment.getViewModel().getBooleanPref("2131886295", false)) {
                             ((ImageView) fragment.getCachedView(R.id.prediction_enable)).setImageResource(R.drawable.disabled);
-                            fragment.getViewModel().putBoolean("2131886295", false);
+                            fragment.getViewModel().setBooleanPref("2131886295", false);
                         } else {
                             ((ImageView) fragment.getCachedView(R.id.prediction_enable)).setImageResource(R.drawable.enabled);
-                            fragment.getViewModel().putBoolean("2131886295", true);
+                            fragment.getViewModel().setBooleanPref("2131886295", true);
                         }
                     } else {
-                        r9.f_2.L(fragment.r0());
+                        KeyboardSetup.launch(fragment.requireActivity());
                     }
                     return;
                 }
             default:
                 {
-                    m_2 fragment = this.host;
+                    Fragment fragment = this.host;
                     boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    h5.e_2.p(fragment, "this$0");
-                    if (AppUtils.isOwnInputMethodEnabled(fragment.s0()) && AppUtils.isDefaultUserInputMethod(fragment.s0())) {
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // The flag keeps the dialog from being opened twice
                         if (!SettingsFragment.languageDialogShown) {
-                            new OptionsDialogFragment().I0(fragment.r0().q(), "theme");
+                            new OptionsDialogFragment().show(fragment.requireActivity().getSupportFragmentManager(), "theme");
                             // Set only after the dialog is shown. This class never clears it, and
                             // the same static flag also guards the sound dialog in
                             // PreferenceClickListener.
                             SettingsFragment.languageDialogShown = true;
                         }
                     } else {
-                        r9.f_2.L(fragment.r0());
+                        KeyboardSetup.launch(fragment.requireActivity());
                     }
                     return;
                 }

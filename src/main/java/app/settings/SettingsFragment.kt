@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.selmelor.emojikeyboard.R
 
-import focus.WindowFocusAware
+import common.WindowFocusAware
 import base.BaseFragment
 import receiver.InputMethodReceiver
 import app.emoji.fragments.OptionsDialogFragment

@@ -1,12 +1,14 @@
 package app.settings;
 
-import x8.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * A stateless zero-argument function whose b() always returns the same value. Use the shared
+ * A stateless zero-argument function whose invoke() always returns the same value. Use the shared
  * instance.
  */
-public final class UnitResultLambda extends g9.i_2 implements f9.a_2 {
+public final class UnitResultLambda extends Lambda implements Function0 {
     public static final UnitResultLambda instance = new UnitResultLambda();
 
     public UnitResultLambda() {
@@ -14,7 +16,7 @@ public final class UnitResultLambda extends g9.i_2 implements f9.a_2 {
     }
 
     @Override
-    public Object b() {
-        return l_2.a;
+    public Object invoke() {
+        return Unit.INSTANCE;
     }
 }

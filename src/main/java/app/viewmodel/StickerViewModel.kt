@@ -11,6 +11,7 @@ import app.stickers.db.RecentItem
 import app.stickers.db.StickerPack
 import app.stickers.db.Theme
 import hani.momanii.supernova_emoji_library.Database.Sticker
+import hani.momanii.supernova_emoji_library.Model.LanguageModel
 import hani.momanii.supernova_emoji_library.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -183,4 +184,39 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
             repository.saveCategory(c)}
     }
 
+    /** The keyboard's input languages in the order it reads `INPUT_LANGUAGE`: 0 English, 1 Urdu, 2 Arabic. */
+    fun getKeyboardLanguages(): ArrayList<LanguageModel> = models(com.selmelor.emojikeyboard.R.array.keyboard_languages)
+
+    fun setInputLanguage(i: Int) {
+        repository.preferenceStore.setInt("INPUT_LANGUAGE", i)
+    }
+
+    /** Android 9 and later: 0 follows the system, 1 light, 2 dark. */
+    fun getDayNightModels(): ArrayList<LanguageModel> = models(com.selmelor.emojikeyboard.R.array.day_night_modes)
+
+    /** Below Android 9: 0 light, 1 dark. */
+    fun getBelowPDayNightModels(): ArrayList<LanguageModel> = models(com.selmelor.emojikeyboard.R.array.day_night_modes_below_p)
+
+    /** Entry 0 is silence; entry n plays `soundRawList[n - 1]`. */
+    fun getKeySounds(): ArrayList<LanguageModel> = models(com.selmelor.emojikeyboard.R.array.key_sounds)
+
+    /** The key sound the keyboard plays, stored as `sound`. */
+    fun getKeySound(): Int {
+        return repository.preferenceStore.preferences.getInt("sound", 0)
+    }
+
+    fun setKeySound(i: Int) {
+        repository.preferenceStore.setInt("sound", i)
+    }
+
+    val soundRawList: List<Int> = listOf(
+        com.selmelor.emojikeyboard.R.raw.key_sound_1,
+        com.selmelor.emojikeyboard.R.raw.key_sound_2,
+        com.selmelor.emojikeyboard.R.raw.key_sound_3,
+        com.selmelor.emojikeyboard.R.raw.key_sound_4,
+        com.selmelor.emojikeyboard.R.raw.key_sound_5
+    )
+
+    private fun models(arrayId: Int): ArrayList<LanguageModel> =
+        repository.context.resources.getStringArray(arrayId).mapTo(ArrayList()) { LanguageModel(it) }
 }

@@ -12,9 +12,11 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
 import app.keyboard.views.LanguageAdapter
 import app.keyboard.views.LanguageDialogAdapter
 import app.keyboard.views.SoundsAdapter
@@ -23,74 +25,79 @@ import app.settings.SettingsFragment
 import app.viewmodel.StickerViewModel
 import com.selmelor.emojikeyboard.App
 import com.selmelor.emojikeyboard.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class OptionsDialogFragment : androidx.fragment.app.l_2(), OptionSelectListener {
+class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
 
     /**
      * NONE skips locking, so the first access must happen on the main thread, as the lifecycle
      * callbacks do.
      */
-    private val preferences: StickerViewModel by lazy(LazyThreadSafetyMode.NONE) { dc.a_2.a(this, null, StickerViewModel::class, null) }
+    private val preferences: StickerViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<StickerViewModel>() }
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
     /**
-     * Caches lookups by id. When S is null it returns null without caching, so a later call tries
+     * Caches lookups by id. When the view is null it returns null without caching, so a later call tries
      * again.
      */
     private fun findCachedView(resId: Int): View? {
         var view = viewCache[resId]
         if (view == null) {
-            view = S?.findViewById(resId) ?: return null
+            view = this.view?.findViewById(resId) ?: return null
             viewCache[resId] = view
         }
         return view
     }
     private fun setupRecyclerView(recyclerView: RecyclerView, adapter: Any) {
-        val dividerItemDecoration = i_2(recyclerView.context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL)
+        val dividerItemDecoration = DividerItemDecoration(recyclerView.context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL)
         recyclerView.apply {
             layoutManager = LinearLayoutManager(context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
             // The !! throws if the divider drawable cannot be resolved.
-            dividerItemDecoration.a = x.a_2.c_2.b(s0(), R.drawable.vertical_divider)!!
-            f(dividerItemDecoration)
+            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.vertical_divider)!!)
+            addItemDecoration(dividerItemDecoration)
             // Only these three adapter types get attached; any other type leaves the list with no
             // adapter.
             if (adapter is LanguageDialogAdapter || adapter is SoundsAdapter || adapter is LanguageAdapter) {
-                this.adapter = adapter as RecyclerView.e_2<*>
+                this.adapter = adapter as RecyclerView.Adapter<*>
             }
         }
     }
 
-    override fun X(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        t0?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_language, container, false)
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Dropping cached views forces fresh lookups the next time the layout is inflated.
         viewCache.clear()
     }
 
-    override fun h0() {
-        super.h0()
-        t0?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        this.t0?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+    override fun onResume() {
+        super.onResume()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        this.dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         // 0.7f darkens the content behind the dialog to 70%.
-        t0?.window?.setDimAmount(0.7f)
+        dialog?.window?.setDimAmount(0.7f)
     }
 
     override fun onLanguageSelected(position: Int, language: String) {
-        Toast.makeText(y(), "$language Selected", Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, "$language Selected", Toast.LENGTH_SHORT).show()
         preferences.setInputLanguage(position)
     }
 
-    override fun j0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
             // The fragment tag decides which option list the dialog shows.
-            when (L) {
+            when (tag) {
 
                 "language" -> {
-                    (findCachedView(R.id.title_dialog) as TextView).setText(P(R.string.language_select))
+                    (findCachedView(R.id.title_dialog) as TextView).setText(getString(R.string.language_select))
                     val recyclerView = findCachedView(R.id.recycler_view_dialog) as RecyclerView
                     val adapter = LanguageDialogAdapter(preferences.getKeyboardLanguages(), this)
                     // The selection is set before the adapter is attached, so the first bind
@@ -100,7 +107,7 @@ class OptionsDialogFragment : androidx.fragment.app.l_2(), OptionSelectListener 
                 }
 
                 "theme" -> {
-                    (findCachedView(R.id.title_dialog) as TextView).setText(P(R.string.theme_select))
+                    (findCachedView(R.id.title_dialog) as TextView).setText(getString(R.string.theme_select))
 
                     // Android 9 and later also offer following the system setting.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -129,7 +136,7 @@ class OptionsDialogFragment : androidx.fragment.app.l_2(), OptionSelectListener 
                 }
 
                 "sound" -> {
-                    (findCachedView(R.id.title_dialog) as TextView).setText(P(R.string.key_tone_selection))
+                    (findCachedView(R.id.title_dialog) as TextView).setText(getString(R.string.key_tone_selection))
                     val recyclerView = findCachedView(R.id.recycler_view_dialog) as RecyclerView
                     val adapter = SoundsAdapter(preferences.getKeySounds(), this)
                     adapter.selectedPosition = preferences.getKeySound()
@@ -158,7 +165,7 @@ class OptionsDialogFragment : androidx.fragment.app.l_2(), OptionSelectListener 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 // When following the system, the night bits of uiMode decide dark
                                 // mode.
-                                if (L().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK != Configuration.UI_MODE_NIGHT_YES) {
+                                if (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK != Configuration.UI_MODE_NIGHT_YES) {
                                     App.getInstance()!!.setDarkMode(false)
                                 } else {
                                     App.getInstance()!!.setDarkMode(true)
@@ -211,7 +218,7 @@ class OptionsDialogFragment : androidx.fragment.app.l_2(), OptionSelectListener 
         var player: MediaPlayer? = null
         // Position 0 means silence; otherwise position n plays soundRawList[n - 1], e.g. 2 plays
         // index 1. If create returns null, nothing plays, but the choice is still saved.
-        if (position > 0) player = MediaPlayer.create(s0(), preferences.soundRawList[position - 1])
+        if (position > 0) player = MediaPlayer.create(requireContext(), preferences.soundRawList[position - 1])
         player?.start()
         // The player releases itself once playback ends.
         player?.setOnCompletionListener { player?.release() }
@@ -229,10 +236,10 @@ class OptionsDialogFragment : androidx.fragment.app.l_2(), OptionSelectListener 
      * applies on recreation.
      */
     private fun restartActivity() {
-        val intent: Intent = r0().intent
+        val intent: Intent = requireActivity().intent
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        r0().finish()
+        requireActivity().finish()
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        D0(intent)
+        startActivity(intent)
     }
 }

@@ -2,20 +2,21 @@ package app.emoji.fragments;
 
 import android.media.MediaPlayer;
 
-import g9.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class ReleasePlayerListener implements MediaPlayer.OnCompletionListener {
-    public final s_2 mediaPlayer;
+    public final Ref.ObjectRef mediaPlayer;
 
     @Override
     public final void onCompletion(final MediaPlayer mediaPlayer) {
-        final s_2 $mediaPlayer = this.mediaPlayer;
+        final Ref.ObjectRef $mediaPlayer = this.mediaPlayer;
         final int DEFAULT_FLAG = app.emoji.fragments.OptionsDialogFragment.DEFAULT_FLAG;
-        h5.e_2.p($mediaPlayer, "$mediaPlayer");
-        ((MediaPlayer) $mediaPlayer.o).release();
+        Intrinsics.checkNotNullParameter($mediaPlayer, "$mediaPlayer");
+        ((MediaPlayer) $mediaPlayer.element).release();
     }
 
-    public ReleasePlayerListener(final s_2 mediaPlayer) {
+    public ReleasePlayerListener(final Ref.ObjectRef mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
     }
 }

@@ -7,40 +7,46 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.fragment.app.DialogFragment
 import app.keyboard.views.DialogClickListener
 import app.viewmodel.StickerViewModel
 import com.selmelor.emojikeyboard.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * The callback is optional. When present, it hears about every dismissal.
  */
-class ThanksDialogFragment(private val dismissCallback: DismissCallback? = null) : androidx.fragment.app.l_2() {
+class ThanksDialogFragment(private val dismissCallback: DismissCallback? = null) : DialogFragment() {
 
-    private val preferences: StickerViewModel by lazy(LazyThreadSafetyMode.NONE) { dc.a_2.a(this, null, StickerViewModel::class, null) }
+    private val preferences: StickerViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<StickerViewModel>() }
     private val tag = "Dialog"
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    override fun X(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        t0?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.test_kb_dialog_toolbar, container, false)
     }
-    override fun Z() {
-        super.Z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewCache.clear()
     }
 
-    override fun h0() {
-        super.h0()
-        this.t0?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    override fun onResume() {
+        super.onResume()
+        this.dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // A transparent window background lets the inflated layout's own shape show at full width.
-        this.t0?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        this.dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
-    override fun j0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Action 1 of DialogClickListener handles the thanks button with this fragment as its
         // target.
-        view.findViewById<View>(R.id.dialog_thanks).setOnClickListener(DialogClickListener(this, 1))
+        view.findViewById<View>(R.id.dialog_thanks)!!.setOnClickListener(DialogClickListener(this, 1))
 
     }
 

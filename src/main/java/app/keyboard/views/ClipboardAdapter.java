@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.stickers.db.ClipboardItem;
 
-import clipboard.ClipboardActionListener;
+import app.clipboard.ClipboardActionListener;
 
 import com.selmelor.emojikeyboard.R;
 
@@ -43,7 +43,7 @@ public final class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapte
    public final void onBindViewHolder(ClipboardHolder holder, int position) {
       Object itemObject = this.items.get(position);
       ClipboardItem item = (ClipboardItem) itemObject;
-      holder.label.setText(item.text);
+      holder.label.setText(item.name);
       // Listeners are rebuilt on every bind so a recycled row reports the item it now shows, not
       // an earlier one.
       holder.itemView.setOnClickListener(new DispatchClickListener(ClipboardAdapter.this, item, 0));

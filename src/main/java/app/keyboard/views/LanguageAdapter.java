@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.OptionSelectListener;
+import app.listeners.OptionSelectListener;
 
 import com.selmelor.emojikeyboard.R;
 

@@ -16,12 +16,12 @@ public final class LanguageRowClickListener implements View.OnClickListener {
       ThemeAdapter adapter = this.adapter;
       int position = this.position;
       ThemeAdapter.ThemeViewHolder holder = this.holder;
-      // Read before the overwrite so the previous row can still be passed to d.
+      // Read before the overwrite so the previous row can still be rebound.
       int previous = adapter.selectedPosition;
       adapter.selectedPosition = position;
       holder.clickListener.onItemSelected(position);
-      adapter.d(previous);
-      adapter.a.c(position, 1);
+      adapter.notifyItemChanged(previous);
+      adapter.notifyItemRangeChanged(position, 1);
    }
 
    public LanguageRowClickListener(ThemeAdapter adapter, int position, ThemeAdapter.ThemeViewHolder holder) {

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.base.BaseActivity
+import base.BaseActivity
 import app.callbacks.ActionDispatcher
 import app.clipboard.ClipboardActionListener
 import app.dialog.ClipBoardClearListener
@@ -31,28 +31,30 @@ import com.selmelor.emojikeyboard.R
  */
 class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
     var toolbar: Toolbar? = null
+    @JvmField
     var adapter: ClipboardAdapter? = null
+    @JvmField
     var recyclerView: RecyclerView? = null
     companion object{
         const val DEFAULT_INDEX = 0
     }
-    override fun onItemClicked(clipTextItem: ClipboardItem) {
+    override fun onItemClick(clipTextItem: ClipboardItem) {
     }
 
-    override fun onDeleteClicked(clipTextItem: ClipboardItem) {
+    override fun onItemLongClick(clipTextItem: ClipboardItem) {
         // The inflated view becomes the dialog's custom title, so it has no parent to attach to
         // here.
         val layoutInflater = this.baseContext.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = layoutInflater.inflate(R.layout.dialog_layout, null)
-        val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)
-        val dialogDescription = view.findViewById<TextView>(R.id.dialog_desciption)
+        val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)!!
+        val dialogDescription = view.findViewById<TextView>(R.id.dialog_desciption)!!
         dialogTitle.text="Delete"
         dialogDescription.text="Do you want to Delete?"
         val builder = AlertDialog.Builder(this)
         // The item is removed only when the positive button is pressed. Cancel just dismisses the
         // dialog.
         builder.setPositiveButton("Delete", ClipBoardClearListener(this, clipTextItem))
-        builder.setNegativeButton("Cancel", DismissListener)
+        builder.setNegativeButton("Cancel", DismissListener.INSTANCE)
         val dialog = builder.create()
         dialog.setCustomTitle(view)
         dialog.window?.setBackgroundDrawableResource(R.drawable.test_kb_bg)
@@ -93,7 +95,7 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         val layoutManager = StaggeredGridLayoutManager(DEFAULT_INDEX+2,
             StaggeredGridLayoutManager.VERTICAL)
         recyclerView?.setLayoutManager(layoutManager)
-        val deleteAll = findViewById<ImageView>(R.id.delete_menu_clipboard)
+        val deleteAll = findViewById<ImageView>(R.id.delete_menu_clipboard)!!
         deleteAll.setOnClickListener(
             ViewActionClickListener(
                 this,
