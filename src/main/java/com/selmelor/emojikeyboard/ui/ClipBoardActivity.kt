@@ -25,6 +25,8 @@ import app.keyboard.views.ClipboardAdapter
 import app.stickers.db.ClipboardItem
 import com.selmelor.emojikeyboard.App
 import com.selmelor.emojikeyboard.R
+import org.koin.android.ext.android.get
+import prefs.PreferenceStore
 
 /**
  * Lists clipboard items in a two-column staggered grid. Deleting one asks for confirmation first.
@@ -64,8 +66,9 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
     @SuppressLint("ResourceAsColor")
     public override fun onCreate(savedInstanceState: Bundle?) {
         // The night mode is chosen before super.onCreate, so AppCompat applies it before the first
-        // layout is inflated.
-        if(viewModel.getBooleanPref("isSystemDefault",false)){
+        // layout is inflated. The view model cannot be made before super.onCreate, so the store is
+        // read directly.
+        if(get<PreferenceStore>().getBoolean("isSystemDefault",false)){
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }else {
             val darkMode = App.getInstance()!!
