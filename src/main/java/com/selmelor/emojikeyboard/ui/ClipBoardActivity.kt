@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.base.BaseActivity
+import base.BaseActivity
 import app.callbacks.ActionDispatcher
 import app.clipboard.ClipboardActionListener
 import app.dialog.ClipBoardClearListener
@@ -25,34 +25,38 @@ import app.keyboard.views.ClipboardAdapter
 import app.stickers.db.ClipboardItem
 import com.selmelor.emojikeyboard.App
 import com.selmelor.emojikeyboard.R
+import org.koin.android.ext.android.get
+import prefs.PreferenceStore
 
 /**
  * Lists clipboard items in a two-column staggered grid. Deleting one asks for confirmation first.
  */
 class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
     var toolbar: Toolbar? = null
+    @JvmField
     var adapter: ClipboardAdapter? = null
+    @JvmField
     var recyclerView: RecyclerView? = null
     companion object{
         const val DEFAULT_INDEX = 0
     }
-    override fun onItemClicked(clipTextItem: ClipboardItem) {
+    override fun onItemClick(clipTextItem: ClipboardItem) {
     }
 
-    override fun onDeleteClicked(clipTextItem: ClipboardItem) {
+    override fun onItemLongClick(clipTextItem: ClipboardItem) {
         // The inflated view becomes the dialog's custom title, so it has no parent to attach to
         // here.
         val layoutInflater = this.baseContext.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = layoutInflater.inflate(R.layout.dialog_layout, null)
-        val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)
-        val dialogDescription = view.findViewById<TextView>(R.id.dialog_desciption)
+        val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)!!
+        val dialogDescription = view.findViewById<TextView>(R.id.dialog_desciption)!!
         dialogTitle.text="Delete"
         dialogDescription.text="Do you want to Delete?"
         val builder = AlertDialog.Builder(this)
         // The item is removed only when the positive button is pressed. Cancel just dismisses the
         // dialog.
         builder.setPositiveButton("Delete", ClipBoardClearListener(this, clipTextItem))
-        builder.setNegativeButton("Cancel", DismissListener)
+        builder.setNegativeButton("Cancel", DismissListener.INSTANCE)
         val dialog = builder.create()
         dialog.setCustomTitle(view)
         dialog.window?.setBackgroundDrawableResource(R.drawable.test_kb_bg)
@@ -62,8 +66,9 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
     @SuppressLint("ResourceAsColor")
     public override fun onCreate(savedInstanceState: Bundle?) {
         // The night mode is chosen before super.onCreate, so AppCompat applies it before the first
-        // layout is inflated.
-        if(viewModel.getBooleanPref("isSystemDefault",false)){
+        // layout is inflated. The view model cannot be made before super.onCreate, so the store is
+        // read directly.
+        if(get<PreferenceStore>().getBoolean("isSystemDefault",false)){
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }else {
             val darkMode = App.getInstance()!!
@@ -93,7 +98,7 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         val layoutManager = StaggeredGridLayoutManager(DEFAULT_INDEX+2,
             StaggeredGridLayoutManager.VERTICAL)
         recyclerView?.setLayoutManager(layoutManager)
-        val deleteAll = findViewById<ImageView>(R.id.delete_menu_clipboard)
+        val deleteAll = findViewById<ImageView>(R.id.delete_menu_clipboard)!!
         deleteAll.setOnClickListener(
             ViewActionClickListener(
                 this,
