@@ -4,12 +4,16 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 import app.stickers.db.StickerDao
 import app.stickers.db.StickerPack
 import com.selmelor.emojikeyboard.R
 import hani.momanii.supernova_emoji_library.Database.KeyboardDatabase
+import hani.momanii.supernova_emoji_library.stickersrelated.MainCategory
+import org.json.JSONTokener
 import prefs.PreferenceStore
 import java.io.File
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.zip.ZipInputStream
@@ -75,7 +79,35 @@ class KeyboardResources(
         return dir.path
     }
 
+    /** The sticker catalogue's categories, as a [CategoryListener] last read them. */
+    @JvmField
+    val categoryData = MutableLiveData<ArrayList<MainCategory>>()
+
+    /** The sticker server's address: the "sticker_server" preference, else the string of that name. */
+    fun stickerServer(): String =
+        preferenceStore.preferences.getString(STICKER_SERVER, null) ?: context.getString(R.string.sticker_server)
+
+    /** Reads the catalogue from the sticker server (blocking) and hands its tree to [listener]. */
+    fun readCatalogue(listener: CategoryListener) {
+        try {
+            val connection = URL(stickerServer() + CATALOGUE_PATH).openConnection() as HttpURLConnection
+            connection.connectTimeout = TIMEOUT
+            connection.readTimeout = TIMEOUT
+            if (connection.responseCode != HttpURLConnection.HTTP_OK) throw IOException("HTTP " + connection.responseCode)
+            listener.onDataChange(JSONTokener(connection.inputStream.bufferedReader().use { it.readText() }).nextValue())
+        } catch (e: Exception) {
+            listener.onCancelled(e)
+        }
+    }
+
+    fun stickerSource(): StickerSource = StickerSource(this)
+
     companion object {
+        const val STICKER_SERVER = "sticker_server"
+        /** The catalogue's path on the server, in the database's REST form. */
+        const val CATALOGUE_PATH = "/Emoji%20Keyboard/Stickers/Release.json"
+        private const val TIMEOUT = 10_000
+
         @JvmField
         var instance: KeyboardResources? = null
 

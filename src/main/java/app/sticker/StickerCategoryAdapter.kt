@@ -19,7 +19,9 @@ class StickerCategoryAdapter(val listener: StickerPackListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
+    @JvmField
     var categories: ArrayList<MainCategory>? = null
+    @JvmField
     var stickerPacks: List<Sticker>? = null
 
 
@@ -69,12 +71,14 @@ class StickerCategoryAdapter(val listener: StickerPackListener) :
 
     inner class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
+        @JvmField
         val recyclerView: RecyclerView =
             itemView.findViewById(R.id.recycler_view_sticker_pack) as RecyclerView
 
         /**
          * Scroll state kept per holder, so it survives rebinding when the holder is reused.
          */
+        @JvmField
         var savedLayoutState: Parcelable? = null
 
     }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmelor.emojikeyboard.R;
 
-import callbacks.StickerPackListener;
+import app.listeners.StickerPackListener;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hani.momanii.supernova_emoji_library.Database.Sticker;
 import hani.momanii.supernova_emoji_library.stickersrelated.StickerPackList;
@@ -40,6 +40,18 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
+    /** The packs of the category titled [title]. */
+    public final void setMainData(ArrayList<StickerPackList> packs, String title) {
+        this.stickerPacks = packs;
+        this.sectionTitle = title;
+    }
+
+    /** The stickers saved on the device, which mark their packs Added. */
+    public final void setStickers(List<Sticker> stickers, String title) {
+        this.stickers = stickers;
+        this.sectionTitle = title;
+    }
+
     /**
      * Views of one pack row; the inflated layout must contain every id looked up here.
      */
@@ -58,28 +70,28 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
             super(view);
             this.rootView = view;
             View findViewById = view.findViewById(R.id.sticker_downloads);
-            Intrinsics.o(findViewById, "itemView.findViewById(R.id.sticker_downloads)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.sticker_downloads)");
             this.downloadsText = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.sticker_pack_name);
-            Intrinsics.o(findViewById2, "itemView.findViewById(R.id.sticker_pack_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.sticker_pack_name)");
             this.packNameText = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.img1);
-            Intrinsics.o(findViewById3, "itemView.findViewById(R.id.img1)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.img1)");
             this.thumbnail1 = (ImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.img2);
-            Intrinsics.o(findViewById4, "itemView.findViewById(R.id.img2)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.img2)");
             this.thumbnail2 = (ImageView) findViewById4;
             View findViewById5 = view.findViewById(R.id.img3);
-            Intrinsics.o(findViewById5, "itemView.findViewById(R.id.img3)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.img3)");
             this.thumbnail3 = (ImageView) findViewById5;
             View findViewById6 = view.findViewById(R.id.img4);
-            Intrinsics.o(findViewById6, "itemView.findViewById(R.id.img4)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.img4)");
             this.thumbnail4 = (ImageView) findViewById6;
             View findViewById7 = view.findViewById(R.id.sticker_add_tv);
-            Intrinsics.o(findViewById7, "itemView.findViewById(R.id.sticker_add_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.sticker_add_tv)");
             this.addText = (TextView) findViewById7;
             View findViewById8 = view.findViewById(R.id.sticker_add_button);
-            Intrinsics.o(findViewById8, "itemView.findViewById(R.id.sticker_add_button)");
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.id.sticker_add_button)");
             this.addButton = (ImageView) findViewById8;
         }
 
@@ -91,19 +103,19 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
             if (arrayList.size() > 3) {
                 ImageView imageView = this.thumbnail1;
                 Object obj = arrayList.get(0);
-                Intrinsics.o(obj, "this[0]");
+                Intrinsics.checkNotNullExpressionValue(obj, "this[0]");
                 AppUtils.loadImage(imageView, obj, R.drawable.ic_sticker_place_holder);
                 ImageView imageView2 = this.thumbnail2;
                 Object obj2 = arrayList.get(1);
-                Intrinsics.o(obj2, "this[1]");
+                Intrinsics.checkNotNullExpressionValue(obj2, "this[1]");
                 AppUtils.loadImage(imageView2, obj2, R.drawable.ic_sticker_place_holder);
                 ImageView imageView3 = this.thumbnail3;
                 Object obj3 = arrayList.get(2);
-                Intrinsics.o(obj3, "this[2]");
+                Intrinsics.checkNotNullExpressionValue(obj3, "this[2]");
                 AppUtils.loadImage(imageView3, obj3, R.drawable.ic_sticker_place_holder);
                 ImageView imageView4 = this.thumbnail4;
                 Object obj4 = arrayList.get(3);
-                Intrinsics.o(obj4, "this[3]");
+                Intrinsics.checkNotNullExpressionValue(obj4, "this[3]");
                 AppUtils.loadImage(imageView4, obj4, R.drawable.ic_sticker_place_holder);
             }
         }
@@ -120,15 +132,15 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ArrayList arrayList;
         StickerPackViewHolder holder = (StickerPackViewHolder) viewHolder;
-        Intrinsics.p(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ArrayList<StickerPackList> packs = this.stickerPacks;
         // Nothing is bound until stickerPacks is set.
         if (packs != null) {
             Object obj = packs.get(position);
-            Intrinsics.o(obj, "stickersPacksList!![position]");
+            Intrinsics.checkNotNullExpressionValue(obj, "stickersPacksList!![position]");
             StickerPackList stickerPack = (StickerPackList) obj;
             StickerPackListener listener = this.listener;
-            Intrinsics.p(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             List<Sticker> list = this.stickers;
             // Scans stickers for an entry named like this pack; on a match the row shows Added
             // with a tick and the scan stops.
@@ -139,12 +151,12 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
                     if (i2 < size) {
                         int i3 = i2 + 1;
                         List<Sticker> list2 = this.stickers;
-                        Intrinsics.n(list2);
-                        Log.e("bindItems", Intrinsics.F("bindItems: ", list2.get(i2).getName()));
+                        Intrinsics.checkNotNull(list2);
+                        Log.e("bindItems", Intrinsics.stringPlus("bindItems: ", list2.get(i2).getName()));
                         String sticker_pack_name = stickerPack.getSticker_pack_name();
-                        Intrinsics.n(sticker_pack_name);
+                        Intrinsics.checkNotNull(sticker_pack_name);
                         List<Sticker> list3 = this.stickers;
-                        Intrinsics.n(list3);
+                        Intrinsics.checkNotNull(list3);
                         // Each non-matching entry sets the row to Add, so Added remains only when
                         // a match is found. With a null or empty list the label and icon are not
                         // touched here.
@@ -172,9 +184,9 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
             // stored list.
             if (stickerPack.isOffline()) {
                 View view = holder.rootView;
-                Intrinsics.o(view, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "itemView");
                 String sticker_pack_name2 = stickerPack.getSticker_pack_name();
-                Intrinsics.n(sticker_pack_name2);
+                Intrinsics.checkNotNull(sticker_pack_name2);
                 arrayList = AppUtils.listStickerPaths(view, sticker_pack_name2);
             } else {
                 arrayList = stickerPack.getStickers();
@@ -189,10 +201,10 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.p(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.test, parent, false);
-        Intrinsics.o(inflate, "v");
+        Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new StickerPackViewHolder(inflate);
     }
 }

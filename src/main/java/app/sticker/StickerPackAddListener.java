@@ -2,9 +2,9 @@ package app.sticker;
 
 import android.view.View;
 
-import callbacks.StickerPackListener;
+import app.listeners.StickerPackListener;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hani.momanii.supernova_emoji_library.stickersrelated.StickerPackList;
 
@@ -36,18 +36,18 @@ public final class StickerPackAddListener implements View.OnClickListener {
         StickerPackList stickerPack = this.stickerPack;
         StickerPackAdapter.StickerPackViewHolder viewHolder = this.stickerPackViewHolder;
         StickerPackAdapter adapter = this.stickerPackAdapter;
-        Intrinsics.p(listener, "$listener");
-        Intrinsics.p(stickerPack, "$stickerPackList");
-        Intrinsics.p(viewHolder, "this$0");
-        Intrinsics.p(adapter, "this$1");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullParameter(stickerPack, "$stickerPackList");
+        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$1");
         // String.valueOf turns a null name into the text "null" instead of throwing.
         String packName = String.valueOf(stickerPack.getSticker_pack_name());
         ArrayList<String> stickers = stickerPack.getStickers();
         // With no stored sticker list, paths are listed through AppUtils by pack name.
         if (stickers == null) {
-            Intrinsics.o(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             String sticker_pack_name = stickerPack.getSticker_pack_name();
-            Intrinsics.n(sticker_pack_name);
+            Intrinsics.checkNotNull(sticker_pack_name);
             arrayList = AppUtils.listStickerPaths(view, sticker_pack_name);
         } else {
             arrayList = stickers;

@@ -2,9 +2,9 @@ package app.sticker;
 
 import android.view.View;
 
-import callbacks.StickerPackListener;
+import app.listeners.StickerPackListener;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hani.momanii.supernova_emoji_library.stickersrelated.StickerPackList;
 
@@ -28,9 +28,9 @@ public final class StickerPackDownloadListener implements View.OnClickListener {
         StickerPackListener listener = this.listener;
         StickerPackList stickerPack = this.stickerPack;
         StickerPackAdapter adapter = this.stickerPackAdapter;
-        Intrinsics.p(listener, "$listener");
-        Intrinsics.p(stickerPack, "$stickerPackList");
-        Intrinsics.p(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullParameter(stickerPack, "$stickerPackList");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // A null URL or name reaches the listener as the text "null" through String.valueOf.
         listener.onDownloadClicked(String.valueOf(stickerPack.getSticker_pack_zip_url()), String.valueOf(stickerPack.getSticker_pack_name()), adapter.sectionTitle);
     }

@@ -14,13 +14,13 @@ public final class StickerPackScrollListener extends RecyclerView.OnScrollListen
     }
 
     /**
-     * After every scroll, stores the layout manager's p0() result in the holder; with no layout
+     * After every scroll, stores the layout manager's saved state in the holder; with no layout
      * manager, stores null.
      */
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         StickerCategoryAdapter.CategoryViewHolder holder = this.holder;
         RecyclerView.LayoutManager layoutManager = holder.recyclerView.getLayoutManager();
-        holder.savedLayoutState = layoutManager == null ? null : layoutManager.p0();
+        holder.savedLayoutState = layoutManager == null ? null : layoutManager.onSaveInstanceState();
     }
 }

@@ -65,4 +65,13 @@ object AppUtils {
     fun isMediaStoreUri(uri: Uri): Boolean {
         return ContentResolver.SCHEME_CONTENT == uri.scheme && MediaStore.AUTHORITY == uri.authority
     }
+
+    /** The files of the pack [name] in the stickers folder, as full paths; none when it is not there. */
+    @JvmStatic
+    fun listStickerPaths(view: android.view.View, name: String): ArrayList<String> {
+        val context = view.context
+        val folder = android.content.ContextWrapper(context)
+            .getDir(context.getString(hani.momanii.supernova_emoji_library.R.string.stickers), Context.MODE_PRIVATE)
+        return java.io.File(folder, name).listFiles()?.mapTo(ArrayList()) { it.path } ?: ArrayList()
+    }
 }

@@ -16,7 +16,7 @@ public final class ClickHandler implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
 
-        // kind 0 calls F0(false, false) on the host. Any other kind, not only 1, opens the Wi-Fi
+        // kind 0 dismisses the host. Any other kind, not only 1, opens the Wi-Fi
         // picker.
         switch (kind)
         {
@@ -24,8 +24,8 @@ public final class ClickHandler implements View.OnClickListener
             {
                 final StickerDialogFragment host = this.host;
                 final int initialStyle = app.emoji.fragments.StickerDialogFragment.initialStyle;
-                h5.e_2.p(host, "this$0");
-                host.F0(false, false);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
+                host.dismiss();
                 return;
             }
             default:
@@ -33,9 +33,9 @@ public final class ClickHandler implements View.OnClickListener
                 // Opens the system Wi-Fi picker
                 final StickerDialogFragment host = this.host;
                 final int initialStyle = app.emoji.fragments.StickerDialogFragment.initialStyle;
-                h5.e_2.p(host, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                 // This action string is WifiManager.ACTION_PICK_WIFI_NETWORK.
-                host.D0(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
+                host.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
                 return;
             }
         }

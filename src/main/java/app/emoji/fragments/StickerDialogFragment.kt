@@ -23,7 +23,8 @@ import com.selmelor.emojikeyboard.R
 import com.google.android.material.appbar.AppBarLayout
 import app.stickers.db.StickerPack
 import hani.momanii.supernova_emoji_library.Database.Sticker
-import network.NetworkChecker
+import v8.NetworkMonitor
+import app.callbacks.ResultDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppUtils
 import app.viewmodel.StickerViewModel
@@ -31,29 +32,39 @@ import app.keyboard.views.ThemePopup
 
 class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
 
-    private val database: StickerViewModel by viewModel()
-    private var stickerTitle: String? = null
+    val database: StickerViewModel by viewModel()
+    @JvmField
+    var stickerTitle: String? = null
     private var toolbar: Toolbar? = null
-    private var stickerNames: ArrayList<String>? = null
-    private var stickerName: String? = null
-    private var stickerUrl: String? = null
-    private var downloadedFlag: String? = null
+    var stickerNames: ArrayList<String>? = null
+    @JvmField
+    var stickerName: String? = null
+    var stickerUrl: String? = null
+    @JvmField
+    var downloadedFlag: String? = null
     private var adapter: ThemePopup? = null
 
-    private var addedText: TextView? = null
-    private var addTextView: TextView? = null
+    @JvmField
+    var addedText: TextView? = null
+    @JvmField
+    var addTextView: TextView? = null
     private var titleText: TextView? = null
-    private var noNetText: TextView? = null
+    @JvmField
+    var noNetText: TextView? = null
     private var countText: TextView? = null
-    private var retryButton: Button? = null
-    private var emptyImage: ImageView? = null
+    @JvmField
+    var retryButton: Button? = null
+    @JvmField
+    var emptyImage: ImageView? = null
     private var stickerImage: ImageView? = null
     private var previewImage: ImageView? = null
     private var topLayout: RelativeLayout? = null
-    private var selectedIcon: ImageView? = null
+    @JvmField
+    var selectedIcon: ImageView? = null
     private var recyclerView: RecyclerView? = null
     private var appBarLayout: AppBarLayout? = null
-    private var loadingAnimation : LottieAnimationView? = null
+    @JvmField
+    var loadingAnimation : LottieAnimationView? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,8 +112,7 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
         countText = view.findViewById<View>(R.id.sticker_count) as TextView
         retryButton = view.findViewById<View>(R.id.dialog_retry) as Button
         emptyImage = view.findViewById<View>(keyboard.emoji.stickers.fonts.style.R.id.empty_sticker_image) as ImageView
-        retryButton?.setOnClickListener {
-        }
+        retryButton?.setOnClickListener(ClickHandler(this, 1))
         titleText = view.findViewById<View>(R.id.sticker_text) as TextView
         stickerImage = view.findViewById<View>(R.id.sticker_img) as ImageView
         previewImage = view.findViewById<View>(R.id.preview_img12) as ImageView
@@ -124,26 +134,25 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
         } else {
             val connectivityManager =
                 context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            NetworkChecker.check(requireContext(), connectivityManager).addListener { hasNet: Boolean ->
-                addedText!!.text = getString(R.string.downloading_sticker)
-                addedText!!.isEnabled = false
-                addTextView!!.isEnabled = false
-            }
+            // Online, the pack is downloaded for the preview; offline, Retry and the no-network text show.
+            NetworkMonitor.observe(requireContext(), connectivityManager).subscribe(ResultDispatcher(this, 0))
         }
     }
 
     /**
-     * Invoked with the download outcome. The pack and sticker rows are saved only when isFirst is
-     * exactly "true", and the grid is shown only once more than one file exists for the name.
+     * Invoked with the download outcome: success, pack name, section title and the error message
+     * (null on success). The pack and sticker rows are saved only when isFirst is exactly "true",
+     * and the grid is shown only once more than one file exists for the name.
      */
-    private val onDownloadResult: (Boolean, String, String, String) -> Unit =
-        { downloadSuccess: Boolean, isFirst: String, name: String, type: String ->
+    @JvmField
+    val onDownloadResult: (Boolean, String?, String, String?) -> Unit =
+        { downloadSuccess: Boolean, name: String?, type: String, isFirst: String? ->
             if (downloadSuccess) {
                 if (isFirst == "true") {
                     // The Int returned for the new pack is stored on the sticker row to link it to
                     // that pack.
                     val stickerPack : Int = database.saveStickerCategory(StickerPack(type))
-                    database.saveSticker(Sticker(name, "null", stickerPack))
+                    database.saveSticker(Sticker(name!!, "null", stickerPack))
                     addedText?.text = getString(R.string.added)
                     addedText?.visibility = View.INVISIBLE
                     addTextView?.visibility = View.INVISIBLE
@@ -155,7 +164,7 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
                 }
                 // The threshold matches the at-least-two check in populateViews, so populating
                 // from here never falls into its reload branch.
-                if (database.listStickerFiles(name).size > 1) {
+                if (database.listStickerFiles(name!!).size > 1) {
                     loadingAnimation?.visibility= View.GONE
                     selectedIcon?.visibility = View.INVISIBLE
                     addedText?.visibility = View.VISIBLE
@@ -230,8 +239,7 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
             noNetText?.visibility = View.VISIBLE
             noNetText?.text = "Some Stickers did not load Reload It Again"
         }
-        addedText?.setOnClickListener {
-        }
+        addedText?.setOnClickListener(ViewActionClickListener(this, 2))
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -25,8 +25,8 @@ suspend fun loadStickerCoroutine(
     val data = fragment.viewModel.repository.stickerSource().loadStickers()
 
     scope.launch(Dispatchers.Main) {
-        // An empty category list changes nothing while online. The else branch acts only when
-        // offline with an empty adapter, so a list loaded earlier stays visible.
+        // The else branch acts only when nothing was loaded yet (offline, or an empty or unreadable
+        // catalogue), so a list loaded earlier stays visible.
         if (data.first.size > 0) {
             fragment.stickerAdapter?.apply {
                 stickerPacks = data.second
@@ -49,13 +49,18 @@ suspend fun loadStickerCoroutine(
                     tabMediator.detach()
                 }
                 tabMediator.attach()
+                // A catalogue that arrives after the empty state replaces it.
+                visibility = View.VISIBLE
+                fragment.requireView().findViewById<TextView>(R.id.sticker_tv_no_net).visibility = View.INVISIBLE
+                fragment.requireView().findViewById<Button>(R.id.sticker_retry).visibility = View.INVISIBLE
+                fragment.requireView().findViewById<ImageView>(R.id.empty_sticker_image).visibility = View.INVISIBLE
                 fragment.requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
                     View.INVISIBLE
                 orientation = ViewPager2.ORIENTATION_HORIZONTAL
             }
         } else {
-            // Nothing loaded while offline: show the empty state with a retry button
-            if (!isConnected && fragment.stickerAdapter!!.itemCount == 0) {
+            // Nothing loaded: show the empty state with a retry button
+            if (fragment.stickerAdapter!!.itemCount == 0) {
                 fragment.requireView().findViewById<ViewPager2>(R.id.sticker_pack).visibility =
                     View.INVISIBLE
                 fragment.requireView().findViewById<TextView>(R.id.sticker_tv_no_net).visibility =
@@ -65,7 +70,7 @@ suspend fun loadStickerCoroutine(
                 fragment.requireView().findViewById<ImageView>(R.id.empty_sticker_image).visibility =
                     View.VISIBLE
                 fragment.requireView().findViewById<Button>(R.id.sticker_retry)
-                    .setOnClickListener(ViewActionClickListener<StickersFragment>(fragment, 1))
+                    .setOnClickListener(ViewActionClickListener(fragment, 1))
 
             }
         }

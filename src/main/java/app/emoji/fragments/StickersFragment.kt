@@ -23,17 +23,18 @@ import com.google.android.material.tabs.TabLayoutMediator
 import hani.momanii.supernova_emoji_library.Database.Sticker
 import hani.momanii.supernova_emoji_library.stickersrelated.MainCategory
 import app.sticker.StickerCategoryAdapter
-import c3.WindowFocusAware
-import c8.StickerPackListener
+import common.WindowFocusAware
+import app.listeners.StickerPackListener
 import app.stickers.db.StickerPack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import q8.BaseFragment
+import base.BaseFragment
 import receiver.InputMethodReceiver
 import app.keyboard.views.DialogClickListener
+import app.callbacks.ActionDispatcher
 import v8.NetworkMonitor
 import app.util.AppUtils
 import java.util.ArrayList
@@ -51,11 +52,13 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
          * Shared by all instances. It is set before a sticker dialog is shown, and while it is
          * true, sticker clicks open nothing.
          */
+        @JvmField
         var isStickerDialogShown = false
     }
 
     var packId: String? = null
 
+    @JvmField
     var stickerAdapter: StickerCategoryAdapter? = null
 
     var progressDialog: Dialog? = null
@@ -82,13 +85,14 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
         super.onDestroyView()
     }
 
+    @JvmField
     val mainCategories= ArrayList<MainCategory>()
 
     /**
      * Mobile data is checked first and Wi-Fi second; result is false only when neither is the
      * connected active network. Other network types count as offline.
      */
-    override fun addSticker(url: String?, stickerName: String?, packHeading: String) {
+    override fun onDownloadClicked(url: String, stickerName: String, packHeading: String) {
         Log.e(TAG, "addSticker: $url")
         var result = true
         // Accept either mobile data or Wi-Fi
@@ -140,7 +144,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
      * Called when a download ends. The context check skips all view work once the fragment is
      * detached.
      */
-    val downloadCallback: (Boolean, String, String, String) -> Unit = { isSuccess, zipPath, stickerName, packHeading ->
+    val downloadCallback: (Boolean, String?, String, String?) -> Unit = { isSuccess, stickerName, packHeading, zipPath ->
         if (context != null) {
             if (isSuccess) {
                 requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
@@ -151,7 +155,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
                 try {
                     val categoryId =
                         viewModel.saveStickerCategory(StickerPack(packHeading))
-                    viewModel.saveSticker(Sticker(stickerName, packId.toString(), categoryId))
+                    viewModel.saveSticker(Sticker(stickerName.toString(), packId.toString(), categoryId))
                 } catch (e: IllegalStateException) {
 
                 }
@@ -196,7 +200,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
         requireView().findViewById<ImageView>(R.id.toolbar_icon)
             .setImageResource(R.drawable.sticker_white_icon)
         requireView().findViewById<ImageView>(R.id.testkb_toolbar)
-            .setOnClickListener(DialogClickListener<StickersFragment>(this, 2))
+            .setOnClickListener(DialogClickListener(this, 2))
 
 
 
@@ -207,8 +211,8 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
 
         stickerAdapter = StickerCategoryAdapter(this)
 
-        RecyclerView.f_2()
         requireView().findViewById<ViewPager2>(R.id.sticker_pack).adapter = stickerAdapter
+        viewModel.stickers.observe(viewLifecycleOwner, ActionDispatcher(this, 1))
         val tabMediator = TabLayoutMediator(
             requireView().findViewById(R.id.tab_layout),
             requireView().findViewById(R.id.sticker_pack)
@@ -218,7 +222,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
                 tab, position ->
             if(mainCategories.size>0){
                 // Set the name of the category to the tab
-                tab.text = mainCategories[position].folderName.toString()
+                tab.text = mainCategories[position].cat_name.toString()
             }
 
         }
@@ -239,7 +243,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
     }
 
 
-    override fun onStickerClick(path: String?, stickerNames: ArrayList<String>?, added: String, downloadedFlag: String?, packHeading: String) {
+    override fun onStickerPackClicked(path: String, stickerNames: ArrayList<String>, added: String, downloadedFlag: String, packHeading: String) {
         Log.e(TAG, "onStickerClick: ")
         // When files for the pack exist locally, the dialog uses the names on disk and marks the
         // pack as downloaded. Otherwise it uses the names and flag passed in.

@@ -35,8 +35,8 @@ public final class DialogClickListener implements View.OnClickListener {
          case 1: {
             ThanksDialogFragment dialogFragment = (ThanksDialogFragment) this.target;
             int defaultFlag = ThanksDialogFragment.DEFAULT_FLAG;
-            Dialog dialog = dialogFragment.t0;
-            // If t0 is null the click does nothing.
+            Dialog dialog = dialogFragment.getDialog();
+            // If there is no dialog the click does nothing.
             if (dialog != null) {
                dialog.dismiss();
             }
@@ -48,10 +48,10 @@ public final class DialogClickListener implements View.OnClickListener {
             boolean dialogShown = StickersFragment.isStickerDialogShown;
             // The thanks dialog appears only when both checks pass; failing either one launches
             // keyboard setup instead.
-            if (AppUtils.isKeyboardEnabled(stickersFragment.s0()) && AppUtils.isKeyboardSelected(stickersFragment.s0())) {
-               new ThanksDialogFragment(stickersFragment).I0(stickersFragment.r0().q(), "");
+            if (AppUtils.isOwnInputMethodEnabled(stickersFragment.requireContext()) && AppUtils.isDefaultUserInputMethod(stickersFragment.requireContext())) {
+               new ThanksDialogFragment(stickersFragment).show(stickersFragment.requireActivity().getSupportFragmentManager(), "");
             } else {
-               KeyboardSetup.launch(stickersFragment.r0());
+               KeyboardSetup.launch(stickersFragment.requireActivity());
             }
 
             return;
@@ -60,10 +60,10 @@ public final class DialogClickListener implements View.OnClickListener {
             ThemesFragment themesFragment = (ThemesFragment) this.target;
             int defaultCode = ThemesFragment.DEFAULT_CODE;
             // Same rule as mode 2: both checks must pass, otherwise keyboard setup is launched.
-            if (AppUtils.isKeyboardEnabled(themesFragment.s0()) && AppUtils.isKeyboardSelected(themesFragment.s0())) {
-               new ThanksDialogFragment(themesFragment).I0(themesFragment.r0().q(), "");
+            if (AppUtils.isOwnInputMethodEnabled(themesFragment.requireContext()) && AppUtils.isDefaultUserInputMethod(themesFragment.requireContext())) {
+               new ThanksDialogFragment(themesFragment).show(themesFragment.requireActivity().getSupportFragmentManager(), "");
             } else {
-               KeyboardSetup.launch(themesFragment.r0());
+               KeyboardSetup.launch(themesFragment.requireActivity());
             }
 
             return;

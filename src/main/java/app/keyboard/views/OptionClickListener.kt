@@ -53,7 +53,7 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                     val width: Int? = popup.recyclerView?.width
                     val height: Int? = popup.recyclerView?.height
                     // A null holder at this position hides the popup instead of positioning it.
-                    val item: ThemePopup.PopupHolder? = popup.recyclerView?.F(position) as ThemePopup.PopupHolder?
+                    val item: ThemePopup.PopupHolder? = popup.recyclerView?.findViewHolderForAdapterPosition(position) as ThemePopup.PopupHolder?
                     if (item == null) {
                         popup.hidePopup()
                     } else {
