@@ -1,14 +1,20 @@
 package app.dialog;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+
+import com.selmelor.emojikeyboard.R;
+import com.selmelor.emojikeyboard.ui.MainActivity;
 
 import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
 
 import app.settings.ThemesFragment;
+import setup.KeyboardSetup;
 
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
 
     // 0: clears the clipboard of a ClipBoardActivity; otherwise opens the app's settings from a ThemesFragment.
     public final int kind;
@@ -45,6 +51,24 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 fragment.startActivityForResult(intent, 101);
                 return;
             }
+        }
+    }
+
+    /**
+     * The setup screen's links: kind 0 shows the terms, any other kind leads on to the next setup
+     * step (enable the keyboard, then pick it).
+     */
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = (MainActivity) owner;
+        if (this.kind == 0) {
+            new AlertDialog.Builder(activity)
+                    .setTitle(R.string.terms_link)
+                    .setMessage(R.string.terms_text)
+                    .setPositiveButton(android.R.string.ok, DismissOrCancelListener.DISMISS)
+                    .show();
+        } else {
+            KeyboardSetup.launch(activity);
         }
     }
 }

@@ -19,7 +19,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 
-class App : Application() {
+open class App : Application() {
     @JvmField
     var darkMode = false
     override fun onCreate() {

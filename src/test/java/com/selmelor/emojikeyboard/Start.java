@@ -39,7 +39,7 @@ import server.StickerServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", application = App.class)
 public class Start {
     static final String SERVICE = "com.selmelor.emojikeyboard.Keyboard_Service.SoftKeyboard1";
 

@@ -1,0 +1,26 @@
+package com.selmelor.emojikeyboard;
+
+import com.selmelor.emojikeyboard.DataBase.WordDatabase;
+
+import hani.momanii.supernova_emoji_library.Database.KeyboardDatabase;
+
+import org.koin.core.context.GlobalContext;
+
+import prefs.PreferenceStore;
+
+/**
+ * The App for tests. Robolectric creates a new application for each test in the same JVM, so what
+ * the previous one left in static fields (Koin, the databases, the store) is dropped first.
+ */
+public class TestApp extends App {
+    @Override
+    public void onCreate() {
+        GlobalContext.INSTANCE.stopKoin();
+        if (KeyboardDatabase.INSTANCE != null) KeyboardDatabase.INSTANCE.close();
+        KeyboardDatabase.INSTANCE = null;
+        if (WordDatabase.INSTANCE != null) WordDatabase.INSTANCE.close();
+        WordDatabase.INSTANCE = null;
+        PreferenceStore.instance = null;
+        super.onCreate();
+    }
+}
