@@ -73,7 +73,7 @@ class StickerCategoryAdapter(val listener: StickerPackListener) :
 
         @JvmField
         val recyclerView: RecyclerView =
-            itemView.findViewById(R.id.recycler_view_sticker_pack) as RecyclerView
+            itemView.findViewById<View>(R.id.recycler_view_sticker_pack) as RecyclerView
 
         /**
          * Scroll state kept per holder, so it survives rebinding when the holder is reused.

@@ -3,6 +3,8 @@ package app.emoji.fragments;
 import android.content.Intent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClickHandler implements View.OnClickListener
 {
     public final int kind;
@@ -24,7 +26,7 @@ public final class ClickHandler implements View.OnClickListener
             {
                 final StickerDialogFragment host = this.host;
                 final int initialStyle = app.emoji.fragments.StickerDialogFragment.initialStyle;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.dismiss();
                 return;
             }
@@ -33,7 +35,7 @@ public final class ClickHandler implements View.OnClickListener
                 // Opens the system Wi-Fi picker
                 final StickerDialogFragment host = this.host;
                 final int initialStyle = app.emoji.fragments.StickerDialogFragment.initialStyle;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // This action string is WifiManager.ACTION_PICK_WIFI_NETWORK.
                 host.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
                 return;

@@ -70,6 +70,6 @@ class ThemePopup(val listener: Listener) : RecyclerView.Adapter<ThemePopup.Popup
     }
 
     class PopupHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.sticker_preview_item)
+        val image: ImageView = view.findViewById<ImageView>(R.id.sticker_preview_item)!!
     }
 }
