@@ -58,7 +58,7 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
             2 -> {
                 val fragment = target as StickerDialogFragment
                 // A URL already containing the localized "added" text makes the tap a no-op.
-                if (fragment.stickerUrl.contains(fragment.getString(R.string.added))) return
+                if (fragment.stickerUrl!!.contains(fragment.getString(R.string.added))) return
                 else {
                     var toast : Toast
                     // Only a sticker missing from the database is saved. Both branches create a
