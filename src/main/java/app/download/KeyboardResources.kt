@@ -24,8 +24,9 @@ class KeyboardResources(
     val pickerIds: List<Int>
         get() = THEME_DRAWABLES
 
-    val categoryNames: List<Int>
-        get() = THEME_DRAWABLES
+    /** The font styles, in the keyboard's font order: each one's sample text. */
+    val categoryNames: List<String>
+        get() = FONT_SAMPLES
 
     /** The ids of the recently sent stickers, newest first. */
     val recentIds: List<Int>
@@ -79,6 +80,30 @@ class KeyboardResources(
         @JvmField
         var instance: KeyboardResources? = null
 
-        private val THEME_DRAWABLES = listOf<Int>()
+        /** Index i is the keyboard's theme i (theme_path1): 0 to 10 solid colours, 11 to 18 gradients. */
+        @JvmField
+        val THEME_DRAWABLES = listOf(
+            R.drawable.bg1, R.drawable.bg2, R.drawable.bg3, R.drawable.bg4, R.drawable.bg5,
+            R.drawable.bg6, R.drawable.bg7, R.drawable.bg8, R.drawable.bg9, R.drawable.bg10,
+            R.drawable.bg11, R.drawable.bg12, R.drawable.bg13, R.drawable.bg14, R.drawable.bg15,
+            R.drawable.bg16, R.drawable.bg17, R.drawable.bg18, R.drawable.bg19
+        )
+
+        /**
+         * "Keyboard" in each style the keyboard's "font" preference selects: 0 plain, 1 to 9 the
+         * alphabets of SoftKeyboard1.applyFontStyle and getFontXml.
+         */
+        private val FONT_SAMPLES = listOf(
+            "Keyboard",
+            "\u13e6\u13ac\u13bdb\u13be\u13aa\u13d2\u13a0",
+            "\u043a\u0454\u0443\u0432\u03c3\u03b1\u044f\u2202",
+            "\u0198\u0404\u01b3\u0181\u01a0A\u01a6\u018a",
+            "\u20ad\u0246\u024e\u0e3f\u00d8\u20b3\u2c64\u0110",
+            "\u040c\u1eb8\u040e\u03b2\u1ed6\u00c3\u0158\u010e",
+            "\u24da\u24d4\u24e8\u24d1\u24de\u24d0\u24e1\u24d3",
+            "\u24c0\u24ba\u24ce\u24b7\u24c4\u24b6\u24c7\u24b9",
+            "\u1e32\u1e14\u1e8e\u1e02\u1e4e\u1e00\u1e58\u1e0a",
+            "\u1e32\u1e15\u1e8f\u1e03\u1e4f\u1e00\u1e59\u1e0a"
+        )
     }
 }

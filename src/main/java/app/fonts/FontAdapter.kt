@@ -60,7 +60,7 @@ class FontAdapter(
         holder.itemView.setOnClickListener {
             // Reports the item and position captured at bind time. This adapter never changes
             // selectedPosition itself.
-            holder.clickListener.onItemSelected(items[position], position)
+            holder.clickListener.onItemSelected(position)
         }
     }
 

@@ -2,18 +2,22 @@ package app.settings;
 
 import android.net.Uri;
 
-import f9.p_2;
-
-import g9.r_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import vb.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import x8.l_2;
-
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.download.KeyboardResources;
 import app.stickers.db.Theme;
 import app.util.AppUtils;
@@ -23,26 +27,26 @@ import app.viewmodel.StickerViewModel;
  * Adds each bundled theme drawable to the database once. The counter is shared with the caller and
  * advances for every entry, whether stored or skipped.
  */
-@b9.e_2(c = "com.scope.keyboardpractice.Fragments.FragmentThemes$insertThemes$1", f = "FragmentThemes.kt", l = {}, m = "invokeSuspend")
-public final class InsertThemesCoroutine extends b9.h_2 implements p_2 {
+@DebugMetadata(c = "com.scope.keyboardpractice.Fragments.FragmentThemes$insertThemes$1", f = "FragmentThemes.kt", l = {}, m = "invokeSuspend")
+public final class InsertThemesCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ThemesFragment fragment;
-    public final r_2 counter;
+    public final Ref.IntRef counter;
 
     @Override
-    public Object i(Object scope, Object continuation) {
-        z_2 coroutineScope = (z_2) scope;
-        z8.d_2 completion = (z8.d_2) continuation;
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        CoroutineScope coroutineScope = scope;
+        Continuation completion = continuation;
         InsertThemesCoroutine coroutine = new InsertThemesCoroutine(fragment, counter, completion);
-        l_2 unit = l_2.a;
-        coroutine.n(unit);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object n(Object result) {
-        zb.i_2.j0(result);
-        ArrayList<Integer> list = this.fragment.getViewModel().getThemeDrawables();
-        r_2 counter = this.counter;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        ArrayList<Integer> list = this.fragment.getViewModel().getPickerIds();
+        Ref.IntRef counter = this.counter;
         BaseFragment themes = this.fragment;
         int i = 0;
         // Stores every bundled theme image that the database does not hold yet
@@ -51,30 +55,30 @@ public final class InsertThemesCoroutine extends b9.h_2 implements p_2 {
             // The index can only become negative by overflowing past Integer.MAX_VALUE. If that
             // happens, the loop ends with an exception before anything more is written.
             if (i < 0) {
-                AppUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             int intValue = ((Number) item).intValue();
-            String uriString = Uri.parse(h5.e_2.F("android.resource://keyboard.emoji.stickers.fonts.style/", intValue))
+            String uriString = Uri.parse(Intrinsics.stringPlus("android.resource://keyboard.emoji.stickers.fonts.style/", intValue))
                     .toString();
-            h5.e_2.n(uriString);
+            Intrinsics.checkNotNull(uriString);
             StickerViewModel viewModel = themes.getViewModel();
             Objects.requireNonNull(viewModel);
             KeyboardResources resources = viewModel.repository;
             Objects.requireNonNull(resources);
             // The resource URI is the duplicate key. Images already in the table are skipped, so
             // running this again inserts nothing twice.
-            if (!resources.database.themeDao().exists(uriString)) {
+            if (!resources.database.themeDao().hasThemeWithImage(uriString)) {
                 StickerViewModel viewModel1 = themes.getViewModel();
                 Theme theme = new Theme(null, 0, 0, 0, 15);
-                String uriString2 = Uri.parse(h5.e_2.F("android.resource://keyboard.emoji.stickers.fonts.style/", intValue))
+                String uriString2 = Uri.parse(Intrinsics.stringPlus("android.resource://keyboard.emoji.stickers.fonts.style/", intValue))
                         .toString();
-                h5.e_2.n(uriString2);
+                Intrinsics.checkNotNull(uriString2);
                 theme.setImage(uriString2);
                 // Because the counter also advances for skipped entries, each name stays tied to
                 // list position. For example, if the counter starts at 5, the third drawable is
                 // named 7 even when the first two already existed.
-                theme.name = counter.o;
+                theme.name = counter.element;
                 int spanSize;
                 // Indexes 11 through 18 get 3 and every other index gets 2. For example, the
                 // twelfth drawable (index 11) gets 3 and the tenth gets 2.
@@ -94,22 +98,22 @@ public final class InsertThemesCoroutine extends b9.h_2 implements p_2 {
                         break;
                 }
                 theme.imgDefault = spanSize;
-                viewModel1.insertTheme(theme);
+                viewModel1.insertCategory(theme);
             }
-            counter.o++;
+            counter.element++;
             i = next;
         }
-        return l_2.a;
+        return Unit.INSTANCE;
     }
 
-    public InsertThemesCoroutine(ThemesFragment fragment, r_2 counter, z8.d_2<? super InsertThemesCoroutine> completion) {
-        super(2, (z8.d_2) completion);
+    public InsertThemesCoroutine(ThemesFragment fragment, Ref.IntRef counter, Continuation<? super InsertThemesCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.fragment = fragment;
         this.counter = counter;
     }
 
     @Override
-    public final z8.d_2<l_2> a(Object value, z8.d_2<?> completion) {
-        return (z8.d_2<l_2>) (z8.d_2) new InsertThemesCoroutine(fragment, counter, (z8.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new InsertThemesCoroutine(fragment, counter, (Continuation) completion);
     }
 }

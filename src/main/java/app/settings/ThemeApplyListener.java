@@ -8,9 +8,11 @@ import app.viewmodel.StickerViewModel;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Dialog button handler that saves the chosen theme. It holds a reference to the fragment, so it
- * should not outlive the dialog it was attached to.
+ * Yes of the delete-theme dialog: removes the chosen theme. It holds a reference to the fragment,
+ * so it should not outlive the dialog it was attached to.
  */
 public final class ThemeApplyListener implements DialogInterface.OnClickListener {
     public final ThemesFragment fragment;
@@ -21,16 +23,16 @@ public final class ThemeApplyListener implements DialogInterface.OnClickListener
         ThemesFragment fragment = this.fragment;
         Theme theme = this.theme;
         int defaultCode = ThemesFragment.DEFAULT_CODE;
-        h5.e_2.p(fragment, "this$0");
-        h5.e_2.p(theme, "$theme");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(theme, "$theme");
         StickerViewModel viewModel = fragment.getViewModel();
         Objects.requireNonNull(viewModel);
         KeyboardResources repository = viewModel.repository;
         Objects.requireNonNull(repository);
-        // The theme is written before reloadThemes runs, so the reloaded list already shows the
-        // update. The dialog is closed last.
-        repository.database.themeDao().update(theme);
-        fragment.reloadThemes();
+        // The theme is deleted before refreshThemes runs, so the reloaded list no longer shows it.
+        // The dialog is closed last.
+        repository.database.themeDao().deleteTheme(theme);
+        ThemesFragment.Companion.refreshThemes(fragment, false);
         di.dismiss();
     }
 

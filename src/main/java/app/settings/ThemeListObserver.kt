@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.views.GridSpanLookup
+import app.keyboard.views.ItemCounter
 import app.keyboard.views.ThemeGridAdapter
 import app.stickers.db.Theme
 import com.selmelor.emojikeyboard.R
@@ -32,7 +33,7 @@ class ThemeListObserver(private val owner: ThemesFragment, private val fromSetti
         var lastParent = 0
 
         // A header goes before each group of themes; groups after the first are preceded by a spacer
-        val newItems = ArrayList<ThemeGridAdapter.AdapterItemMain>()
+        val newItems = ArrayList<ItemCounter>()
         (themeList as ArrayList<Theme>).forEachIndexed { i, theme ->
             val item: ThemeGridAdapter.ThemeItem
             if (i == 0) {
@@ -48,9 +49,9 @@ class ThemeListObserver(private val owner: ThemesFragment, private val fromSetti
                 }
                 // newItems.size before the add is this theme's own position: 1 for the first theme
                 // after its header.
-                item = app.keyboard.views.ThemeItem(theme, newItems.size)
+                item = themeAdapter.ThemeItem(theme, newItems.size)
             } else if (theme.imgDefault != lastParent) {
-                newItems.add(themeAdapter.SpacerItem(0))
+                newItems.add(themeAdapter.EmptyItem(0))
                 if (theme.imgDefault == 1) {
                     newItems.add(themeAdapter.HeaderItem("Uploaded Background"))
                     lastParent = 1
@@ -61,14 +62,14 @@ class ThemeListObserver(private val owner: ThemesFragment, private val fromSetti
                     newItems.add(themeAdapter.HeaderItem("Gradient Colors"))
                     lastParent = 3
                 }
-                item = app.keyboard.views.ThemeItem(theme, newItems.size)
+                item = themeAdapter.ThemeItem(theme, newItems.size)
             } else {
-                item = app.keyboard.views.ThemeItem(theme, newItems.size)
+                item = themeAdapter.ThemeItem(theme, newItems.size)
             }
             newItems.add(item)
             // Adapter position of the selected theme; it is left untouched when no theme matches.
             if (theme.themeId == themeAdapter.selectedThemeId) {
-                themeAdapter.selectedIndex = newItems.size - 1
+                themeAdapter.topMargin = newItems.size - 1
             }
         }
         themeAdapter.items.clear()

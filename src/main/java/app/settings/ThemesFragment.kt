@@ -17,23 +17,24 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.base.BaseFragment
+import base.BaseFragment
 import app.dialog.DialogClickListener
 import app.dialog.DismissOrCancelListener
 import app.emoji.fragments.ActionClickListener
 import app.emoji.fragments.ThanksDialogFragment
-import app.focus.WindowFocusAware
+import common.WindowFocusAware
 import app.keyboard.views.ThemeGridAdapter
-import app.keyboard.views.ViewClickListener
+import app.keyboard.views.DialogClickListener as ViewClickListener
 import app.stickers.db.Theme
 import app.themes.ThemeSelectListener
 import app.util.AppUtils
 import com.selmelor.emojikeyboard.App
 import com.selmelor.emojikeyboard.R
 import com.selmelor.emojikeyboard.ui.CropingActivity
-import g9.r_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import vb.g0_2
 
 /**
  * Theme picker with an upload tile for custom background images.
@@ -56,6 +57,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
     var logTag: String = "FragmentThemes"
 
     companion object {
+        @JvmField
         val DEFAULT_CODE = 0
 
         /**
@@ -63,9 +65,11 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
          * observer is removed with the view.
          */
         fun refreshThemes(fragment: ThemesFragment, fromSettings: Boolean = false) {
-            val callback = r_2()
-            fragment.lifecycleScope.launch(g0_2.b, block = InsertThemesCoroutine(fragment, callback, null))
-            val liveData = fragment.getAppViewModel().repository.database.themeDao().getAllThemes()
+            // The view model is first fetched here, on the main thread, before the seeding
+            // coroutine reads it on a worker thread.
+            val liveData = fragment.getAppViewModel().repository.database.themeDao().observeThemes()
+            val callback = Ref.IntRef()
+            fragment.lifecycleScope.launch(Dispatchers.IO, block = InsertThemesCoroutine(fragment, callback, null) as suspend CoroutineScope.() -> Unit)
             val observer = ThemeListObserver(fragment, fromSettings)
             liveData.observe(fragment.viewLifecycleOwner, observer)
         }
@@ -76,7 +80,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
      */
     fun updateUploadColors(applyNightOverride: Boolean) {
         if (applyNightOverride) {
-            AppUtils.setImageTint(
+            AppUtils.tintImageView(
                 requireView().findViewById(R.id.gallery) as ImageView,
                 R.color.upload_disable_color_night
             )
@@ -84,7 +88,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
                 ContextCompat.getColor(requireContext(), R.color.upload_disable_color_night)
             )
         } else if (!applyNightOverride) {
-            AppUtils.setImageTint(
+            AppUtils.tintImageView(
                 requireView().findViewById(R.id.gallery) as ImageView,
                 R.color.upload_disable_color
             )
@@ -130,7 +134,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
                 }
             }
         } else {
-            AppUtils.setImageTint(requireView().findViewById(R.id.gallery) as ImageView, R.color.green_kb)
+            AppUtils.tintImageView(requireView().findViewById(R.id.gallery) as ImageView, R.color.green_kb)
             (requireView().findViewById(R.id.upload_tv) as TextView).setTextColor(
                 ContextCompat.getColor(requireContext(), R.color.green_kb)
             )
@@ -173,7 +177,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
         super.onDestroyView()
     }
 
-    override fun confirmDelete(theme: Theme) {
+    override fun onDeleteClick(theme: Theme) {
         // The applied theme cannot be deleted; a toast is shown instead.
         if (getAppViewModel().getTheme() != theme.themeId) {
             val layoutInflater =
@@ -218,8 +222,9 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        // Same rule as refreshUploadState: while editing, upload is disabled.
-        if (themeAdapter?.editing!!) {
+        // Same rule as refreshUploadState: while editing, upload is disabled. Focus can arrive
+        // before the first list emission, when there is no adapter and so no editing.
+        if (themeAdapter?.editing == true) {
             view?.findViewById<RelativeLayout>(R.id.upload_img_layout)?.isEnabled = false
             updateUploadState(true)
         } else {
@@ -232,14 +237,14 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
      * The toast and upload reset happen only when the theme changes; the prefs are written every
      * time.
      */
-    override fun applyTheme(index: Int, pathIndex: Int, imgpath: String, themeId: Int) {
+    override fun onThemeSelected(index: Int, pathIndex: Int, imgpath: String, themeId: Int) {
         if (getAppViewModel().getTheme() != themeId) {
             Toast.makeText(requireContext(), "Theme applied successfully ", Toast.LENGTH_SHORT).show()
             refreshUploadState()
         }
         val repository = getAppViewModel().repository
-        repository.prefs.putInt("theme", themeId)
-        getAppViewModel().repository.prefs.putInt("theme_path1", pathIndex)
+        repository.preferenceStore.setInt("theme", themeId)
+        getAppViewModel().repository.preferenceStore.setInt("theme_path1", pathIndex)
         getAppViewModel().setImagePath(imgpath)
     }
 
@@ -340,7 +345,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
         }
     }
 
-    override fun onUploadClick() {
+    override fun onAddItemClicked() {
         if (!hasImagePermission()) {
             requestImagePermission()
         } else {
@@ -356,7 +361,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
         }
     }
 
-    override fun setLoading(isLoading: Boolean) {
+    override fun onEditModeChanged(isLoading: Boolean) {
         // While loading, the tile is disabled and shown in the disabled colors.
         if (isLoading) {
             (requireView().findViewById(R.id.upload_img_layout) as RelativeLayout).clearAnimation()

@@ -55,7 +55,7 @@ class ThemeAdapter(
                 }
 
                 holder.itemView.setOnClickListener {
-                    holder.clickListener.onItemSelected(theme, position)
+                    holder.clickListener.onThemeSelected(position, theme.name, theme.image, theme.themeId)
                 }
             }
         }

@@ -65,4 +65,25 @@ object AppUtils {
     fun isMediaStoreUri(uri: Uri): Boolean {
         return ContentResolver.SCHEME_CONTENT == uri.scheme && MediaStore.AUTHORITY == uri.authority
     }
+
+    /**
+     * The background of the keyboard's bundled theme [index] (theme_path1); bg_default for any
+     * other index, such as -1, an uploaded image.
+     */
+    @JvmStatic
+    fun getDefaultNightBackground(index: Int): Int =
+        app.download.KeyboardResources.THEME_DRAWABLES.getOrElse(index) { com.selmelor.emojikeyboard.R.drawable.bg_default }
+
+    @JvmStatic
+    fun getBackgroundImageRes(index: Int): Int = getDefaultNightBackground(index)
+
+    /** Text colour on theme [index]: dark on the light themes (0 and 15 to 18), white on the others. */
+    @JvmStatic
+    fun getBlackOrWhiteColor(index: Int): Int =
+        if (index == 0 || index in 15..18) com.selmelor.emojikeyboard.R.color.key_glyph_dark else com.selmelor.emojikeyboard.R.color.key_glyph_light
+
+    /** Key background on theme [index]: a light key on the light themes, a see-through one on the others. */
+    @JvmStatic
+    fun getKeysBackgroundColor(index: Int): Int =
+        if (index == 0 || index in 15..18) com.selmelor.emojikeyboard.R.drawable.key_main_light else com.selmelor.emojikeyboard.R.drawable.key_main
 }

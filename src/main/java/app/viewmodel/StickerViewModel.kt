@@ -47,8 +47,8 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
         get() {
             val themes = arrayListOf<Theme>()
             for (resId in repository.categoryNames) {
-                // The resource id is kept as the image string, so id 42 becomes "42"; name is
-                // always 0.
+                // The font's sample text is kept as the image string, which the font lists show;
+                // name is always 0.
                 val theme = Theme()
                 theme.setImage("" + resId)
                 theme.name = 0

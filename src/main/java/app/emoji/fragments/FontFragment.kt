@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c3.WindowFocusAware
+import common.WindowFocusAware
 import com.selmelor.emojikeyboard.R
 import app.fonts.ThemeClickListener
-import q8.BaseFragment
+import base.BaseFragment
 import app.keyboard.views.ThemeAdapter
 import app.util.AppUtils
 
@@ -40,8 +40,8 @@ class FontFragment : BaseFragment(R.layout.fragment__text_face), ThemeClickListe
     /**
      * Stores the list position, not a font name, under "font"; apply() writes asynchronously.
      */
-    override fun saveFontChoice(position: Int) {
-        viewModel.repository.preferences.sharedPreferences.edit().putInt("font", position).apply()
+    override fun onItemSelected(position: Int) {
+        viewModel.repository.preferenceStore.preferences.edit().putInt("font", position).apply()
     }
 
     @SuppressLint("SetTextI18n")
@@ -66,14 +66,14 @@ class FontFragment : BaseFragment(R.layout.fragment__text_face), ThemeClickListe
         }
 
         // Attached in every branch, so the layout is clickable whenever it becomes visible.
-        requireView().findViewById<RelativeLayout>(R.id.enable_layout).setOnClickListener(ActionClickListener<FontFragment>(this, 1))
+        requireView().findViewById<RelativeLayout>(R.id.enable_layout).setOnClickListener(ActionClickListener(this, 1))
 
-        requireView().findViewById<ImageView>(R.id.testkb_toolbar).setOnClickListener(ViewActionClickListener<FontFragment>(this, 0))
+        requireView().findViewById<ImageView>(R.id.testkb_toolbar).setOnClickListener(ViewActionClickListener(this, 0))
 
         requireView().findViewById<ImageView>(R.id.toolbar_icon).setImageResource(R.drawable.font_white_icon)
 
         val recyclerView1: RecyclerView = requireView().findViewById(R.id.recyclerView1)
-        val themeAdapterFontStyle = ThemeAdapter(categories = viewModel.getCategories(), listener = this)
+        val themeAdapterFontStyle = ThemeAdapter(themes = viewModel.defaultCategories, listener = this)
 
         // Set before the adapter is attached, so the first bind already marks the saved font.
         themeAdapterFontStyle.selectedPosition = viewModel.getFont()
@@ -88,7 +88,7 @@ class FontFragment : BaseFragment(R.layout.fragment__text_face), ThemeClickListe
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
             val recyclerView1: RecyclerView = requireView().findViewById(R.id.recyclerView1)
-            val themeAdapterFontStyle = ThemeAdapter(viewModel.getCategories(), this)
+            val themeAdapterFontStyle = ThemeAdapter(viewModel.defaultCategories, this)
             themeAdapterFontStyle.selectedPosition = viewModel.getFont()
             setupRecyclerView(recyclerView1, themeAdapterFontStyle)
 

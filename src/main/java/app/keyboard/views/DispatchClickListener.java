@@ -1,9 +1,7 @@
 package app.keyboard.views;
 
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
-import android.graphics.RectF;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -19,14 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.ui.CropingActivity;
 import com.steelkiwi.cropiwa.CropIwaView;
-import com.steelkiwi.cropiwa.a_2;
-
-import cropconfig.SaveConfig;
-import cropimage.CropImageConfig;
-import cropoverlay.CropOverlay;
-import croptask.CropArea;
-import croptask.CropImageTask;
-import croptask.CropTasks;
+import com.steelkiwi.cropiwa.config.CropIwaSaveConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,21 +74,21 @@ public final class DispatchClickListener implements View.OnClickListener {
                   listener.onEditModeChanged(themeAdapter.editing);
                }
 
-               themeAdapter.a.b();
+               themeAdapter.notifyDataSetChanged();
                return;
             }
             default: {
                CropingActivity activity = (CropingActivity) this.target;
                Button button = (Button) this.payload;
                int defaultValue = CropingActivity.DEFAULT_VALUE;
-               Log.e("crashTrack", "setOnClickListener: isProcessNow " + activity.cropView.y);
+               Log.e("crashTrack", "setOnClickListener: isProcessNow " + activity.isProcessNow);
                // The button text picks the step: the next-key label starts the crop and the done
                // label saves the filtered bitmap as a theme. Any other text does nothing.
                if (button.getText().toString().equals(activity.getString(R.string.label_next_key))) {
-                  // Work starts only while cropView.y is true, and it is set false first, so
-                  // further clicks skip this block.
-                  if (activity.cropView.y) {
-                     activity.cropView.y = false;
+                  // Work starts only while isProcessNow is true, and it is set false first, so
+                  // further clicks skip this block until the crop is saved or fails.
+                  if (activity.isProcessNow) {
+                     activity.isProcessNow = false;
                      ((LottieAnimationView) activity.findCachedView(R.id.crop_loading)).setVisibility(View.VISIBLE);
                      Log.e("crashTrack", "setOnClickListener: start proceeding");
                      // Temporary crop output goes into cropImages under the cache directory, which
@@ -113,29 +104,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                      File tempFile = File.createTempFile("temp", ".jpeg", cropDir);
                      CropIwaView cropView = activity.cropView;
                      if (cropView != null) {
-                        SaveConfig saveConfig = new SaveConfig(Uri.fromFile(tempFile));
-                        a_2 imageArea = cropView.o;
-                        imageArea.k();
-                        // Rects are copied with new RectF, so the crop area is built from a
-                        // snapshot of the current bounds.
-                        RectF imageRect = new RectF(imageArea.s);
-                        a_2 imageArea1 = cropView.o;
-                        imageArea1.k();
-                        RectF imageRect1 = new RectF(imageArea1.s);
-                        CropOverlay overlay = cropView.p;
-                        Objects.requireNonNull(overlay);
-                        RectF cropRect = new RectF(overlay.cropRect);
-                        // The first rect is the image taken against itself; the second is the
-                        // overlay's crop rect taken against the image.
-                        CropArea cropArea = new CropArea(CropArea.relativeRect(imageRect, imageRect1), CropArea.relativeRect(imageRect, cropRect));
-                        CropImageConfig imageConfig = cropView.q.n.e();
-                        CropTasks tasks = CropTasks.INSTANCE;
-                        Context context = cropView.getContext();
-                        Uri imageUri = cropView.t;
-                        Objects.requireNonNull(tasks);
-                        // The application context is passed so the task does not hold the
-                        // activity. Its output goes to tempFile through saveConfig.
-                        new CropImageTask(context.getApplicationContext(), cropArea, imageConfig, imageUri, saveConfig).execute(new Void[0]);
+                        // The crop runs in the background; SaveCompleteListener or the error
+                        // listener hears how it ended.
+                        cropView.crop(new CropIwaSaveConfig(Uri.fromFile(tempFile)));
                      }
                   }
                } else if (button.getText().toString().equals(activity.getString(R.string.done))) {
@@ -180,7 +151,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                   String absolutePath = imageFile.getAbsolutePath();
                   theme.setImage(absolutePath);
                   theme.name = -1;
-                  theme.type = 1;
+                  theme.imgDefault = 1;
                   // The returned long id is narrowed to int for setTheme. An id above
                   // Integer.MAX_VALUE would wrap.
                   long themeId = settings.insertCategory(theme);

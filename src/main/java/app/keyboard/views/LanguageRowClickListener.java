@@ -20,8 +20,8 @@ public final class LanguageRowClickListener implements View.OnClickListener {
       int previous = adapter.selectedPosition;
       adapter.selectedPosition = position;
       holder.clickListener.onItemSelected(position);
-      adapter.d(previous);
-      adapter.a.c(position, 1);
+      adapter.notifyItemChanged(previous);
+      adapter.notifyItemRangeChanged(position, 1);
    }
 
    public LanguageRowClickListener(ThemeAdapter adapter, int position, ThemeAdapter.ThemeViewHolder holder) {

@@ -73,11 +73,11 @@ public final class SelectionClickListener implements View.OnClickListener {
             ThemeSelectListener listener = themeAdapter.listener;
             // The listener is optional; without it the selection still changes inside the adapter.
             if (listener != null) {
-               listener.onThemeSelected(position, theme.name, theme.image, themeId);
+               listener.onThemeSelected(position, theme.name, theme.getImage(), themeId);
             }
 
-            themeAdapter.d(previous);
-            themeAdapter.a.c(position, 1);
+            themeAdapter.notifyItemChanged(previous);
+            themeAdapter.notifyItemRangeChanged(position, 1);
             return;
          }
          default: {

@@ -20,6 +20,7 @@ class ThemeAdapter(val themes: ArrayList<Theme>,
 
 
     inner class ThemeViewHolder(itemView: View, clickerListener: ThemeClickListener) : RecyclerView.ViewHolder(itemView) {
+        @JvmField
         val clickListener = clickerListener
         val applyButton: TextView = itemView.findViewById(R.id.theme_tv)
 
@@ -32,6 +33,7 @@ class ThemeAdapter(val themes: ArrayList<Theme>,
     * Index into themes of the row drawn as "Applied". It starts at the first row, so with an empty
     * list no row shows as applied.
     */
+   @JvmField
    var selectedPosition = 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

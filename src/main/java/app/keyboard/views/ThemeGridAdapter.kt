@@ -18,12 +18,15 @@ import com.selmelor.emojikeyboard.R
  * Headings, themes and empty cells share one flat list. Each item's count() doubles as its view
  * type.
  */
-internal class ThemeGridAdapter(val layoutManager: GridLayoutManager, val listener: ThemeSelectListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+class ThemeGridAdapter(val layoutManager: GridLayoutManager, @JvmField val listener: ThemeSelectListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
+     @JvmField
      var selectedThemeId = 0
   val items = ArrayList<ItemCounter>()
+     @JvmField
      var editing = false
 
+    @JvmField
     var topMargin: Int =0
 
 
@@ -31,7 +34,7 @@ internal class ThemeGridAdapter(val layoutManager: GridLayoutManager, val listen
      * The count values 1, 2 and 3 must match the branches in onCreateViewHolder; change them
      * together.
      */
-    inner class TextItem(val text: String) : ItemCounter() {
+    inner class HeaderItem(val text: String) : ItemCounter() {
         override fun count(): Int = 1
     }
 
@@ -46,6 +49,7 @@ internal class ThemeGridAdapter(val layoutManager: GridLayoutManager, val listen
 
     class HeadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal val sectionLabel: TextView = itemView.findViewById(R.id.section_label)
+        @JvmField
         internal val editButton: TextView = itemView.findViewById(R.id.edit_theme)
 
         companion object {
@@ -80,7 +84,7 @@ internal class ThemeGridAdapter(val layoutManager: GridLayoutManager, val listen
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HeadingViewHolder) {
-            val item = items[position] as TextItem
+            val item = items[position] as HeaderItem
            val str = item.text
             holder.sectionLabel.text = str
              // The Edit button appears only on the heading whose displayed text is exactly

@@ -30,6 +30,10 @@ public final class Theme {
       this((mask & 1) != 0 ? "" : image, (mask & 2) != 0 ? 0 : name, (mask & 4) != 0 ? 0 : imgDefault, (mask & 8) != 0 ? 0 : themeId);
    }
 
+   public final String getImage() {
+      return this.img;
+   }
+
    public final void setImage(String image) {
       Intrinsics.checkNotNullParameter(image, "<set-?>");
       this.img = image;

@@ -37,14 +37,23 @@ import kotlin.math.roundToInt
  * button records which step is showing.
  */
 class CropingActivity : AppCompatActivity() {
+    @JvmField
     var cropView: CropIwaView? = null
+    @JvmField
     var cropLabel: TextView? = null
     var imageUri: Uri? = null
     companion object{
         const val DEFAULT_VALUE = 0
     }
     var originalBitmap:Bitmap?=null
+    @JvmField
     var filteredBitmap:Bitmap?=null
+
+    /** True while Next may start a crop; false from the start of a crop until it is saved or fails. */
+    @JvmField
+    var isProcessNow = true
+
+    fun findCachedView(id: Int): View = findViewById(id)
     val settings by viewModel<StickerViewModel>()
 
     override fun onBackPressed() {
