@@ -20,6 +20,7 @@ class FontAdapter(
         val clickListener: ThemeClickListener
 ): RecyclerView.Adapter<FontAdapter.FontViewHolder>(){
 
+    @JvmField
     var selectedPosition=0
     var themePath=0
 
@@ -79,6 +80,7 @@ class FontAdapter(
         val tickIcon: ImageView = view.findViewById(R.id.tf_add_button2)
         val itemLayout: androidx.constraintlayout.widget.ConstraintLayout = view.findViewById(R.id.fonts_bg)
 
+        @JvmField
         val clickListener = clickerListener
     }
 

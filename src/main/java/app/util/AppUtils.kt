@@ -101,4 +101,8 @@ object AppUtils {
     @JvmStatic
     fun getKeysBackgroundColor(index: Int): Int =
         if (index == 0 || index in 15..18) com.selmelor.emojikeyboard.R.drawable.key_main_light else com.selmelor.emojikeyboard.R.drawable.key_main
+
+    /** Whether the keyboard is enabled, the first setup step. */
+    @JvmStatic
+    fun checkState(context: Context): Boolean = isOwnInputMethodEnabled(context)
 }

@@ -76,7 +76,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                 if (!fragment.hasImagePermission()) {
                     fragment.requestImagePermission()
                 } else {
-                    (fragment.findViewCached(R.id.upload_img_layout) as RelativeLayout).isEnabled = false
+                    (fragment.findCachedView(R.id.upload_img_layout) as RelativeLayout).isEnabled = false
                     fragment.updateUploadState(true)
                     fragment.pickImage()
                 }
@@ -86,7 +86,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
             else -> {
                 // Every action outside 0..5 lands here.
                 val adapter = target as ThemeAdapter.AddThemeViewHolder
-                adapter.clickListener()
+                adapter.clickListener.onAddItemClicked()
             }
 
         }

@@ -37,15 +37,15 @@ public final class SelectionClickListener implements View.OnClickListener {
             LanguageAdapter languageAdapter = (LanguageAdapter) this.owner;
             int position = this.position;
             LanguageAdapter.LanguageHolder languageHolder = (LanguageAdapter.LanguageHolder) this.holder;
-            // The old selection is read before it is overwritten, so d gets the previous position
-            // and a.c gets the new one with a count of 1.
+            // The old selection is read before it is overwritten, so the previous row and the new
+            // one are both rebound.
             int previous = languageAdapter.selectedPosition;
             languageAdapter.selectedPosition = position;
             // The listener is told about the new position before the adapter calls for the two
             // rows.
-            languageHolder.listener.onLanguageSelected(position);
-            languageAdapter.d(previous);
-            languageAdapter.a.c(position, 1);
+            languageHolder.listener.onDayNightSelected(position);
+            languageAdapter.notifyItemChanged(previous);
+            languageAdapter.notifyItemRangeChanged(position, 1);
             return;
          }
          case 1: {
@@ -56,8 +56,8 @@ public final class SelectionClickListener implements View.OnClickListener {
             int previous = soundsAdapter.selectedPosition;
             soundsAdapter.selectedPosition = position;
             soundsHolder.listener.onSoundSelected(position);
-            soundsAdapter.d(previous);
-            soundsAdapter.a.c(position, 1);
+            soundsAdapter.notifyItemChanged(previous);
+            soundsAdapter.notifyItemRangeChanged(position, 1);
             return;
          }
          case 2: {
@@ -88,8 +88,8 @@ public final class SelectionClickListener implements View.OnClickListener {
             int previous = fontAdapter.selectedPosition;
             fontAdapter.selectedPosition = position;
             fontHolder.clickListener.onItemSelected(position);
-            fontAdapter.d(previous);
-            fontAdapter.a.c(position, 1);
+            fontAdapter.notifyItemChanged(previous);
+            fontAdapter.notifyItemRangeChanged(position, 1);
             return;
          }
       }
