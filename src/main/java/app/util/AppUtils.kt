@@ -65,4 +65,49 @@ object AppUtils {
     fun isMediaStoreUri(uri: Uri): Boolean {
         return ContentResolver.SCHEME_CONTENT == uri.scheme && MediaStore.AUTHORITY == uri.authority
     }
+
+    /** Light themes (0 and 15 to 18) take dark glyphs and text; the others light ones. */
+    private fun isLightTheme(themeIndex: Int): Boolean = themeIndex == 0 || themeIndex in 15..18
+
+    /** Colour resource of the unselected tab icons on theme [themeIndex]. */
+    @JvmStatic
+    fun getThemeIconColor(themeIndex: Int): Int =
+        if (isLightTheme(themeIndex)) com.selmelor.emojikeyboard.R.color.kb_icon_on_light
+        else com.selmelor.emojikeyboard.R.color.kb_icon_on_dark
+
+    /** Colour resource of text on theme [themeIndex]'s keys and panels: black or white. */
+    @JvmStatic
+    fun getBlackOrWhiteColor(themeIndex: Int): Int =
+        if (isLightTheme(themeIndex)) com.selmelor.emojikeyboard.R.color.pure_black
+        else com.selmelor.emojikeyboard.R.color.pure_white
+
+    /** Drawable resource of a key-like cell on theme [themeIndex]. */
+    @JvmStatic
+    fun getKeysBackgroundColor(themeIndex: Int): Int =
+        if (isLightTheme(themeIndex)) com.selmelor.emojikeyboard.R.drawable.kb_key_light
+        else com.selmelor.emojikeyboard.R.drawable.kb_key_dark
+
+    /** The keyboard background of theme [themeIndex] (0 to 18); bg_default for any other. */
+    @JvmStatic
+    fun getDefaultNightBackground(themeIndex: Int): Int {
+        return themeBackgrounds.getOrElse(themeIndex) { com.selmelor.emojikeyboard.R.drawable.bg_default }
+    }
+
+    private val themeBackgrounds =
+        intArrayOf(
+            com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_0, com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_1,
+            com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_2, com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_3,
+            com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_4, com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_5,
+            com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_6, com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_7,
+            com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_8, com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_9,
+            com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_10, com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_11,
+            com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_12, com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_13,
+            com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_14, com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_15,
+            com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_16, com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_17,
+            com.selmelor.emojikeyboard.R.drawable.kb_theme_bg_18
+        )
+
+    /** The picture of theme [pos]: its keyboard background. */
+    @JvmStatic
+    fun getBackgroundImageRes(pos: Int): Int = getDefaultNightBackground(pos)
 }

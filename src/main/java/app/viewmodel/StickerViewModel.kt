@@ -183,4 +183,7 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
             repository.saveCategory(c)}
     }
 
+    /** The key sounds; the "sound" preference n (1 and up) plays soundRawList[n - 1], 0 none. */
+    val soundRawList: List<Int> = listOf(R.raw.key_click, R.raw.key_tap, R.raw.key_pop)
+
 }

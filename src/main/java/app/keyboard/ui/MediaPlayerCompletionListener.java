@@ -2,13 +2,13 @@ package app.keyboard.ui;
 
 import android.media.MediaPlayer;
 
-import g9.s_2;
+import kotlin.jvm.internal.Ref;
 
 public final class MediaPlayerCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final s_2 mediaPlayerHolder;
+    public final Ref.ObjectRef<MediaPlayer> mediaPlayerHolder;
 
-    public MediaPlayerCompletionListener(s_2 mediaPlayerHolder) {
+    public MediaPlayerCompletionListener(Ref.ObjectRef<MediaPlayer> mediaPlayerHolder) {
         this.mediaPlayerHolder = mediaPlayerHolder;
 
     }
@@ -17,7 +17,7 @@ public final class MediaPlayerCompletionListener implements MediaPlayer.OnComple
     public final void onCompletion(MediaPlayer mediaPlayer) {
         // After release the holder's player cannot play again, so a new one is needed for the next
         // sound.
-        s_2 mediaPlayerHolder2 = this.mediaPlayerHolder;
-        ((MediaPlayer) mediaPlayerHolder2.o).release();
+        Ref.ObjectRef<MediaPlayer> mediaPlayerHolder2 = this.mediaPlayerHolder;
+        ((MediaPlayer) mediaPlayerHolder2.element).release();
     }
 }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import com.selmelor.emojikeyboard.Keyboard_Service.SoftKeyboard1;
 import com.selmelor.emojikeyboard.R;
 
-import tb.h_2;
 import app.util.AppUtils;
 
 /**
@@ -85,17 +84,17 @@ public final class TabClickListener implements View.OnClickListener {
 
                 // These three flags are re-read from config each time this tab is shown rather
                 // than carried over.
-                softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBoolean("2131886347", false);
-                softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBoolean("2131886127", false);
-                softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBoolean("2131886295", false);
+                softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886347", false);
+                softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBooleanPref("2131886127", false);
+                softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886295", false);
 
                 // Layout mode 0 builds a fresh ActionKeyboard with new enterKey and deleteKey
                 // objects, so IME options must be applied again after this. Other modes reuse
                 // currentKeyboard.
-                if (softKeyboard.getFontConfig().getLayoutMode() == 0) {
-                    softKeyboard.currentKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getKeyboardResId());
+                if (softKeyboard.getFontConfig().getInputLanguage() == 0) {
+                    softKeyboard.currentKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getFontXml());
                 }
-                softKeyboard.composingState = softKeyboard.getFontConfig().getComposingState();
+                softKeyboard.composingState = softKeyboard.getFontConfig().getFont();
                 ActionKeyboard actionKeyboard = softKeyboard.currentKeyboard;
                 softKeyboard.applyKeyboard(actionKeyboard);
                 ActionKeyboard actionKeyboard2 = softKeyboard.currentKeyboard;
@@ -112,7 +111,7 @@ public final class TabClickListener implements View.OnClickListener {
                     if (softKeyboard.keyboardView != null)
                         softKeyboard.keyboardView.setShifted(false);
                     softKeyboard.autoCapsPending = false;
-                    SoftKeyboard1.keyboardSwitchCount = 0;
+                    SoftKeyboard1.shiftState = 0;
                     softKeyboard.updateShiftIcon();
                 }
                 // inputType is compared for exact equality, so the same type with any extra flag
@@ -124,11 +123,11 @@ public final class TabClickListener implements View.OnClickListener {
                         (softKeyboard.getCurrentInputEditorInfo() != null && 33 == softKeyboard.getCurrentInputEditorInfo().inputType)) {
                     // keyboardSwitchCount is reset and the shift icon refreshed only when the
                     // cursor is at 0 and the composing state is 0.
-                    if ((softKeyboard.getCursorPosition() == 0) && softKeyboard.getFontConfig().getComposingState() == 0) {
+                    if ((softKeyboard.getCursorPosition() == 0) && softKeyboard.getFontConfig().getFont() == 0) {
                         if (softKeyboard.keyboardView != null) {
                             softKeyboard.keyboardView.setShifted(false);
                         }
-                        SoftKeyboard1.keyboardSwitchCount = 0;
+                        SoftKeyboard1.shiftState = 0;
                         softKeyboard.updateShiftIcon();
                     }
                 }
@@ -167,9 +166,9 @@ public final class TabClickListener implements View.OnClickListener {
                         break;
                 }
                 String str = softKeyboard.pendingWord;
-                // The theme panel opens unless h_2.W1 returns true for pendingWord and "theme". In
+                // The theme panel opens unless pendingWord contains "theme". In
                 // that case the candidates are cleared and the tab icons reset instead.
-                if (str == null || !h_2.W1(str, "theme", false, 2)) {
+                if (str == null || !str.contains("theme")) {
                     LinearLayout linearLayout = softKeyboard.candidateContainer;
                     if (linearLayout != null) {
                         linearLayout.setVisibility(View.GONE);
@@ -178,9 +177,9 @@ public final class TabClickListener implements View.OnClickListener {
                     // The candidate row is hidden before the panel opens. Afterwards the three
                     // config flags are re-read, as on the keyboard tab.
                     softKeyboard.showEmojiPopup("theme");
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBoolean("2131886347", false);
-                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBoolean("2131886295", false);
-                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBoolean("2131886127", false);
+                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886347", false);
+                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886295", false);
+                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBooleanPref("2131886127", false);
 
                     return;
                 }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import com.selmelor.emojikeyboard.Keyboard_Service.SoftKeyboard1;
 import com.selmelor.emojikeyboard.R;
 
-import tb.h_2;
 import app.util.AppUtils;
 
 /**
@@ -36,7 +35,7 @@ public final class TabSelectListener implements View.OnClickListener {
                     softKeyboard.keyboardView.closing();
                 }
 
-                ImageView imageView3 = softKeyboard.emojiTabIcon;
+                ImageView imageView3 = softKeyboard.emojiIcon;
                 if (imageView3 != null) {
                     imageView3.setImageResource(R.drawable.keyboard_tab_emoji_selected);
                 }
@@ -48,14 +47,14 @@ public final class TabSelectListener implements View.OnClickListener {
                     case 16:
                     case 17:
                     case 18:
-                        ImageView imageView8 = softKeyboard.emojiTabIcon;
+                        ImageView imageView8 = softKeyboard.emojiIcon;
                         if (imageView8 != null) {
                             AppUtils.tintImageView(imageView8, R.color.white_menu_icon);
                             break;
                         }
                         break;
                     default:
-                        ImageView imageView10 = softKeyboard.emojiTabIcon;
+                        ImageView imageView10 = softKeyboard.emojiIcon;
                         if (imageView10 != null) {
                             AppUtils.tintImageView(imageView10, R.color.pure_white);
                             break;
@@ -112,9 +111,9 @@ public final class TabSelectListener implements View.OnClickListener {
                     // the panel opens.
                     softKeyboard.showEmojiPopup("emoji");
 
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBoolean("2131886347", false);
-                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBoolean("2131886295", false);
-                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBoolean("2131886127", false);
+                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886347", false);
+                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886295", false);
+                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBooleanPref("2131886127", false);
 
                 }
 
@@ -157,16 +156,16 @@ public final class TabSelectListener implements View.OnClickListener {
                         break;
                 }
                 String str2 = softKeyboard.pendingWord;
-                // Same toggle as the theme tab, decided by h_2.W1 with "font".
-                if (str2 == null || !h_2.W1(str2, "font", false, 2)) {
+                // Same toggle as the theme tab, decided by pendingWord containing "font".
+                if (str2 == null || !str2.contains("font")) {
                     LinearLayout linearLayout = softKeyboard.candidateContainer;
                     if (linearLayout != null) {
                         linearLayout.setVisibility(View.GONE);
                     }
                     softKeyboard.showEmojiPopup("font");
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBoolean("2131886347", false);
-                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBoolean("2131886295", false);
-                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBoolean("2131886127", false);
+                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886347", false);
+                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886295", false);
+                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBooleanPref("2131886127", false);
 
                 } else if (softKeyboard.candidateManager != null) {
                     softKeyboard.clearCandidates();
@@ -205,10 +204,10 @@ public final class TabSelectListener implements View.OnClickListener {
 
                 // Unlike the emoji and theme paths, the font tab always reaches this rebuild,
                 // whether the panel was just opened or its candidates cleared.
-                if (softKeyboard.getFontConfig().getLayoutMode() == 0) {
-                    softKeyboard.currentKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getKeyboardResId());
+                if (softKeyboard.getFontConfig().getInputLanguage() == 0) {
+                    softKeyboard.currentKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getFontXml());
                 }
-                softKeyboard.composingState = softKeyboard.getFontConfig().getComposingState();
+                softKeyboard.composingState = softKeyboard.getFontConfig().getFont();
                 ActionKeyboard actionKeyboard = softKeyboard.currentKeyboard;
                 softKeyboard.applyKeyboard(actionKeyboard);
 
@@ -219,7 +218,7 @@ public final class TabSelectListener implements View.OnClickListener {
                     if (softKeyboard.keyboardView != null)
                         softKeyboard.keyboardView.setShifted(false);
                     softKeyboard.autoCapsPending = false;
-                    SoftKeyboard1.keyboardSwitchCount = 0;
+                    SoftKeyboard1.shiftState = 0;
                     softKeyboard.updateShiftIcon();
                 }
                 // This must come after applyKeyboard, because a rebuilt ActionKeyboard's new

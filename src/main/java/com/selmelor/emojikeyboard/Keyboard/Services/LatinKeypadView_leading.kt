@@ -26,7 +26,7 @@ import com.selmelor.emojikeyboard.Keyboard_Service.SoftKeyboard1
 import com.selmelor.emojikeyboard.R
 import com.hijamoya.keyboardview.KeyboardView
 import android.inputmethodservice.Keyboard
-import state.ListenerState
+import holder.CharHolder
 import keyboard.popup.ArabicCharPopupDismissListener
 import popup.ArabicCharPopupDismissListenerThree
 import keyboard.popup.ArabicCharPopupDismissListenerTwo
@@ -36,7 +36,7 @@ import keyboard.popup.PunctuationPopupDismissListener
 import keyboard.popup.SymbolPopupDismissListener
 import render.drawDiacritic
 import prefs.PrefsProvider
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Keyboard view that paints hint glyphs, custom key backgrounds and shift icons on top of the base
@@ -60,7 +60,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
     var hintColor = 0
     val TAG = "latin"
     override fun onLongPress(key: Keyboard.Key?): Boolean {
-        val state = ListenerState()
+        val state = CharHolder()
         // key must not be null: a null key throws at the !! here before any field is changed.
         Log.e("key", "${key?.label} ${key?.codes!![0]}")
         // Stored before any branch returns, so it holds the last long-pressed key even when the
@@ -91,12 +91,12 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
             val view = LayoutInflater.from(context).inflate(R.layout.item_popup, FrameLayout(context))
             val tv = view.findViewById<View>(R.id.tv) as TextView
             tv.text = key.popupCharacters
-            tv.setTextColor(ColorHelper.ColorResolver.resolveColor(context, AppUtils.getBlackOrWhiteColor(themes)))
+            tv.setTextColor(ContextCompat.getColor(context, AppUtils.getBlackOrWhiteColor(themes)))
             // Create the PopupWindow with the inflated view
             keyPopup = PopupWindow(context)
             keyPopup?.contentView = view
             // Set the background
-            keyPopup?.setBackgroundDrawable(ColorHelper.DrawableResolver.resolveDrawable(context, AppUtils.getDefaultNightBackground(themes)))
+            keyPopup?.setBackgroundDrawable(ContextCompat.getDrawable(context, AppUtils.getDefaultNightBackground(themes)))
             // Set the width and height
             keyPopup?.width = ViewGroup.LayoutParams.WRAP_CONTENT
             keyPopup?.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -662,7 +662,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                 }
                 if (vkey.codes[0] == -1) {
                     drawIcon(R.drawable.key_backspace, canvas, vkey)
-                    drawShiftIcon(canvas, vkey , SoftKeyboard1.keyboardSwitchCount)
+                    drawShiftIcon(canvas, vkey , SoftKeyboard1.shiftState)
                 }
 
             }
@@ -673,7 +673,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
      * px and 2 px, a 100×80 key at (0,0) gets (4, 2, 96, 78).
      */
     private fun drawIcon( icon: Int ,canvas: Canvas, key: Keyboard.Key) {
-        val dr: Drawable? = ColorHelper.DrawableResolver.resolveDrawable(context, icon)
+        val dr: Drawable? = ContextCompat.getDrawable(context, icon)
         val state = key.currentDrawableState
         // The pressed or normal drawable state is copied only for keys with a nonzero code.
         if (key.codes[0] != 0 && dr != null ) {
@@ -689,7 +689,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
     }
     /**
      * Runs only for keys that already carry an icon. The glyph follows
-     * SoftKeyboard1.keyboardSwitchCount: 0 default, 1 caps on, 2 caps locked. Themes 0 and 15–18
+     * SoftKeyboard1.shiftState: 0 default, 1 caps on, 2 caps locked. Themes 0 and 15–18
      * take the dark glyphs and the rest take the white ones.
      */
     private fun drawShiftIcon(canvas: Canvas, key: Keyboard.Key, s: Int) {
@@ -697,17 +697,17 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
             // replace the icon to match the current shift state
             key.icon = null
             Log.e("updateShiftIcon", "" + s)
-            when (SoftKeyboard1.keyboardSwitchCount) {
-                1 -> key.icon = ColorHelper.DrawableResolver.resolveDrawable(context, when(themes){
+            when (SoftKeyboard1.shiftState) {
+                1 -> key.icon = ContextCompat.getDrawable(context, when(themes){
                     0, 15, 16, 17, 18 -> R.drawable.ic_kb_caps_on
                     else -> R.drawable.ic_kb_caps_on_white
                 })
-                2 -> key.icon = ColorHelper.DrawableResolver.resolveDrawable(context, when(themes){
+                2 -> key.icon = ContextCompat.getDrawable(context, when(themes){
                     0, 15, 16, 17, 18 -> R.drawable.ic_kb_caps_locked
                     else -> R.drawable.ic_kb_caps_locked_white
                 })
                 0 -> {
-                    key.icon = ColorHelper.DrawableResolver.resolveDrawable(context, when(themes){
+                    key.icon = ContextCompat.getDrawable(context, when(themes){
                         0, 15, 16, 17, 18 -> R.drawable.ic_kb_caps_default_black
                         else -> R.drawable.ic_kb_caps_default_white
                     })

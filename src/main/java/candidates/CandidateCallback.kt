@@ -1,0 +1,6 @@
+package candidates
+
+/** Told which entry of the suggestion strip was tapped. */
+interface CandidateCallback {
+    fun pickSuggestion(index: Int)
+}
