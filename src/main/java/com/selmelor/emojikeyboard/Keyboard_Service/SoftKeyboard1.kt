@@ -1831,11 +1831,13 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
         // When the input language is 0, the keyboard is rebuilt from getFontXml() unless a phone,
         // numbers or special-character layout is showing, so those layouts survive a restart of
-        // the input view.
+        // the input view. The rebuilt keyboard is the one shown, with the field's action on enter.
         if (getFontConfig().getInputLanguage() == 0) {
             val keyboardType = currentKeyboard.xmlLayoutResId
             if (keyboardType != R.xml.phone && keyboardType != R.xml.phone1 && keyboardType != R.xml.qwerty_numbers && keyboardType != R.xml.qwerty_special_character) {
                 currentKeyboard = ActionKeyboard(this, getFontXml())
+                currentKeyboard.applyImeOptions(resources, ActionKeyboard.imeAction, themeIndex)
+                applyKeyboard(currentKeyboard)
             }
         }
 
