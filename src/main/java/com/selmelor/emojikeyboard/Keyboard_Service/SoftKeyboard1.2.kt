@@ -13,7 +13,8 @@ import com.selmelor.emojikeyboard.R
 /**
  * The last lines of SoftKeyboard1's pieces that wait for classes other issues bring into the build:
  * the keyboard panel (app.emoji.EmojiconsPopup and its listeners, the keyboard panels issue) and the
- * next-word callback (app.callbacks.ResultDispatcher, the suggestions issue). Each block goes back
+ * next-word callback (app.callbacks.ResultDispatcher, the suggestions issue), and the call the
+ * panel's theme change was to make (the panels issue decides what it stands for). Each block goes back
  * into the SoftKeyboard1.kt member named above it, in place of the comment there that names it; the
  * file stays out of the build (tools/excluded-sources.txt) until then.
  */
@@ -65,5 +66,10 @@ class SoftKeyboard1 {
                     lastSuggestion,
                     ResultDispatcher(this, 3)
                 )
+    }
+
+    // applyBackground(pos, link), before the input view is inflated again:
+    fun applyBackground(pos: Int, link: String?) {
+        reloadKeyboardView()
     }
 }

@@ -233,6 +233,9 @@ public class SoftKeyboard1Test {
         KeyEvent x = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X);
         assertTrue(kb.service.onKeyDown(KeyEvent.KEYCODE_X, x));
         assertEquals("X", kb.text());
+        prefs().edit().putBoolean(PREDICTION, false).commit();
+        KeyboardHarness plain = KeyboardHarness.start();
+        assertFalse(plain.service.onKeyDown(KeyEvent.KEYCODE_X, x));   // left for the system to hand to the field
 
         kb.hold('a', 1000);                  // a long press opens the key's accents
         PopupWindow popup = ReflectionHelpers.getField(kb.keys(), "mPopupKeyboard");
@@ -254,5 +257,43 @@ public class SoftKeyboard1Test {
         assertEquals(R.drawable.keyboard_tab_keyboard_selected, drawableRes(((ImageView) kb.inputView().findViewById(R.id.key_close)).getDrawable()));
         kb.type("ok");
         assertEquals("Ok", kb.text());
+
+        View stickers = kb.inputView().findViewById(R.id.key_sticker1);
+        stickers.performClick();
+        assertEquals("sticker", kb.service.pendingWord);
+        stickers.performClick();
+        assertNull(kb.service.pendingWord);
+        assertEquals(View.VISIBLE, kb.keys().getVisibility());
+    }
+
+    // 6. The top bar also holds the suggestion strip; its close mark brings the tabs back.
+    @Test
+    public void theSuggestionStripsCloseMarkBringsTheTabsBack() {
+        prefs().edit().putBoolean(PREDICTION, true).commit();
+        KeyboardHarness kb = KeyboardHarness.start();
+        kb.type("th");
+        kb.idleFor(150);
+        View strip = kb.inputView().findViewById(R.id.suggestion_layout);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertTrue(((androidx.recyclerview.widget.RecyclerView) kb.inputView().findViewById(R.id.recycler_view_suggestion)).getAdapter().getItemCount() > 1);
+        kb.inputView().findViewById(R.id.close_suggestion_img).performClick();
+        assertEquals(View.GONE, strip.getVisibility());
+        assertEquals(View.VISIBLE, kb.inputView().findViewById(R.id.kb_menu).getVisibility());
+    }
+
+    // Faults mended on the way.
+
+    // Tapping the field again re-reads the vibration setting; it used to land in the preview flag.
+    @Test
+    public void tappingTheFieldRereadsVibrationAndKeepsThePreviewSetting() {
+        prefs().edit().putBoolean(VIBRATE, false).putBoolean("key_preview", false).commit();
+        KeyboardHarness kb = KeyboardHarness.start();
+        prefs().edit().putBoolean(VIBRATE, true).commit();
+        kb.service.onViewClicked(false);
+        kb.down('a');
+        assertFalse(kb.keys().isPreviewEnabled());
+        kb.up();
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).getVibrationAttributesFromLastVibration() != null);
     }
 }
