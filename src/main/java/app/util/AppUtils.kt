@@ -105,4 +105,10 @@ object AppUtils {
     /** Whether the keyboard is enabled, the first setup step. */
     @JvmStatic
     fun checkState(context: Context): Boolean = isOwnInputMethodEnabled(context)
+
+    /** Colour resource of the unselected tab icons on theme [themeIndex]: dark on the light themes (0 and 15 to 18). */
+    @JvmStatic
+    fun getThemeIconColor(themeIndex: Int): Int =
+        if (themeIndex == 0 || themeIndex in 15..18) com.selmelor.emojikeyboard.R.color.kb_icon_on_light
+        else com.selmelor.emojikeyboard.R.color.kb_icon_on_dark
 }
