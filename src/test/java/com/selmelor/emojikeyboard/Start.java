@@ -73,7 +73,7 @@ public class Start {
     }
 
     /** Enables this keyboard and makes it the default input method. */
-    static void enableKeyboard(Context context) {
+    public static void enableKeyboard(Context context) {
         InputMethodInfo info = new InputMethodInfo(context.getPackageName(), SERVICE, "Emoji Keyboard", null);
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(info));
