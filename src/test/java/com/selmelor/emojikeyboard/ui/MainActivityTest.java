@@ -18,6 +18,10 @@ import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.Start;
 import com.selmelor.emojikeyboard.TransparentActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +43,12 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.enable_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, app.getNextStartedActivity().getAction());
-        assertEquals(TransparentActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        List<String> started = new ArrayList<>();
+        for (Intent intent = app.getNextStartedActivity(); intent != null; intent = app.getNextStartedActivity()) {
+            started.add(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
+        }
+        // Newest first: the hint laid over the settings the tap opened.
+        assertEquals(Arrays.asList(TransparentActivity.class.getName(), Settings.ACTION_INPUT_METHOD_SETTINGS), started);
     }
 
     @Test
