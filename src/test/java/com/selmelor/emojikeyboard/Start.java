@@ -30,12 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.selmelor.emojikeyboard.Keyboard_Service.KeyboardHarness;
+
 import server.StickerServer;
 
 /**
  * The start command: runs the app in Robolectric as Android would, prints each screen it routes
  * to and saves a PNG of it under target/. `-Dstart.enabled=true` first enables this keyboard and
- * makes it the default, as the user does in the system settings.
+ * makes it the default, as the user does in the system settings. `-Dstart=keyboard` instead brings
+ * the keyboard up on a text field the way the system does and saves a PNG of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +55,14 @@ public class Start {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("sticker_server", server.getBaseUrl()).commit();
             if (Boolean.getBoolean("start.enabled")) {
                 enableKeyboard(app);
+            }
+            if ("keyboard".equals(System.getProperty("start"))) {
+                KeyboardHarness keyboard = KeyboardHarness.start();
+                System.out.println("Keyboard: " + keyboard.service.getClass().getName() + " on a text field, "
+                        + keyboard.inputView().getWidth() + "x" + keyboard.inputView().getHeight());
+                printTexts(keyboard.inputView());
+                System.out.println("  png: " + keyboard.savePng(new File("target/start-keyboard.png")).getPath());
+                return;
             }
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screens = 0; intent != null && screens < 4; screens++) {
