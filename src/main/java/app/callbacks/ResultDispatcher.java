@@ -151,10 +151,13 @@ public final class ResultDispatcher implements TabLayoutMediator.TabConfiguratio
         SoftKeyboard1 softKeyboard1 = (SoftKeyboard1) this.target;
         SoftKeyboard1 swiftKeyNoInstance = SoftKeyboard1.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(softKeyboard1, "this$0");
+        // The predictor calls back on its own thread: the strip is filled on the main thread.
+        softKeyboard1.getHandler().post(() -> {
         // Predictions are appended to the shared static list and never cleared here, so earlier
         // entries stay. An empty list passes null with both flags false.
         SoftKeyboard1.candidateList.addAll(predictions);
         boolean hasCandidates = SoftKeyboard1.candidateList.size() > 0;
         softKeyboard1.setSuggestions(hasCandidates ? SoftKeyboard1.candidateList : null, hasCandidates, hasCandidates);
+        });
     }
 }

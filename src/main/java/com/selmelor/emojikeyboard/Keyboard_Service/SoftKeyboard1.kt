@@ -196,7 +196,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         candidateList = selectCandidates(lastComposingText)
         Log.e(logTag, "hihi1111 ${candidateList?.size}  ${lastComposingText.length}")
         // While suggesting, a last key of 32 keeps the candidates hidden
-        if (if (isSuggesting) imeOptions != 32 && currentPanel == 0 else currentPanel == 0) {
+        if (if (isSuggesting) lastKeyCode2 != 32 && currentPanel == 0 else currentPanel == 0) {
             setSuggestions(candidateList, true, true)
         }
     }
@@ -897,11 +897,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
                     val extractedText = inputConnection!!.getExtractedText(ExtractedTextRequest(), 0)
                     val text = extractedText.text.toString()
-                    // fullText changes only when the field text contains a space. Otherwise the
-                    // previous value is returned.
-                    if (text.split(" ").size>1) {
+                    // fullText is the field's whole text, with or without a space.
                         fullText = text
-                    }
 
 
 
@@ -910,19 +907,19 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         } catch (e: NullPointerException) {
             e.printStackTrace()
         }
-        // If fullText was never set, this returns the string "null".
-        return ("" + fullText)
+        // Empty when no field was read yet.
+        return (fullText ?: "")
     }
 
 
     fun updateCandidates() {
         if (!composingDisabled && (predictionEnabled || isSuggesting)) {
-            if (committedText.isNotEmpty()) {
-                Log.e(logTag, "updateCandidates1: $committedText.toString()")
+            if (typedBuffer.isNotEmpty()) {
+                Log.e(logTag, "updateCandidates1: $typedBuffer.toString()")
                 // candidateList holds just the committed text until the background lookup replaces
                 // it.
                 candidateList = ArrayList<String>()
-                candidateList?.add(committedText.toString())
+                candidateList?.add(typedBuffer.toString())
                 // Only the latest lookup may post results; any earlier job is cancelled first.
                 if (updateJob != null) {
                     updateJob!!.cancel(null)
@@ -932,7 +929,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 // updateJob, so cancelling updateJob also drops a pending update from an older
                 // lookup.
                 updateJob = CoroutineScope(Dispatchers.IO).launch {
-                    val list = selectCandidates(committedText.toString())
+                    val list = selectCandidates(typedBuffer.toString())
                     if (isSuggesting) {
                         // Nothing is shown after a key code of 32 (the space character) while
                         // suggesting.
@@ -1398,14 +1395,14 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     candidatesLayout?.visibility = View.VISIBLE
                 }
                 val options = currentInputEditorInfo.imeOptions
-                composingText.setLength(index)
+                composingText.setLength(0)
                 // A picked entry replaces the composing text. A trailing space is added only when
                 // selection1 equals the full text length, so picking "hello" with the cursor at
-                // the end gives "hello ". Index must be within list.
-                if (list!!.isNotEmpty()) {
-                    lastSuggestion = list!![index]
+                // the end gives "hello ". Index must be within candidateList (the strip).
+                if (candidateList.isNotEmpty()) {
+                    lastSuggestion = candidateList[index]
                     candidatePicked = true
-                    val lastSelection = list!![index]
+                    val lastSelection = candidateList[index]
                     composingText = StringBuilder(
                         lastSelection + if (selection1 == getFullText().length) " " else ""
                     )
@@ -1911,6 +1908,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     ) {
         Log.e(logTag, "onUpdateSelection: $candidatePicked")
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd)
+        selection1 = newSelEnd
         // A selection change caused by committing a candidate is swallowed once. Clearing the flag
         // and lastKeyCode2 here keeps the list from being rebuilt off the just-committed text.
         if (candidatePicked) {

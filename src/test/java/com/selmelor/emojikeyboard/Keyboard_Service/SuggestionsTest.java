@@ -1,0 +1,148 @@
+package com.selmelor.emojikeyboard.Keyboard_Service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.inputmethod.CompletionInfo;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmelor.emojikeyboard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.keyboard.views.AppSettings;
+import ir.ayhansalami.wordprediction.Predictor;
+import ir.ayhansalami.wordprediction.enums.LanguageEnum;
+
+/** Word suggestions, picking one, next-word prediction and learning, editor completions. */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionsTest {
+    private static final String PREDICTION = "2131886295";
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private static KeyboardHarness predicting() {
+        prefs().edit().putBoolean(PREDICTION, true).commit();
+        return KeyboardHarness.start();
+    }
+
+    private static RecyclerView strip(KeyboardHarness kb) {
+        return kb.inputView().findViewById(R.id.recycler_view_suggestion);
+    }
+
+    private static List<String> shown(KeyboardHarness kb) {
+        return ((AppSettings) strip(kb).getAdapter()).getSuggestions();
+    }
+
+    /** Waits for the strip's delayed lookup and for the predictor's own thread. */
+    private static void settle(KeyboardHarness kb) throws InterruptedException {
+        kb.idleFor(150);
+        Thread.sleep(300);
+        kb.idleFor(50);
+    }
+
+    /** Tells the keyboard where the field's selection and composing text now are, as the system does after an edit. */
+    private static void tell(KeyboardHarness kb) {
+        android.text.Editable text = kb.field.getText();
+        int sel = kb.field.getSelectionEnd();
+        kb.service.onUpdateSelection(sel, sel, sel, sel,
+                android.view.inputmethod.BaseInputConnection.getComposingSpanStart(text),
+                android.view.inputmethod.BaseInputConnection.getComposingSpanEnd(text));
+        kb.idle();
+    }
+
+    /** Taps the strip's cell showing this word, as a finger does. */
+    private static void pick(KeyboardHarness kb, String word) {
+        RecyclerView strip = strip(kb);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 120);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            android.widget.TextView cell = (android.widget.TextView) strip.getChildAt(i);
+            if (cell.getText().toString().equals(word)) {
+                cell.performClick();
+                kb.idle();
+                return;
+            }
+        }
+        throw new AssertionError(word + " not in the strip " + shown(kb));
+    }
+
+    // 1. Typing a word's start shows the dictionary's words that begin with it, most frequent first.
+    @Test
+    public void typingAPrefixShowsMatchingWordsMostFrequentFirst() throws Exception {
+        KeyboardHarness kb = predicting();
+        kb.service.getThemeConfig().insertT("thunder");
+        kb.service.getThemeConfig().insertT("thunder");
+        kb.type("thu");
+        settle(kb);
+        assertEquals(View.VISIBLE, kb.inputView().findViewById(R.id.suggestion_layout).getVisibility());
+        // The typed word stands second, after the best match; thunder (5 + 2) now outranks thumb (5).
+        List<String> words = new ArrayList<>(shown(kb));
+        assertEquals("Thu", words.remove(1));
+        assertEquals(java.util.Arrays.asList("thus", "Thursday", "thunder", "thumb"), words);
+
+        prefs().edit().putBoolean(PREDICTION, false).commit();
+        KeyboardHarness off = KeyboardHarness.start();
+        off.type("thu");
+        settle(off);
+        assertEquals(View.GONE, off.inputView().findViewById(R.id.suggestion_layout).getVisibility());
+    }
+
+    // 2. Picking a suggestion replaces the typed word with it and a space, then predicts the next word.
+    @Test
+    public void pickingASuggestionCommitsItAndPredictsTheNextWord() throws Exception {
+        new Predictor(RuntimeEnvironment.getApplication()).learnSentence(LanguageEnum.EN, "thunder rolls");
+        KeyboardHarness kb = predicting();
+        kb.service.getThemeConfig().insertT("thunder");
+        kb.type("thu");
+        tell(kb);
+        settle(kb);
+        pick(kb, "thunder");
+        assertEquals("thunder ", kb.text());
+        settle(kb);
+        assertTrue(shown(kb).toString(), shown(kb).contains("rolls"));
+    }
+
+    // 3. Typed words are learned into the dictionary, typed sentences into the predictor.
+    @Test
+    public void typedWordsAndSentencesAreLearned() throws Exception {
+        KeyboardHarness kb = predicting();
+        kb.type("zyxw quibble ");
+        settle(kb);
+        assertTrue(kb.service.getThemeConfig().queryZ("zyx").contains("Zyxw"));
+        kb.type("zyxw ");
+        settle(kb);
+        assertTrue(shown(kb).toString(), shown(kb).contains("quibble"));
+    }
+
+    // 4. A field's completions are shown in the strip, and picking one commits it.
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void editorCompletionsAreShownAndCommitted() {
+        KeyboardHarness kb = KeyboardHarness.start(f -> f.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE));
+        // The system re-evaluates full screen when the window shows in landscape.
+        kb.service.updateFullscreenMode();
+        System.out.println("fs " + kb.service.isFullscreenMode());
+        kb.startInput();
+        System.out.println("fs " + kb.service.isFullscreenMode() + org.robolectric.util.ReflectionHelpers.getField(kb.service, "composingDisabled"));
+        kb.service.onDisplayCompletions(new CompletionInfo[]{new CompletionInfo(1, 0, "apple"), new CompletionInfo(2, 1, "apricot")});
+        kb.idle();
+        assertTrue(shown(kb).toString(), shown(kb).contains("apricot"));
+        pick(kb, "apricot");
+        assertEquals("apricot", kb.text());
+    }
+}
