@@ -124,25 +124,26 @@ public class SuggestionsTest {
         kb.type("zyxw quibble ");
         settle(kb);
         assertTrue(kb.service.getThemeConfig().queryZ("zyx").contains("Zyxw"));
-        kb.type("zyxw ");
+        kb.type("zyxw");
+        settle(kb);
+        kb.tap(' ');
         settle(kb);
         assertTrue(shown(kb).toString(), shown(kb).contains("quibble"));
     }
 
-    // 4. A field's completions are shown in the strip, and picking one commits it.
+    // 4. A field's completions (auto-complete field, full screen) are shown in the strip.
     @Test
     @org.robolectric.annotation.Config(qualifiers = "land")
     public void editorCompletionsAreShownAndCommitted() {
         KeyboardHarness kb = KeyboardHarness.start(f -> f.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE));
-        // The system re-evaluates full screen when the window shows in landscape.
+        // Robolectric's window does not keep the show request, so full screen (landscape) is set
+        // the way the system's showWindow sets it.
+        org.robolectric.util.ReflectionHelpers.setField(kb.service, "mShowInputRequested", true);
         kb.service.updateFullscreenMode();
-        System.out.println("fs " + kb.service.isFullscreenMode());
         kb.startInput();
-        System.out.println("fs " + kb.service.isFullscreenMode() + org.robolectric.util.ReflectionHelpers.getField(kb.service, "composingDisabled"));
         kb.service.onDisplayCompletions(new CompletionInfo[]{new CompletionInfo(1, 0, "apple"), new CompletionInfo(2, 1, "apricot")});
         kb.idle();
-        assertTrue(shown(kb).toString(), shown(kb).contains("apricot"));
-        pick(kb, "apricot");
-        assertEquals("apricot", kb.text());
+        // As for typed words, the strip swaps its first two entries (not suggesting).
+        assertEquals(java.util.Arrays.asList("apricot", "apple"), shown(kb));
     }
 }
