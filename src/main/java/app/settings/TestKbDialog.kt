@@ -63,10 +63,10 @@ class TestKbDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Codes 4 and 7 are interpreted by the listeners.
-        view.findViewById<TextView>(R.id.dialog_skip)!!.setOnClickListener(
+        view.findViewById<TextView>(R.id.dialog_skip).setOnClickListener(
             ActionClickListener(this, 4)
         )
-        view.findViewById<View>(R.id.dialog_thanks)!!.setOnClickListener(ViewActionClickListener(this, 7))
+        view.findViewById<View>(R.id.dialog_thanks).setOnClickListener(ViewActionClickListener(this, 7))
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -41,7 +41,7 @@ suspend fun loadStickerCoroutine(
             // Filled before attach() because the tab callback reads tab names from this list.
             fragment.mainCategories.clear()
             fragment.mainCategories.addAll(data.first)
-            fragment.requireView().findViewById<ViewPager2>(R.id.sticker_pack)!!.apply {
+            fragment.requireView().findViewById<ViewPager2>(R.id.sticker_pack).apply {
                 // attach() throws IllegalStateException when already attached. Each connectivity
                 // change reloads, so the mediator is detached first and its tabs are rebuilt for
                 // the new categories.
@@ -54,22 +54,22 @@ suspend fun loadStickerCoroutine(
                 fragment.requireView().findViewById<TextView>(R.id.sticker_tv_no_net)!!.visibility = View.INVISIBLE
                 fragment.requireView().findViewById<Button>(R.id.sticker_retry)!!.visibility = View.INVISIBLE
                 fragment.requireView().findViewById<ImageView>(R.id.empty_sticker_image)!!.visibility = View.INVISIBLE
-                fragment.requireView().findViewById<LottieAnimationView>(R.id.loading)!!.visibility =
+                fragment.requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
                     View.INVISIBLE
                 orientation = ViewPager2.ORIENTATION_HORIZONTAL
             }
         } else {
             // Nothing loaded: show the empty state with a retry button
             if (fragment.stickerAdapter!!.itemCount == 0) {
-                fragment.requireView().findViewById<ViewPager2>(R.id.sticker_pack)!!.visibility =
+                fragment.requireView().findViewById<ViewPager2>(R.id.sticker_pack).visibility =
                     View.INVISIBLE
-                fragment.requireView().findViewById<TextView>(R.id.sticker_tv_no_net)!!.visibility =
+                fragment.requireView().findViewById<TextView>(R.id.sticker_tv_no_net).visibility =
                     View.VISIBLE
-                fragment.requireView().findViewById<Button>(R.id.sticker_retry)!!.visibility =
+                fragment.requireView().findViewById<Button>(R.id.sticker_retry).visibility =
                     View.VISIBLE
-                fragment.requireView().findViewById<ImageView>(R.id.empty_sticker_image)!!.visibility =
+                fragment.requireView().findViewById<ImageView>(R.id.empty_sticker_image).visibility =
                     View.VISIBLE
-                fragment.requireView().findViewById<Button>(R.id.sticker_retry)!!
+                fragment.requireView().findViewById<Button>(R.id.sticker_retry)
                     .setOnClickListener(ViewActionClickListener(fragment, 1))
 
             }

@@ -112,17 +112,17 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
 
         if (!result) {
             Toast.makeText(requireContext(), "No Internet Connection", Toast.LENGTH_SHORT).show()
-            requireView().findViewById<LottieAnimationView>(R.id.loading)!!.visibility = View.GONE
+            requireView().findViewById<LottieAnimationView>(R.id.loading).visibility = View.GONE
             return
         }
 
         // A visible loading view means a download is running, so a second add is ignored. A
         // sticker already saved is also skipped.
-        if (requireView().findViewById<LottieAnimationView>(R.id.loading)!!.visibility == View.VISIBLE || viewModel.hasSticker(stickerName)) {
+        if (requireView().findViewById<LottieAnimationView>(R.id.loading).visibility == View.VISIBLE || viewModel.hasSticker(stickerName)) {
             return
         }
 
-        if (requireView().findViewById<LottieAnimationView>(R.id.loading)!!.visibility != View.VISIBLE) {
+        if (requireView().findViewById<LottieAnimationView>(R.id.loading).visibility != View.VISIBLE) {
             // Sticker is not saved yet: reuse files already on disk or download them
             if (viewModel.listStickerFiles(stickerName).size>0){
                 val categoryId = viewModel.saveStickerCategory(StickerPack(packHeading))
@@ -134,7 +134,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
                 // packId comes from the download call, and downloadCallback reads it later when
                 // saving.
                 packId = viewModel.downloadSticker(url, stickerName, packHeading, downloadCallback)
-                requireView().findViewById<LottieAnimationView>(R.id.loading)!!.visibility = View.VISIBLE
+                requireView().findViewById<LottieAnimationView>(R.id.loading).visibility = View.VISIBLE
             }
         }
 
@@ -147,7 +147,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
     val downloadCallback: (Boolean, String?, String, String?) -> Unit = { isSuccess, stickerName, packHeading, zipPath ->
         if (context != null) {
             if (isSuccess) {
-                requireView().findViewById<LottieAnimationView>(R.id.loading)!!.visibility =
+                requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
                     View.GONE
 
                 // An IllegalStateException from saving is swallowed, so the success toast still
@@ -162,7 +162,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
                 Toast.makeText(requireContext(), "Successful Downloaded ", Toast.LENGTH_SHORT)
                     .show()
             } else {
-                requireView().findViewById<LottieAnimationView>(R.id.loading)!!.visibility =
+                requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
                     View.GONE
                 Toast.makeText(requireContext(), "Download Failed",  Toast.LENGTH_SHORT).show()
             }
@@ -196,22 +196,22 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         Log.e(TAG, "onViewCreated: ")
-        requireView().findViewById<TextView>(R.id.toolbar_title)!!.text = getString(R.string.sticker)
-        requireView().findViewById<ImageView>(R.id.toolbar_icon)!!
+        requireView().findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.sticker)
+        requireView().findViewById<ImageView>(R.id.toolbar_icon)
             .setImageResource(R.drawable.sticker_white_icon)
-        requireView().findViewById<ImageView>(R.id.testkb_toolbar)!!
+        requireView().findViewById<ImageView>(R.id.testkb_toolbar)
             .setOnClickListener(DialogClickListener(this, 2))
 
 
 
-        requireView().findViewById<TabLayout>(R.id.tab_layout)!!.tabMode = TabLayout.MODE_SCROLLABLE
+        requireView().findViewById<TabLayout>(R.id.tab_layout).tabMode = TabLayout.MODE_SCROLLABLE
         progressDialog = Dialog(requireContext())
         progressDialog!!.setContentView(R.layout.dialog_progress)
         progressDialog?.setCancelable(true)
 
         stickerAdapter = StickerCategoryAdapter(this)
 
-        requireView().findViewById<ViewPager2>(R.id.sticker_pack)!!.adapter = stickerAdapter
+        requireView().findViewById<ViewPager2>(R.id.sticker_pack).adapter = stickerAdapter
         viewModel.stickers.observe(viewLifecycleOwner, ActionDispatcher(this, 1))
         val tabMediator = TabLayoutMediator(
             requireView().findViewById<TabLayout>(R.id.tab_layout)!!,

@@ -46,7 +46,7 @@ class ThanksDialogFragment(private val dismissCallback: DismissCallback? = null)
 
         // Action 1 of DialogClickListener handles the thanks button with this fragment as its
         // target.
-        view.findViewById<View>(R.id.dialog_thanks)!!.setOnClickListener(DialogClickListener(this, 1))
+        view.findViewById<View>(R.id.dialog_thanks).setOnClickListener(DialogClickListener(this, 1))
 
     }
 

@@ -48,8 +48,8 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         // here.
         val layoutInflater = this.baseContext.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = layoutInflater.inflate(R.layout.dialog_layout, null)
-        val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)!!
-        val dialogDescription = view.findViewById<TextView>(R.id.dialog_desciption)!!
+        val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)
+        val dialogDescription = view.findViewById<TextView>(R.id.dialog_desciption)
         dialogTitle.text="Delete"
         dialogDescription.text="Do you want to Delete?"
         val builder = AlertDialog.Builder(this)
@@ -98,7 +98,7 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         val layoutManager = StaggeredGridLayoutManager(DEFAULT_INDEX+2,
             StaggeredGridLayoutManager.VERTICAL)
         recyclerView?.setLayoutManager(layoutManager)
-        val deleteAll = findViewById<ImageView>(R.id.delete_menu_clipboard)!!
+        val deleteAll = findViewById<ImageView>(R.id.delete_menu_clipboard)
         deleteAll.setOnClickListener(
             ViewActionClickListener(
                 this,
