@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.keyboard.views.ClipboardAdapter;
+import app.emoji.EmojiconsPopup;
 import app.emoji.fragments.StickersFragment;
 import app.sticker.StickerCategoryAdapter;
 
@@ -59,7 +60,7 @@ public final class ActionDispatcher implements Observer, TabLayoutMediator.TabCo
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int i) {
         ArrayList data = (ArrayList) this.target;
-        int selectedPosition = 0; // INTERIM: EmojiconsPopup.DEFAULT_INDEX once the popup compiles
+        int selectedPosition = EmojiconsPopup.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(data, "$data");
         // Position i must be below data.size(), or get throws IndexOutOfBoundsException.
         tab.setText(((String) data.get(i)).toString());

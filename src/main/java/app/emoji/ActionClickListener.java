@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
           button.setEnabled(false);
         }
         try {
-          activity.stickerSource.close();
+          activity.stickerSource.closeKeyboard();
           Context context = activity.context;
           int request = FirstActivity.DEFAULT_POSITION;
           Intent start = new Intent(context, FirstActivity.class)
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
           icon.setEnabled(false);
         }
         try {
-          activity.stickerSource.close();
+          activity.stickerSource.closeKeyboard();
           Context context = activity.context;
           int request = FirstActivity.DEFAULT_POSITION;
           Intent start = new Intent(context, FirstActivity.class)
@@ -85,9 +85,9 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         break;
       default:
-        // autoShowClip is set before showClipboardPanel is called with mode 1.
+        // autoShowClip is set before the clipboard page is shown.
         activity.autoShowClip = true;
-        EmojiconsPopup.showClipboardPanel(activity, null, 1);
+        activity.showClipboard(null);
         break;
 
     }

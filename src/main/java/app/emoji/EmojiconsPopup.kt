@@ -40,11 +40,11 @@ import app.emoji.data.People
 import app.emoji.data.Sport
 import app.emoji.data.Sym
 import app.fab.PopupCallbacks
-import app.fab.ThemeManager
+import managers.ThemeManager
 import app.fonts.FontAdapter
 import app.fonts.ThemeClickListener
 import app.stickers.StickerGroupAdapter
-import app.stickers.StickerSourceListener
+import app.stickers.StickerListener as StickerSourceListener
 import app.stickers.db.ClipboardItem
 import app.stickers.db.Theme
 import app.themes.ThemeAdapter
@@ -67,10 +67,10 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 class EmojiconsPopup(
-    private val anchorView: View,
-    private val context: Context,
+    @JvmField val anchorView: View,
+    @JvmField val context: Context,
     private val isDarkTheme: Boolean,
-    private val stickerSource: StickerSourceListener,
+    @JvmField val stickerSource: StickerSourceListener,
     private val initialTab: String,
     private val emojiListener: PopupCallbacks
 ) : PopupWindow(context), ViewPager.OnPageChangeListener, OnEmojiconUsedListener,
@@ -79,6 +79,8 @@ class EmojiconsPopup(
      * Inflated with no parent; init makes it the popup's content view.
      */
     private val closeFab = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.emojicons, null, false)
+    /** The view the keyboard hangs PopupLayoutListener on: the anchor, as the library's rootView. */
+    val rootLayout: View get() = anchorView
     /**
      * The view model is looked up through Koin once, on the first getSettings call, which happens
      * during init.
@@ -94,14 +96,14 @@ class EmojiconsPopup(
      */
     private var selectedPage = -1
     private val STICKER_MODE = "sticker"
-    private var gridIndex = 0
-    private var isPinned = false
-    private var isOpened = false
-    private var pageListener: EmojiconGridView.OnEmojiconClickListener? = null
-    private var clipListener: ViewClickListener? = null
-    private var stickerListener: StickerListener? = null
-    private var autoShowClip = false
-    private var clipboardAdapter: ThemeManager? = null
+    @JvmField var gridIndex = 0
+    @JvmField var isPinned = false
+    var isLoading = false
+    @JvmField var pageListener: EmojiconGridView.OnEmojiconClickListener? = null
+    @JvmField var clipListener: ViewClickListener? = null
+    var stickerListener: EmojiconListener? = null
+    @JvmField var autoShowClip = false
+    @JvmField var clipboardAdapter: ThemeManager? = null
     /**
      * Fully transparent; init applies it to the emoji pager.
      */
@@ -110,15 +112,9 @@ class EmojiconsPopup(
 
     private var recentEmojis: RecentEmojicons? = null
 
-    // Stores every new clipboard entry and opens the clipboard page when enabled.
+    // Opens the clipboard page on a new clip when enabled; the keyboard's own clip listener stores
+    // the entry.
     private val clipChangeListener = ClipboardManager.OnPrimaryClipChangedListener {
-        // Dispatchers.Main posts this block to run after the listener returns, so showClipboard
-        // below runs before the new entry is stored.
-        CoroutineScope(Dispatchers.Main).launch {
-            getSettings().saveClipboard(ClipboardItem(clipboardManager?.primaryClip?.getItemAt(0)?.text?.trim().toString()))
-            delay(400)
-        }
-
         val copiedText = clipboardManager?.primaryClip?.getItemAt(0)?.text?.trim().toString()
         if (autoShowClip) {
             showClipboard()
@@ -134,13 +130,13 @@ class EmojiconsPopup(
     private var settingsLayout: LinearLayout? = null
     private var clipboardLayout: RelativeLayout? = null
     private var settingViews: View? = null
-    private var autoCorrectionIcon: ImageView? = null
-    private var vibrationIcon: ImageView? = null
+    @JvmField var autoCorrectionIcon: ImageView? = null
+    @JvmField var vibrationIcon: ImageView? = null
     private var langIcon: ImageView? = null
     private var rateIcon: ImageView? = null
     private var settingIcon: ImageView? = null
     private var clipIcon: ImageView? = null
-    private var suggestionIcon: ImageView? = null
+    @JvmField var suggestionIcon: ImageView? = null
     private var autoCorrectionText: TextView? = null
     private var vibrationText: TextView? = null
     private var langText: TextView? = null
@@ -149,20 +145,20 @@ class EmojiconsPopup(
     private var clipText: TextView? = null
     private var suggestionText: TextView? = null
 
-    private var themeRecycler: RecyclerView? = null
+    @JvmField var themeRecycler: RecyclerView? = null
     private var fontRecycler: RecyclerView? = null
     private var topLayout: View? = null
     private var stickerTabs: TabLayout? = null
     private var tabsLayout: LinearLayout? = null
     private var stickerPager: ViewPager2? = null
-    private var emojisPager: ViewPager? = null
-    private var clipboardRecycler: RecyclerView? = null
-    private var emptyButton: Button? = null
+    @JvmField var emojisPager: ViewPager? = null
+    @JvmField var clipboardRecycler: RecyclerView? = null
+    @JvmField var emptyButton: Button? = null
     private var noRecentText: TextView? = null
     private var emptyEmojiImage: ImageView? = null
-    private var noRecentStickerText: TextView? = null
-    private var emptyStickerImage: ImageView? = null
-    private var addMoreStickerIcon: ImageView? = null
+    @JvmField var noRecentStickerText: TextView? = null
+    @JvmField var emptyStickerImage: ImageView? = null
+    @JvmField var addMoreStickerIcon: ImageView? = null
     private var emojiHead: ConstraintLayout? = null
 
     /**
@@ -498,7 +494,7 @@ class EmojiconsPopup(
         setBackgroundDrawable(null)
     }
 
-    private fun showClipboard(clip: ClipboardItem? = null) {
+    fun showClipboard(clip: ClipboardItem? = null) {
         hideAll()
         clipboardLayout?.visibility = View.VISIBLE
         clipboardAdapter = ThemeManager(this)
@@ -507,12 +503,13 @@ class EmojiconsPopup(
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         clipboardRecycler?.layoutManager = layoutManager
 
-        getSettings().clipboardItems.observeForever(ListObserver(this, 0))
+        getSettings().clipboardData.observeForever(StickerListObserver(this, 0))
     }
 
     // Saves the recent emojis as one '~'-separated string.
     override fun dismiss() {
         super.dismiss()
+        clipboardManager?.removePrimaryClipChangedListener(clipChangeListener)
         val recents = RecentEmojicons.getInstance(context)
         val builder = StringBuilder()
         val size = recents.size
@@ -589,17 +586,17 @@ class EmojiconsPopup(
         item.adapter?.notifyDataSetChanged()
     }
 
-    override fun onFontChanged(font: Int) {
+    override fun onItemSelected(font: Int) {
         // apply writes in the background, so this returns before the font is stored.
-        getSettings().repository.preferences.prefs.edit().putInt("font", font).apply()
+        getSettings().repository.preferenceStore.preferences.edit().putInt("font", font).apply()
     }
 
-    override fun onThemeChanged(id: Int, path: Int, imgPath: String, position: Int) {
+    override fun onThemeSelected(id: Int, path: Int, imgPath: String, position: Int) {
         // Preferences are written before the sticker source hears of the new theme.
-        getSettings().repository.preferences.setInt("theme", position)
-        getSettings().repository.preferences.setInt("theme_path1", path)
+        getSettings().repository.preferenceStore.setInt("theme", position)
+        getSettings().repository.preferenceStore.setInt("theme_path1", path)
         getSettings().setImagePath(imgPath)
-        stickerSource.onThemeApplied(path, imgPath)
+        stickerSource.applyBackground(path, imgPath)
     }
 
     interface ViewClickListener {
@@ -645,11 +642,11 @@ class EmojiconsPopup(
                 // "Recent" sits at position 0, so each group name's index matches its sticker page
                 // and its tab.
                 themeValues.add("Recent")
-                themeValues.addAll(getSettings().repository.stickers.stickerDao().getGroupNames())
+                themeValues.addAll(getSettings().repository.database.stickerDao().getStickerNames())
 
                 var allThemeValues = ArrayList<String>()
                 allThemeValues.add("Recent")
-                allThemeValues.addAll(getSettings().repository.stickers.stickerDao().getGroupNames())
+                allThemeValues.addAll(getSettings().repository.database.stickerDao().getStickerNames())
 
                 // A size of 1 means only "Recent" and no sticker groups, so the empty button is
                 // shown.
@@ -661,7 +658,7 @@ class EmojiconsPopup(
 
                 val adapter = StickerGroupAdapter(stickerSource)
 
-                val recentList = getSettings().getRecentIds()
+                val recentList = getSettings().getStickerGroups()
                 adapter.groupNames.clear()
                 adapter.groupNames.addAll(allThemeValues)
                 adapter.recentPaths.clear()
@@ -672,7 +669,7 @@ class EmojiconsPopup(
                 // ViewPager2 has no adapter.
                 stickerPager?.adapter = adapter
 
-                stickerPager?.setCurrentItem(getSettings().repository.preferences.prefs.getInt("tab", 0), false)
+                stickerPager?.setCurrentItem(getSettings().repository.preferenceStore.preferences.getInt("tab", 0), false)
 
                 // Tab titles come from the same list as the pages, so tab i carries the name of
                 // group i.
@@ -682,12 +679,12 @@ class EmojiconsPopup(
 
                 // With no recent stickers and a saved page of 0, the first group at position 1
                 // opens instead, and the empty hints stay hidden.
-                if (getSettings().repository.preferences.prefs.getInt("sticker_page", 0) == 0 && getSettings().getRecentIds().size == 0) {
+                if (getSettings().repository.preferenceStore.preferences.getInt("sticker_page", 0) == 0 && getSettings().getRecentIds().size == 0) {
                     stickerPager?.setCurrentItem(1)
                     noRecentStickerText?.visibility = INVISIBLE
                     emptyStickerImage?.visibility = INVISIBLE
                 } else {
-                    stickerPager?.setCurrentItem(getSettings().repository.preferences.prefs.getInt("sticker_page", 0))
+                    stickerPager?.setCurrentItem(getSettings().repository.preferenceStore.preferences.getInt("sticker_page", 0))
                 }
 
                 stickerPager!!.registerOnPageChangeCallback(StickerPageListener(this, adapter))
@@ -700,7 +697,7 @@ class EmojiconsPopup(
                 hideAll()
                 this.fontRecycler?.visibility = VISIBLE
                 fontRecycler?.let { view ->
-                    val fonts = getSettings().getFonts()
+                    val fonts = getSettings().defaultCategories
                     val adapter = FontAdapter(fonts, this)
                     adapter.selectedPosition = getSettings().getFont()
                     setupRecycler(view, adapter)
@@ -729,14 +726,14 @@ class EmojiconsPopup(
                 topLayout!!.visibility = VISIBLE
                 emojisPager!!.visibility = VISIBLE
             }
-            "theme" -> getSettings().repository.stickers.themeDao().getThemes().observeForever(ListObserver(this, 1))
+            "theme" -> getSettings().repository.database.themeDao().observeThemes().observeForever(StickerListObserver(this, 1))
         }
     }
 
-    override fun openSettings() {
+    override fun onAddItemClicked() {
         try {
             // The sticker source is notified before the activity starts.
-            stickerSource.onOpenStickers()
+            stickerSource.closeKeyboard()
             val intent = Intent(context, FirstActivity::class.java)
             intent.putExtra("position", 1)
             intent.putExtra("called", true)
@@ -749,7 +746,7 @@ class EmojiconsPopup(
         }
     }
 
-    override fun onItemClicked(emoji: ClipboardItem) {
+    fun onItemClicked(emoji: ClipboardItem) {
 
     }
 
@@ -768,7 +765,7 @@ class EmojiconsPopup(
         recyclerView.setHasFixedSize(true)
     }
 
-    override fun onPanelToggled(isExpanded: Boolean) {
+    override fun onEditModeChanged(isExpanded: Boolean) {
     }
 
     /**
@@ -813,9 +810,9 @@ class EmojiconsPopup(
         }
     }
 
-    interface StickerListener {
-        fun onPageChanged(position: Int)
-        fun onDataChanged()
+    interface EmojiconListener {
+        fun onKeyboardOpen(position: Int)
+        fun onKeyboardClose()
     }
 
     /**
@@ -887,7 +884,7 @@ class EmojiconsPopup(
         emojiListener.onClipItemClicked(emoji)
     }
 
-    override fun onStickerSelected(theme: Theme) {
+    override fun onDeleteClick(theme: Theme) {
     }
 
     companion object {

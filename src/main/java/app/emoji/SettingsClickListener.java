@@ -56,7 +56,7 @@ public final class SettingsClickListener implements View.OnClickListener {
           try {
             // The sticker source is closed before launching. Any exception, including one from
             // close, silently skips the launch.
-            this.activity.stickerSource.close();
+            this.activity.stickerSource.closeKeyboard();
             Context context = this.activity.context;
             int defaultPosition = FirstActivity.DEFAULT_POSITION;
             Intent intent = new Intent(context, FirstActivity.class);

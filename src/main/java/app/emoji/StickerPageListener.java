@@ -27,7 +27,7 @@ public final class StickerPageListener extends ViewPager2.OnPageChangeCallback {
     @Override
     public void onPageSelected(int i) {
         // The same page index is saved under both "sticker_page" and "tab".
-        owner.getSettings().repository.prefs.preferences.edit().putInt("sticker_page", i).apply();
+        owner.getSettings().repository.preferenceStore.preferences.edit().putInt("sticker_page", i).apply();
         ImageView imageView;
         // The empty-state views show only on page 0 with no sticker groups; setVisibility(4) hides
         // them but keeps their layout space.
@@ -50,18 +50,18 @@ public final class StickerPageListener extends ViewPager2.OnPageChangeCallback {
                 imageView.setVisibility(4);
             }
         }
-        owner.getSettings().repository.prefs.preferences.edit().putInt("tab", i).apply();
+        owner.getSettings().repository.preferenceStore.preferences.edit().putInt("tab", i).apply();
         // Selecting page 0 rebuilds the recent paths from the current groups every time.
         if (i == 0) {
             StickerGroupAdapter stickerGroupAdapter = recentAdapter;
             Iterable stickerGroups = owner.getSettings().getStickerGroups();
             Objects.requireNonNull(stickerGroupAdapter);
-            h5.e_2.p(stickerGroups, "recentList");
+            Objects.requireNonNull(stickerGroups, "recentList");
             stickerGroupAdapter.recentPaths.clear();
             for (RecentItem recentItem : (Iterable<RecentItem>) stickerGroups) {
                 stickerGroupAdapter.recentPaths.add(recentItem.path);
             }
-            stickerGroupAdapter.a.b();
+            stickerGroupAdapter.notifyDataSetChanged();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ThemeManager;
+import managers.ThemeManager;
 import app.download.KeyboardResources;
 import app.stickers.db.ClipboardItem;
 import swipe.SwipeCallback;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Swipe handler for the clipboard list; a swipe passes the swiped item to clipboardDao().insert.
+ * Swipe handler for the clipboard list; a swipe removes the swiped entry from the list and the database.
  */
 public final class StickerSwipeCallback extends SwipeCallback {
     public final EmojiconsPopup owner;
@@ -25,37 +25,15 @@ public final class StickerSwipeCallback extends SwipeCallback {
     }
 
     @Override
-    public void j(RecyclerView.ViewHolder viewHolder, int i) {
-        int position;
-        h5.e_2.p(viewHolder, "viewHolder");
-        RecyclerView.Adapter boundAdapter = viewHolder.s;
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        int position = viewHolder.getBindingAdapterPosition();
         ClipboardItem clipboardItem = null;
-        if (boundAdapter == null) {
-            position = -1;
-        } else {
-            RecyclerView recyclerView = viewHolder.r;
-            if (recyclerView == null) {
-                position = -1;
-            } else {
-                RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                if (adapter == null) {
-                    position = -1;
-                } else {
-                    int adapterPosition = viewHolder.r.G(viewHolder);
-                    if (adapterPosition == -1 || viewHolder.s != adapter) {
-                        position = -1;
-                    } else {
-                        position = adapterPosition;
-                    }
-                }
-            }
-        }
         ThemeManager clipboardAdapter = owner.clipboardAdapter;
         if (clipboardAdapter != null) {
             ArrayList<ClipboardItem> items = clipboardAdapter.items;
-            if (items != null) {
-                // A position of -1 reaching ArrayList.get throws IndexOutOfBoundsException.
-                clipboardItem = items.get(position);
+            if (items != null && position != RecyclerView.NO_POSITION) {
+                clipboardItem = items.remove(position);
+                clipboardAdapter.notifyItemRemoved(position);
             }
         }
         if (clipboardItem != null) {
@@ -63,7 +41,7 @@ public final class StickerSwipeCallback extends SwipeCallback {
             Objects.requireNonNull(settings);
             KeyboardResources keyboardResources = settings.repository;
             Objects.requireNonNull(keyboardResources);
-            keyboardResources.database.clipboardDao().insert(clipboardItem);
+            keyboardResources.database.stickerDao().deleteClipboardItem(clipboardItem);
         }
     }
 }

@@ -52,7 +52,7 @@ public final class ToggleClickListener implements View.OnClickListener {
       default:
         // Any exception, including one from close, silently skips the launch.
         try {
-          activity.stickerSource.close();
+          activity.stickerSource.closeKeyboard();
           Context context = activity.context;
           int defaultPosition = FirstActivity.DEFAULT_POSITION;
           Intent intent = new Intent(context, FirstActivity.class);

@@ -4,5 +4,5 @@ import app.stickers.db.ClipboardItem
 
 /** What the keyboard's panels hand back to the keyboard: a clip picked from the clipboard history. */
 interface PopupCallbacks {
-    fun onItemClick(item: ClipboardItem)
+    fun onClipItemClicked(item: ClipboardItem)
 }

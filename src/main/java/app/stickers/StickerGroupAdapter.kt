@@ -20,6 +20,7 @@ class StickerGroupAdapter(
 ) : RecyclerView.Adapter<StickerGroupAdapter.StickerGroupViewHolder>() {
 
     var groupNames = ArrayList<String>()
+    @JvmField
     var recentPaths = ArrayList<String>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerGroupViewHolder {

@@ -15,7 +15,9 @@ class ThemeAdapter(
         val clickListener: ThemeSelectListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var themes: ArrayList<Theme>? = null
+    @JvmField
     var selectedId = 0
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {

@@ -52,7 +52,7 @@ internal class ActionClickListener(val owner : Any,val extra1: Any , val  mode: 
             else ->{
                 val viewHolder = owner as  ThemeManager
                 val theme = extra1 as ClipboardItem
-                viewHolder.itemListener.onItemClick(theme)
+                viewHolder.itemListener.onClipItemClicked(theme)
 
             }
 

@@ -23,6 +23,8 @@ import android.text.TextUtils
 import android.text.method.MetaKeyKeyListener
 import android.util.Log
 import android.view.KeyCharacterMap
+import android.view.LayoutInflater
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -65,7 +67,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import app.callbacks.PopupPageListener
 import app.callbacks.ResultDispatcher
+import app.emoji.EmojiconsPopup
+import app.emoji.PopupLayoutListener
+import app.fab.PopupCallbacks
 import app.dict.SettingsStore
 import app.keyboard.views.AppSettings
 import app.stickers.StickerListener
@@ -82,7 +88,7 @@ import java.util.Locale
  * MainScope runs coroutines launched from this service on the main thread.
  */
 class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListener,
-    StickerListener, CandidateCallback, CoroutineScope by MainScope() {
+    StickerListener, PopupCallbacks, CandidateCallback, CoroutineScope by MainScope() {
 
     /**
      * Companion state is shared by every instance and lasts as long as the process, not as long as
@@ -118,9 +124,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     lateinit var currentKeyboard: ActionKeyboard
     private var currentWordLength = 0
     val appPackage = "com.selmelor.emojikeyboard"
-    /** The open panel (an app.emoji.EmojiconsPopup, see showEmojiPopup). */
+    /** The open panel (see showEmojiPopup). */
     @JvmField
-    var candidateManager: PopupWindow? = null
+    var candidateManager: EmojiconsPopup? = null
     internal val fontConfig: StickerViewModel by inject()
     /** Java (the tab listeners) and the older members reach the view model through this. */
     fun getFontConfig(): StickerViewModel = fontConfig
@@ -164,6 +170,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     var rootLayout: ConstraintLayout? = null
     val clipListener = ClipboardManager.OnPrimaryClipChangedListener {
         CoroutineScope(Dispatchers.IO).launch {
+            runClipChanged(this@SoftKeyboard1)
         }
     }
     private var emoji1Container: LinearLayout? = null
@@ -878,8 +885,36 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         candidateContainer?.setVisibility(View.GONE)
         setCandidatesViewShown(false)
         candidatesLayout?.setVisibility(View.VISIBLE)
-        // The panel of this page, app.emoji.EmojiconsPopup over the keys, is opened by the lines
-        // kept in SoftKeyboard1.2.kt until EmojiconsPopup compiles (the keyboard panels issue).
+        val inflater = baseContext.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val v = inflater.inflate(R.layout.nova_emoji, null)
+        candidateManager = EmojiconsPopup(v, applicationContext, true,
+            this,
+            gif,
+            this)
+        candidateManager!!.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(PopupLayoutListener(candidateManager!!))
+        candidateManager!!.width = ViewGroup.LayoutParams.MATCH_PARENT
+        // The popup takes the keyboard's current height and covers it from the bottom.
+        // keyboardView must already exist and be laid out.
+        candidateManager!!.height = keyboardView?.height!!
+        candidateManager!!.showAtLocation(keyboardView!!.rootView, Gravity.BOTTOM, 0, 0)
+        candidateManager!!.stickerListener = object : EmojiconsPopup.EmojiconListener {
+            override fun onKeyboardOpen(i: Int) {
+            }
+
+            override fun onKeyboardClose() {
+                if (candidateManager!!.isShowing) {
+                    candidateManager!!.dismiss()
+                }
+            }
+        }
+        candidateManager!!.pageListener = PopupPageListener(this)
+        candidateManager!!.clipListener = object : EmojiconsPopup.ViewClickListener {
+            override fun onClick(clipboardItem: View) {
+
+                handleBackspace()
+            }
+        }
+
         return gif
     }
 
@@ -1969,7 +2004,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      * The clipboard text replaces the whole buffer and is committed. composingText still holds
      * that text afterwards.
      */
-    fun onUpdate2(item: ClipboardItem) {
+    override fun onClipItemClicked(item: ClipboardItem) {
 
         composingText.setLength(0)
         composingText.append(item.name)
@@ -2793,7 +2828,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         return text.substring(prevSpacePos + 1)
     }
 
-    fun closeKeyboard() {
+    override fun closeKeyboard() {
         commitTyped(currentInputConnection)
         requestHideSelf(0)
         // Typed text is committed before the window hides. keyboardView must already exist, or the
@@ -3013,7 +3048,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      * A pos of -1 loads the image from link. Any other pos maps to a bundled resource. Either way
      * the input view is rebuilt so the theme is applied.
      */
-    fun applyBackground(pos: Int, link: String?) {
+    override fun applyBackground(pos: Int, link: String?) {
           if (pos == -1) {
               if(backgroundImage!=null)
                   AppUtils.loadImage(backgroundImage!!,link,R.drawable.bg1)
@@ -3021,10 +3056,16 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             if(backgroundImage!=null) backgroundImage!!.setBackgroundResource(AppUtils.getBackgroundImageRes(pos))
         }
         fontConfig.getFont()
+        reloadKeyboardView()
         // This inflates a fresh view tree and replaces the current input view with it.
         setInputView(
             onCreateInputView())
 
+    }
+
+    /** The open panel lies over the view about to be replaced, so it closes to show the new theme. */
+    fun reloadKeyboardView() {
+        candidateManager?.dismiss()
     }
 
     fun onPaletteChanged(item: ClipboardItem?) {
