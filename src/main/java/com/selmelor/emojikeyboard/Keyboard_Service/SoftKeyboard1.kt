@@ -3085,8 +3085,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             // than replacing it.
             composingText.isNotEmpty() && composingState == 0 -> {
                 commitTyped(ic)
-                ic.commitText(text, 0)
-            }else -> ic.commitText(text, 0)
+                ic.commitText(text, 1)
+            }else -> ic.commitText(text, 1)
 
         }
 
