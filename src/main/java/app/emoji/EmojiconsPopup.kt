@@ -23,6 +23,8 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -111,6 +113,9 @@ class EmojiconsPopup(
     private var clipboardManager: ClipboardManager? = null
 
     private var recentEmojis: RecentEmojicons? = null
+
+    /** The database lists the open pages follow; the panel stops following them when it closes. */
+    private val watched = ArrayList<Pair<LiveData<Any?>, Observer<Any?>>>()
 
     // Opens the clipboard page on a new clip when enabled; the keyboard's own clip listener stores
     // the entry.
@@ -503,12 +508,21 @@ class EmojiconsPopup(
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         clipboardRecycler?.layoutManager = layoutManager
 
-        getSettings().clipboardData.observeForever(StickerListObserver(this, 0))
+        watch(getSettings().clipboardData, StickerListObserver(this, 0))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun watch(data: LiveData<*>, observer: StickerListObserver) {
+        val pair = (data as LiveData<Any?>) to (observer as Observer<Any?>)
+        watched.add(pair)
+        data.observeForever(pair.second)
     }
 
     // Saves the recent emojis as one '~'-separated string.
     override fun dismiss() {
         super.dismiss()
+        watched.forEach { (data, observer) -> data.removeObserver(observer) }
+        watched.clear()
         clipboardManager?.removePrimaryClipChangedListener(clipChangeListener)
         val recents = RecentEmojicons.getInstance(context)
         val builder = StringBuilder()
@@ -589,6 +603,8 @@ class EmojiconsPopup(
     override fun onItemSelected(font: Int) {
         // apply writes in the background, so this returns before the font is stored.
         getSettings().repository.preferenceStore.preferences.edit().putInt("font", font).apply()
+        // The keyboard builds its keys from the stored font when its view is made again.
+        stickerSource.applyBackground(getSettings().getThemePath(), getSettings().repository.preferenceStore.preferences.getString("img_path", ""))
     }
 
     override fun onThemeSelected(id: Int, path: Int, imgPath: String, position: Int) {
@@ -726,7 +742,7 @@ class EmojiconsPopup(
                 topLayout!!.visibility = VISIBLE
                 emojisPager!!.visibility = VISIBLE
             }
-            "theme" -> getSettings().repository.database.themeDao().observeThemes().observeForever(StickerListObserver(this, 1))
+            "theme" -> watch(getSettings().repository.database.themeDao().observeThemes(), StickerListObserver(this, 1))
         }
     }
 

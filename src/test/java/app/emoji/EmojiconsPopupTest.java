@@ -1,13 +1,34 @@
 package app.emoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import android.content.Intent;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.net.Uri;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import managers.ThemeManager;
+import app.stickers.db.ClipboardItem;
+import java.util.List;
+import android.preference.PreferenceManager;
+import android.content.SharedPreferences;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selmelor.emojikeyboard.ui.FirstActivity;
+import app.util.AppUtils;
+import app.stickers.db.Theme;
+import app.themes.ThemeAdapter;
+import app.fonts.FontAdapter;
 
 import com.selmelor.emojikeyboard.Keyboard_Service.KeyboardHarness;
 
@@ -17,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 
 import emojis.Emojicon;
 
@@ -24,6 +46,35 @@ import emojis.Emojicon;
 @RunWith(RobolectricTestRunner.class)
 public class EmojiconsPopupTest {
 
+    @org.junit.Before
+    public void freshRecents() {
+        // The recents are one per process; each test has its own application.
+        RecentEmojicons.instance = null;
+    }
+
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Waits for the database's LiveData, which answers from a background thread. */
+    static RecyclerView.Adapter<?> waitFor(KeyboardHarness kb, RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            kb.idle();
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() >= count) return list.getAdapter();
+            Thread.sleep(20);
+        }
+        throw new AssertionError("list never filled: " + list.getAdapter());
+    }
+
+    /** Binds row [position] as the list would and returns its view. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
 
     static View tapCell(GridView grid, int position) {
         View cell = grid.getAdapter().getView(position, null, grid);
@@ -65,5 +116,108 @@ public class EmojiconsPopupTest {
         assertEquals(pizza.emoji + "~" + first.emoji,
                 app.getSharedPreferences("emojicon", Context.MODE_PRIVATE).getString("recent_emojis", ""));
 
+    }
+
+    // 2. The theme tab lists the themes with the applied one marked; a tap re-themes the keyboard
+    // and stores it; the last tile opens the app's Themes tab.
+    @Test
+    public void themePageAppliesATheme() throws Exception {
+        KeyboardHarness kb = KeyboardHarness.start();
+        kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_theme1).performClick();
+        EmojiconsPopup popup = kb.service.candidateManager;
+        int seeded = popup.getSettings().getPickerIds().size();
+        RecyclerView list = popup.themeRecycler;
+        ThemeAdapter adapter = (ThemeAdapter) waitFor(kb, list, seeded + 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        Theme second = adapter.themes.get(1);
+        assertEquals(1, second.name);
+        row(list, 1).performClick();
+        assertEquals(1, prefs().getInt("theme_path1", 0));
+        assertEquals(second.themeId, prefs().getInt("theme", 0));
+        assertFalse(popup.isShowing());
+        assertEquals(View.VISIBLE, kb.keys().getVisibility());
+        assertEquals(R.drawable.bg2, shadowOf(((ImageView) kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.background_img)).getBackground()).getCreatedFromResId());
+
+        kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_theme1).performClick();
+        popup = kb.service.candidateManager;
+        list = popup.themeRecycler;
+        adapter = (ThemeAdapter) waitFor(kb, list, seeded + 1);
+        assertEquals("Applied", ((TextView) row(list, 1).findViewById(R.id.theme_tv1)).getText().toString());
+        assertEquals("Apply", ((TextView) row(list, 0).findViewById(R.id.theme_tv1)).getText().toString());
+        row(list, adapter.getItemCount() - 1).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FirstActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("position", 0));
+    }
+
+    // 3. The font tab lists the same styles as the Fonts tab, the applied one marked; a tap stores
+    // it and the keys change to that style.
+    @Test
+    public void fontPageChangesTheKeys() {
+        KeyboardHarness kb = KeyboardHarness.start();
+        kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_font1).performClick();
+        kb.idle();
+        EmojiconsPopup popup = kb.service.candidateManager;
+        RecyclerView list = popup.getContentView().findViewById(R.id.font_recycler);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(popup.getSettings().getDefaultCategories().size(), list.getAdapter().getItemCount());
+        assertEquals("Applied", ((TextView) row(list, 0).findViewById(R.id.theme_tv2)).getText().toString());
+        row(list, 2).performClick();
+        kb.idle();
+        assertEquals(2, prefs().getInt("font", 0));
+        assertEquals(com.selmelor.emojikeyboard.R.xml.eng_font7, kb.keys().getKeyboard().xmlLayoutResId);
+    }
+
+    static List<ClipboardItem> waitForClips(KeyboardHarness kb, EmojiconsPopup popup, int count) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            kb.idle();
+            List<ClipboardItem> clips = popup.getSettings().repository.database.stickerDao().getClipboardItems();
+            if (clips.size() >= count) return clips;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("clips never saved");
+    }
+
+    static void layOut(EmojiconsPopup popup) {
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 900);
+    }
+
+    // 6. Text copied while the keyboard runs is saved once (not empty or non-text clips); the
+    // clipboard page lists it newest first; a tap types it; a swipe deletes it.
+    @Test
+    public void clipboardPageKeepsCopiedTextTypesItAndSwipesItAway() throws Exception {
+        KeyboardHarness kb = KeyboardHarness.start();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_setting1).performClick();
+        EmojiconsPopup popup = kb.service.candidateManager;
+        clipboard.setPrimaryClip(ClipData.newPlainText("a", "first clip"));
+        waitForClips(kb, popup, 1);
+        clipboard.setPrimaryClip(ClipData.newPlainText("a", "  "));
+        clipboard.setPrimaryClip(ClipData.newRawUri("a", Uri.parse("content://x/1")));
+        clipboard.setPrimaryClip(ClipData.newPlainText("a", "second clip"));
+        List<ClipboardItem> saved = waitForClips(kb, popup, 2);
+        Thread.sleep(200);
+        kb.idle();
+        saved = popup.getSettings().repository.database.stickerDao().getClipboardItems();
+        assertEquals(2, saved.size());
+
+        popup.getContentView().findViewById(R.id.key_clipboard).performClick();
+        RecyclerView list = popup.clipboardRecycler;
+        ThemeManager adapter = (ThemeManager) waitFor(kb, list, 2);
+        assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.clipboard_rl).getVisibility());
+        assertEquals("second clip", adapter.items.get(0).name);
+        assertEquals("first clip", adapter.items.get(1).name);
+        layOut(popup);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(kb.text().endsWith("first clip"));
+
+        new StickerSwipeCallback(popup, popup.context).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        kb.idle();
+        assertEquals(1, adapter.getItemCount());
+        List<ClipboardItem> left = popup.getSettings().repository.database.stickerDao().getClipboardItems();
+        assertEquals(1, left.size());
+        assertEquals("first clip", left.get(0).name);
     }
 }

@@ -3063,9 +3063,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
     }
 
-    /** The open panel lies over the view about to be replaced, so it closes to show the new theme. */
+    /** The open panel lies over the view about to be replaced: it closes, and the keys show in the new theme. */
     fun reloadKeyboardView() {
-        candidateManager?.dismiss()
+        clearCandidates()
     }
 
     fun onPaletteChanged(item: ClipboardItem?) {
