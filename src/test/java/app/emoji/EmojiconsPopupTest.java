@@ -19,6 +19,12 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import managers.ThemeManager;
 import app.stickers.db.ClipboardItem;
 import java.util.List;
+import java.io.File;
+import java.io.FileOutputStream;
+import android.graphics.Bitmap;
+import androidx.viewpager2.widget.ViewPager2;
+import app.stickers.StickerGroupAdapter;
+import hani.momanii.supernova_emoji_library.Database.Sticker;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
@@ -219,5 +225,80 @@ public class EmojiconsPopupTest {
         List<ClipboardItem> left = popup.getSettings().repository.database.stickerDao().getClipboardItems();
         assertEquals(1, left.size());
         assertEquals("first clip", left.get(0).name);
+    }
+
+    // 4. The sticker tab shows a tab per downloaded pack and one for recents; a tapped sticker is
+    // shared (this field takes no images) and joins the recents; with no packs the empty page's
+    // button opens the app's Stickers tab.
+    @Test
+    public void stickerPageSendsAStickerAndKeepsItInTheRecents() throws Exception {
+        KeyboardHarness kb = KeyboardHarness.start();
+        kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_sticker1).performClick();
+        EmojiconsPopup popup = kb.service.candidateManager;
+        assertEquals(View.VISIBLE, popup.emptyButton.getVisibility());
+        popup.emptyButton.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FirstActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("position", 0));
+
+        File pack = new File(popup.getSettings().repository.stickersDir(), "cats");
+        pack.mkdirs();
+        File png = new File(pack, "cat1.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        popup.getSettings().repository.database.stickerDao().insertSticker(new Sticker("cats", "1", 1), new kotlin.coroutines.Continuation<kotlin.Unit>() {
+            public kotlin.coroutines.CoroutineContext getContext() { return kotlin.coroutines.EmptyCoroutineContext.INSTANCE; }
+            public void resumeWith(Object o) { }
+        });
+        kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_sticker1).performClick();
+        kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_sticker1).performClick();
+        popup = kb.service.candidateManager;
+        ViewPager2 pager = popup.getContentView().findViewById(R.id.sticker_pager);
+        StickerGroupAdapter groups = (StickerGroupAdapter) pager.getAdapter();
+        assertEquals(2, groups.getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+        layOut(popup);
+        kb.idle();
+        layOut(popup);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        RecyclerView grid = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sticker_grid_recycler);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        row(grid, 0).performClick();
+        Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, shared.getAction());
+        assertEquals(png.getPath(), popup.getSettings().getStickerGroups().get(0).path);
+    }
+
+    // 5. The settings tab's page: the three toggles write the Settings tab's keys; language and
+    // settings open the hub on Settings; rate opens the store.
+    @Test
+    public void quickSettingsToggleAndOpenTheHub() {
+        KeyboardHarness kb = KeyboardHarness.start();
+        kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_setting1).performClick();
+        EmojiconsPopup popup = kb.service.candidateManager;
+        View page = popup.getContentView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.setting_views).getVisibility());
+        String[] keys = {"2131886127", "2131886295", "2131886347"};
+        int[] toggles = {R.id.key_auto_correction, R.id.key_suggestion_kb, R.id.key_vibration_kb};
+        int[] icons = {R.id.auto_correction_img, R.id.suggestion_key_kb, R.id.viration_key_kb};
+        for (int i = 0; i < 3; i++) {
+            page.findViewById(toggles[i]).performClick();
+            assertTrue(keys[i], prefs().getBoolean(keys[i], false));
+            assertEquals(R.drawable.ic_setting_toggle_enabled, shadowOf(((ImageView) page.findViewById(icons[i])).getDrawable()).getCreatedFromResId());
+            page.findViewById(toggles[i]).performClick();
+            assertFalse(keys[i], prefs().getBoolean(keys[i], true));
+        }
+        page.findViewById(R.id.key_language_kb).performClick();
+        Intent language = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FirstActivity.class.getName(), language.getComponent().getClassName());
+        assertEquals(3, language.getIntExtra("position", 0));
+        assertTrue(language.getBooleanExtra("isLanguage", false));
+        page.findViewById(R.id.key_settings_kb).performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(3, settings.getIntExtra("position", 0));
+        page.findViewById(R.id.key_rateus_kb).performClick();
+        Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
     }
 }
