@@ -90,23 +90,23 @@ public final class TabClickListener implements View.OnClickListener {
 
                 // Layout mode 0 builds a fresh ActionKeyboard with new enterKey and deleteKey
                 // objects, so IME options must be applied again after this. Other modes reuse
-                // currentKeyboard.
+                // mCurKeyboard.
                 if (softKeyboard.getFontConfig().getInputLanguage() == 0) {
-                    softKeyboard.currentKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getFontXml());
+                    softKeyboard.mCurKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getFontXml());
                 }
                 softKeyboard.composingState = softKeyboard.getFontConfig().getFont();
-                ActionKeyboard actionKeyboard = softKeyboard.currentKeyboard;
+                ActionKeyboard actionKeyboard = softKeyboard.mCurKeyboard;
                 softKeyboard.applyKeyboard(actionKeyboard);
-                ActionKeyboard actionKeyboard2 = softKeyboard.currentKeyboard;
+                ActionKeyboard actionKeyboard2 = softKeyboard.mCurKeyboard;
                 // The value passed is the static imeAction last stored by applyImeOptions, not one
                 // read from the editor here.
                 actionKeyboard2.applyImeOptions(softKeyboard.getResources(), ActionKeyboard.imeAction, softKeyboard.themeIndex);
                 // Masking with 255 keeps only the action bits. For example, 0x10000003 gives 3,
                 // which is IME_ACTION_SEARCH.
                 int inputC = 255 & (softKeyboard.getCurrentInputEditorInfo().imeOptions);
-                ActionKeyboard actionKeyboard3 = softKeyboard.currentKeyboard;
+                ActionKeyboard actionKeyboard3 = softKeyboard.mCurKeyboard;
                 actionKeyboard3.applyImeOptions(softKeyboard.getResources(), ActionKeyboard.imeAction, softKeyboard.themeIndex);
-                ActionKeyboard actionKeyboard4 = softKeyboard.currentKeyboard;
+                ActionKeyboard actionKeyboard4 = softKeyboard.mCurKeyboard;
                 if (!softKeyboard.isTextKeyboard(actionKeyboard4)) {
                     if (softKeyboard.keyboardView != null)
                         softKeyboard.keyboardView.setShifted(false);

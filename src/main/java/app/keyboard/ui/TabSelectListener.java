@@ -205,13 +205,13 @@ public final class TabSelectListener implements View.OnClickListener {
                 // Unlike the emoji and theme paths, the font tab always reaches this rebuild,
                 // whether the panel was just opened or its candidates cleared.
                 if (softKeyboard.getFontConfig().getInputLanguage() == 0) {
-                    softKeyboard.currentKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getFontXml());
+                    softKeyboard.mCurKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getFontXml());
                 }
                 softKeyboard.composingState = softKeyboard.getFontConfig().getFont();
-                ActionKeyboard actionKeyboard = softKeyboard.currentKeyboard;
+                ActionKeyboard actionKeyboard = softKeyboard.mCurKeyboard;
                 softKeyboard.applyKeyboard(actionKeyboard);
 
-                ActionKeyboard actionKeyboard2 = softKeyboard.currentKeyboard;
+                ActionKeyboard actionKeyboard2 = softKeyboard.mCurKeyboard;
                 // Here the non-text reset runs before applyImeOptions, which is the reverse of the
                 // keyboard tab's order.
                 if (!softKeyboard.isTextKeyboard(actionKeyboard2)) {
@@ -223,7 +223,7 @@ public final class TabSelectListener implements View.OnClickListener {
                 }
                 // This must come after applyKeyboard, because a rebuilt ActionKeyboard's new
                 // enterKey has not had applyImeOptions applied until now.
-                actionKeyboard2 = softKeyboard.currentKeyboard;
+                actionKeyboard2 = softKeyboard.mCurKeyboard;
                 actionKeyboard2.applyImeOptions(softKeyboard.getResources(), ActionKeyboard.imeAction, softKeyboard.themeIndex);
                 break;
             }

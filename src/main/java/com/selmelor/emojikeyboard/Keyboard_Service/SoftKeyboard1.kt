@@ -121,7 +121,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
     @JvmField
     var keyboardView: LatinKeypadView_leading? = null
-    lateinit var currentKeyboard: ActionKeyboard
+    lateinit var mCurKeyboard: ActionKeyboard
     private var currentWordLength = 0
     val appPackage = "com.selmelor.emojikeyboard"
     /** The open panel (see showEmojiPopup). */
@@ -388,11 +388,11 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // Prediction is on and no composing is in progress
         if (this.predictionEnabled
             && !this.isSuggesting
-            && currentKeyboard.xmlLayoutResId != R.xml.phone
+            && mCurKeyboard.xmlLayoutResId != R.xml.phone
         ) {
             when {
                 // Letters and digits that the keyboard maps to no other code
-                Character.isLetterOrDigit(primaryCode) &&  normalizeLetter(primaryCode, currentKeyboard) == 0 -> {
+                Character.isLetterOrDigit(primaryCode) &&  normalizeLetter(primaryCode, mCurKeyboard) == 0 -> {
                     // Only codes 48 through 57 enter typedBuffer; every other code is only
                     // composed.
                     if (primaryCode > 47 && primaryCode < 58)
@@ -404,7 +404,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     if (225 != currentInputEditorInfo.inputType)
                         updateCandidates(getCurrentWord(false))
                 }
-                !isTextKeyboard(currentKeyboard)  && (action == EditorInfo.IME_ACTION_SEARCH || action == EditorInfo.IME_ACTION_GO
+                !isTextKeyboard(mCurKeyboard)  && (action == EditorInfo.IME_ACTION_SEARCH || action == EditorInfo.IME_ACTION_GO
                                 || 209 == currentInputEditorInfo.inputType
                                 || 225 == currentInputEditorInfo.inputType ||
                                 33 == currentInputEditorInfo.inputType) -> {
@@ -412,7 +412,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     // layout.
                     val chcode = if (primaryCode > 47 && primaryCode < 58)primaryCode
                     else
-                        normalizeLetter(primaryCode, currentKeyboard)
+                        normalizeLetter(primaryCode, mCurKeyboard)
 
                     typedBuffer.append(chcode.toChar())
                     composingText.append(chcode.toChar())
@@ -426,7 +426,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     // typedBuffer, so the two buffers can hold different characters.
                     composingText.append(primaryCode.toChar())
                     currentInputConnection.setComposingText(composingText, 1)
-                    val norm = normalizeLetter(primaryCode, currentKeyboard)
+                    val norm = normalizeLetter(primaryCode, mCurKeyboard)
                      typedBuffer.append(norm.toChar())
                     if (225 != currentInputEditorInfo.inputType)
                         updateCandidates()
@@ -435,15 +435,15 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         } else {
             try {
                 // On letter keyboards a 225-type field takes input as-is unless the phone layout is shown
-                if (isSuggesting && isTextKeyboard(currentKeyboard)
-                    && (225 != currentInputEditorInfo.inputType || currentKeyboard.xmlLayoutResId == R.xml.phone)
+                if (isSuggesting && isTextKeyboard(mCurKeyboard)
+                    && (225 != currentInputEditorInfo.inputType || mCurKeyboard.xmlLayoutResId == R.xml.phone)
                 ) {
                     composingText.append(primaryCode.toChar())
                     // The candidate path needs more than one entry; with one or none the text is
                     // just composed.
                     if (candidateList != null && candidateList?.size!! > 1) {
                         // A space on a letter keyboard appends a candidate instead of composing
-                        if (!isSymbolKeyboard(currentKeyboard)&& primaryCode == 32) {
+                        if (!isSymbolKeyboard(mCurKeyboard)&& primaryCode == 32) {
                             // This line is reached only when the list holds more than one entry,
                             // so cList is always 1 and the second candidate is appended. This path
                             // does not call setComposingText.
@@ -456,7 +456,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     } else
                         currentInputConnection.setComposingText(composingText, 1)
                     updateCandidates(getCurrentWord(false))
-                } else if (isTextKeyboard(currentKeyboard) || currentKeyboard.xmlLayoutResId == R.xml.phone) {
+                } else if (isTextKeyboard(mCurKeyboard) || mCurKeyboard.xmlLayoutResId == R.xml.phone) {
 
                     Log.e(logTag, "commitTextAsIs: $primaryCode")
                     // Codes of 0 or below and 32 are not committed on this path. Character.toChars
@@ -476,12 +476,12 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                             && primaryCode != 39
                             && primaryCode != 225 && primaryCode != 227 && primaryCode != 228
                             && primaryCode != 229 && primaryCode != 230 && primaryCode != 257 && primaryCode != 513 && primaryCode != 515
-                        ) { primaryCode = normalizeLetter(primaryCode, currentKeyboard) }
+                        ) { primaryCode = normalizeLetter(primaryCode, mCurKeyboard) }
                         composingText.append(primaryCode.toChar())
                         currentInputConnection.setComposingText(composingText, 1)
                         updateCandidates(getCurrentWord(false))
                     }
-                    else if (!isTextKeyboard(currentKeyboard) && (currentAction == EditorInfo.IME_ACTION_SEARCH ||
+                    else if (!isTextKeyboard(mCurKeyboard) && (currentAction == EditorInfo.IME_ACTION_SEARCH ||
                             currentAction == EditorInfo.IME_ACTION_GO ||
                             209 == currentInputEditorInfo.inputType || 225 == currentInputEditorInfo.inputType
                                 || 33 == currentInputEditorInfo.inputType)
@@ -491,7 +491,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                         if ((primaryCode <= 47 || primaryCode >= 58) && primaryCode != 35 && primaryCode != 36 && primaryCode != 37 && primaryCode != 45
                             && primaryCode != 34
                             && primaryCode != 39
-                        ) { primaryCode = normalizeLetter(primaryCode, currentKeyboard) }
+                        ) { primaryCode = normalizeLetter(primaryCode, mCurKeyboard) }
                         typedBuffer.append(primaryCode.toChar())
                         currentInputConnection.commitText(typedBuffer, 1)
                     }
@@ -535,7 +535,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // the buffers and commits an empty string.
         if(cursorPosition>1)
         {Log.e(logTag, "handleBackspace11 $cursorPosition")
-            if(isTextKeyboard(currentKeyboard)) {
+            if(isTextKeyboard(mCurKeyboard)) {
                 // Deletes the whole known prefix once deleteCount reaches 2, otherwise deleteCount
                 // characters. A prefix of "hello" with deleteCount 3 deletes 5 characters, and
                 // deleteCount 0 deletes nothing here.
@@ -547,7 +547,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     // The last composing character is dropped so the buffer keeps in step with the
                     // deleted text.
                     composingText.deleteRange(composingText.length - 1, composingText.length)
-                when (currentKeyboard.xmlLayoutResId) {
+                when (mCurKeyboard.xmlLayoutResId) {
                     R.xml.phone, R.xml.phone1 -> {
 
                         candidateContainer?.visibility = View.GONE
@@ -577,7 +577,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
         else if (cursorPosition>0)
         {Log.e(logTag, "handleBackspace12 $cursorPosition")
-            if(isTextKeyboard(currentKeyboard))
+            if(isTextKeyboard(mCurKeyboard))
             {
                 composingText.setLength(0)
                 // An empty commit replaces any composing region without inserting text.
@@ -595,7 +595,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // Re-read after deleting, since deleteSurroundingText has moved the cursor.
         cursorPosition = getCursorPosition()
         if (cursorPosition == 0) { // empty popup bcak sapce handling
-            when (currentKeyboard.xmlLayoutResId) {
+            when (mCurKeyboard.xmlLayoutResId) {
                 (R.xml.phone), (R.xml.phone1) -> {
 
                     candidateContainer?.visibility = View.GONE
@@ -628,7 +628,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             updateShiftIcon()
         } else if (!keyboardView!!.isShifted && !autoCapsPending && getCursorPosition() == 0 && 0 == getFontConfig().getFont()) {
             // The Urdu layout leaves shift unchanged at the start of the field.
-            if(currentKeyboard.xmlLayoutResId == R.xml.urdu_keyboard)
+            if(mCurKeyboard.xmlLayoutResId == R.xml.urdu_keyboard)
             return
             keyboardView?.setShifted(true)
            shiftState = 1
@@ -676,10 +676,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
         // This can run before onCreateInputView, so it does nothing until a keyboard has been
         // built.
-        if (::currentKeyboard.isInitialized) {
+        if (::mCurKeyboard.isInitialized) {
             val displayWidth = maxWidth
-            if (displayWidth != currentKeyboard.displayWidth) {
-                currentKeyboard.resize(displayWidth, resources)
+            if (displayWidth != mCurKeyboard.displayWidth) {
+                mCurKeyboard.resize(displayWidth, resources)
             }
         }
     }
@@ -738,7 +738,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
 
 
-        if (keyboard.xmlLayoutResId == R.xml.phone || currentKeyboard.xmlLayoutResId == R.xml.phone1) {
+        if (keyboard.xmlLayoutResId == R.xml.phone || mCurKeyboard.xmlLayoutResId == R.xml.phone1) {
             candidateContainer?.setVisibility(View.GONE)
             candidatesLayout?.setVisibility(View.GONE)
         } else {
@@ -772,7 +772,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
     fun setSuggestions(suggestions: ArrayList<String>?, completions: Boolean, typedWordValid: Boolean) {
 
-        when (currentKeyboard.xmlLayoutResId) {
+        when (mCurKeyboard.xmlLayoutResId) {
             R.xml.phone, R.xml.phone1 -> {
                 // Arguments are View visibility values: 8 is GONE, 0 VISIBLE, 4 INVISIBLE.
                 setSuggestionVisibility(8, 8)
@@ -1069,7 +1069,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     // Auto-capitalization is skipped if shift is already on or autoCapsPending is
                     // set, if the mode is not 0, or on the Urdu layout.
                     if (!keyboardView?.isShifted!! && !autoCapsPending && fontConfig.getFont() == 0) {
-                        if (currentKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
+                        if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                             keyboardView?.setShifted(true)
 
                             shiftState = 1
@@ -1081,7 +1081,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 }
 
 
-                if (!isNonTextLayout(currentKeyboard) && predictionEnabled && !isSuggesting) {
+                if (!isNonTextLayout(mCurKeyboard) && predictionEnabled && !isSuggesting) {
                     if (DictionaryRepo.isValidWord(getTypedWord()) && getTypedWord().length >= 0 && getTypedWord()
                             .isNotEmpty()
                     ) {
@@ -1124,7 +1124,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     lastSuggestion = lastSugn
                     getCurrentSentence()
 
-                    if (currentKeyboard.xmlLayoutResId == R.xml.eng && isLatinLayout(currentKeyboard)) {
+                    if (mCurKeyboard.xmlLayoutResId == R.xml.eng && isLatinLayout(mCurKeyboard)) {
 
                         // This runs in GlobalScope, so it is not cancelled with serviceScope.
                         // getCurrentSentence is read again when the coroutine runs, so it may
@@ -1143,7 +1143,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 // The English layout gets predictions from the predictor. Other layouts, and
                 // suggesting mode, refresh suggestions instead.
                 if (predictionEnabled && !isSuggesting) {
-                    if (currentKeyboard.xmlLayoutResId == R.xml.eng) {
+                    if (mCurKeyboard.xmlLayoutResId == R.xml.eng) {
                         updatePrediction()
                     } else {
 
@@ -1191,7 +1191,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                         // After a plain enter, shift is turned on for the next line, except on the
                         // Urdu layout.
                         if (!keyboardView?.isShifted!! && !autoCapsPending && fontConfig.getFont() == 0) {
-                            if (currentKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
+                            if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                                 keyboardView?.setShifted(true)
                                 shiftState = 1
                                 updateShiftIcon()
@@ -1232,26 +1232,26 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             // autoCapsPending false. The next press, while h() is true, sets autoCapsPending, and
             // updateShiftIcon then shows the caps-locked icon. A third press calls d(false) and
             // clears autoCapsPending.
-            applyKeyboard(currentKeyboard)
+            applyKeyboard(mCurKeyboard)
             val view = keyboardView
             if (view != null) {
-                val currentKeyboard = view.keyboard
-                if (currentKeyboard != null) {
-                    if (currentKeyboard.xmlLayoutResId == R.xml.eng) {
+                val mCurKeyboard = view.keyboard
+                if (mCurKeyboard != null) {
+                    if (mCurKeyboard.xmlLayoutResId == R.xml.eng) {
                         if (!keyboardView!!.isShifted && !autoCapsPending && fontConfig.getFont() == 0) {
-                            currentKeyboard.setShifted(true)
+                            mCurKeyboard.setShifted(true)
                             autoCapsPending = false
                         } else if (keyboardView!!.isShifted && !autoCapsPending && fontConfig.getFont() == 0) {
-                            currentKeyboard.setShifted(true)
+                            mCurKeyboard.setShifted(true)
                             autoCapsPending = true
                         } else {
-                            currentKeyboard.setShifted(false)
+                            mCurKeyboard.setShifted(false)
                             autoCapsPending = false
                         }
-                    } else if (currentKeyboard.xmlLayoutResId == R.xml.qwerty_special_character || currentKeyboard.xmlLayoutResId == R.xml.qwerty_numbers) {
-                        currentKeyboard.setShifted(true)
+                    } else if (mCurKeyboard.xmlLayoutResId == R.xml.qwerty_special_character || mCurKeyboard.xmlLayoutResId == R.xml.qwerty_numbers) {
+                        mCurKeyboard.setShifted(true)
                     } else {
-                        currentKeyboard.setShifted(false)
+                        mCurKeyboard.setShifted(false)
                     }
                 }
                 updateShiftIcon()
@@ -1262,27 +1262,27 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             // Switches to the next input method, using this window's token.
             inputMethodManager!!.switchToNextInputMethod(window?.window?.attributes?.token, true)
         } else if (primaryCode == -200) {
-            currentKeyboard = ActionKeyboard(this, R.xml.qwerty_special_character)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.qwerty_special_character)
+            applyKeyboard(mCurKeyboard)
         } else if (primaryCode == -300) {
-            currentKeyboard = ActionKeyboard(this, R.xml.qwerty_numbers)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.qwerty_numbers)
+            applyKeyboard(mCurKeyboard)
         } else if (primaryCode == -400) {
-            currentKeyboard = ActionKeyboard(this, R.xml.phone1)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.phone1)
+            applyKeyboard(mCurKeyboard)
         } else if (primaryCode == -500) {
-            currentKeyboard = ActionKeyboard(this, R.xml.phone)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.phone)
+            applyKeyboard(mCurKeyboard)
         } else if (primaryCode == -102) {
-            currentKeyboard = ActionKeyboard(this, R.xml.urdu_keyboard)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.urdu_keyboard)
+            applyKeyboard(mCurKeyboard)
             updateShiftIcon()
         } else if (primaryCode == -111) {
             // Same layout as -102, but shiftState is reset afterwards. updateShiftIcon returns at
             // once on non-English layouts, so Urdu shift state only changes through these
             // assignments.
-            currentKeyboard = ActionKeyboard(this, R.xml.urdu_keyboard)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.urdu_keyboard)
+            applyKeyboard(mCurKeyboard)
             updateShiftIcon()
             shiftState = 0
         } else if (primaryCode == -103) {
@@ -1292,42 +1292,42 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 keyboardView?.setShifted(true)
                 updateShiftIcon()
             }
-            currentKeyboard = ActionKeyboard(this, getFontXml())
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, getFontXml())
+            applyKeyboard(mCurKeyboard)
         } else if (primaryCode == -104) {
-            currentKeyboard = ActionKeyboard(this, R.xml.urdu_number)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.urdu_number)
+            applyKeyboard(mCurKeyboard)
             updateShiftIcon()
         } else if (primaryCode == -105) {
             // Urdu shift is a separate layout. shiftState is set to 1 here because updateShiftIcon
             // does nothing for it.
-            currentKeyboard = ActionKeyboard(this, R.xml.urdu_shift)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.urdu_shift)
+            applyKeyboard(mCurKeyboard)
             updateShiftIcon()
             shiftState = 1
         } else if (primaryCode == -106) {
-            currentKeyboard = ActionKeyboard(this, R.xml.arabic_special_character)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.arabic_special_character)
+            applyKeyboard(mCurKeyboard)
             updateShiftIcon()
 
         } else if (primaryCode == -107) {
-            currentKeyboard = ActionKeyboard(this, R.xml.arabic_keyboard)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.arabic_keyboard)
+            applyKeyboard(mCurKeyboard)
             updateShiftIcon()
 
         } else if (primaryCode == -108) {
-            currentKeyboard = ActionKeyboard(this, R.xml.arabic_numbers)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.arabic_numbers)
+            applyKeyboard(mCurKeyboard)
             updateShiftIcon()
 
         } else if (primaryCode == -109) {
-            currentKeyboard = ActionKeyboard(this, R.xml.arabic_special_character)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.arabic_special_character)
+            applyKeyboard(mCurKeyboard)
             updateShiftIcon()
 
         } else if (primaryCode == -110) {
-            currentKeyboard = ActionKeyboard(this, R.xml.urdu_special_character)
-            applyKeyboard(currentKeyboard)
+            mCurKeyboard = ActionKeyboard(this, R.xml.urdu_special_character)
+            applyKeyboard(mCurKeyboard)
             updateShiftIcon()
 
         } else if (primaryCode != -100) {
@@ -1343,13 +1343,13 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      */
     fun updateShiftIcon() {
 
-        if (currentKeyboard.xmlLayoutResId != R.xml.eng) return
-        val keys = currentKeyboard.keys
+        if (mCurKeyboard.xmlLayoutResId != R.xml.eng) return
+        val keys = mCurKeyboard.keys
         // The last key of the layout is not checked
         for (i in 0 until keys.size - 1) {
             val key = keys[i]
             keyboardView?.invalidateAllKeys()
-            if (key.codes[0] == -1 && currentKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
+            if (key.codes[0] == -1 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                 // Clears c and b before the new icon is assigned, so no earlier value is kept.
                 key.icon = null
                 key.label = null
@@ -1409,13 +1409,13 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             // The length source depends on the layout. Non-text layouts use typedBuffer when not
             // suggesting and composingText when suggesting. Text layouts use the word at the
             // cursor.
-            if (!isTextKeyboard(currentKeyboard) && !isSuggesting) {
+            if (!isTextKeyboard(mCurKeyboard) && !isSuggesting) {
                 length = typedBuffer.length
-            } else if (isTextKeyboard(currentKeyboard) || !isSuggesting) {
+            } else if (isTextKeyboard(mCurKeyboard) || !isSuggesting) {
                 var wordLength = getCurrentWord(false).length
                 // On the English layout, an empty current word falls back to the length of the
                 // last picked suggestion.
-                if (wordLength == 0 && currentKeyboard.xmlLayoutResId == R.xml.eng) wordLength = lastSuggestion.length
+                if (wordLength == 0 && mCurKeyboard.xmlLayoutResId == R.xml.eng) wordLength = lastSuggestion.length
                 length = wordLength
             } else {
                 length = composingText.length
@@ -1424,7 +1424,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             Log.e(logTag, "pickSuggestionManually: length=$length")
             // Nothing is committed when the length is 0.
             if (length > 0) {
-                if (!isTextKeyboard(currentKeyboard)) {
+                if (!isTextKeyboard(mCurKeyboard)) {
                     candidateContainer?.visibility = View.GONE
                     setCandidatesViewShown(false)
                     candidatesLayout?.visibility = View.VISIBLE
@@ -1527,13 +1527,13 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             }
         }
         // Prediction is refreshed only on the English layout and only while not suggesting.
-        if (currentKeyboard.xmlLayoutResId == R.xml.eng && !isSuggesting) updatePrediction()
+        if (mCurKeyboard.xmlLayoutResId == R.xml.eng && !isSuggesting) updatePrediction()
         vibrateOnKeyPress()
     }
 
     fun updateShiftState(attribute: EditorInfo?) {
         // When keyboardView is null, the comparison is against false and shift stays off.
-        val shift = currentKeyboard.xmlLayoutResId == R.xml.eng && currentKeyboard == (keyboardView?.keyboard ?: false)
+        val shift = mCurKeyboard.xmlLayoutResId == R.xml.eng && mCurKeyboard == (keyboardView?.keyboard ?: false)
         if (attribute != null && keyboardView != null && shift) {
             val editorInfo = currentInputEditorInfo
             val caps = if (editorInfo != null && editorInfo.inputType != InputType.TYPE_NULL) {
@@ -1555,7 +1555,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
         // Runs on every key release, so the action key is refreshed from ActionKeyboard.imeAction
         // each time.
-        currentKeyboard.applyImeOptions(resources, ActionKeyboard.imeAction, themeIndex)
+        mCurKeyboard.applyImeOptions(resources, ActionKeyboard.imeAction, themeIndex)
     }
 
     override fun onPress(primaryCode: Int) {
@@ -1616,8 +1616,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         super.onCreate()
         themeConfig.markSeen("p")
         predictor = Predictor(this)
-        // The predictor and the keyboard must exist before onStartInput, which reads currentKeyboard.
-        currentKeyboard = ActionKeyboard(applicationContext, getFontXml())
+        // The predictor and the keyboard must exist before onStartInput, which reads mCurKeyboard.
+        mCurKeyboard = ActionKeyboard(applicationContext, getFontXml())
         Log.e(logTag, "onCreate")
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // mkdirs does nothing if the directory already exists.
@@ -1723,20 +1723,20 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         when (attribute.inputType and InputType.TYPE_MASK_CLASS) {
             InputType.TYPE_CLASS_DATETIME -> {
                 Log.e("ime", "date")
-                currentKeyboard = ActionKeyboard(this, R.xml.qwerty_special_character)
-                applyKeyboard(currentKeyboard)
+                mCurKeyboard = ActionKeyboard(this, R.xml.qwerty_special_character)
+                applyKeyboard(mCurKeyboard)
             }
 
             InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_PHONE -> {
                 Log.e("ime", "phone")
-                currentKeyboard = ActionKeyboard(this, R.xml.phone)
-                applyKeyboard(currentKeyboard)
+                mCurKeyboard = ActionKeyboard(this, R.xml.phone)
+                applyKeyboard(mCurKeyboard)
             }
 
             InputType.TYPE_CLASS_TEXT -> {
                 Log.e("ime", "text")
                 Log.e("shift", "TYPE_CLASS_TEXT: ")
-                currentKeyboard = ActionKeyboard(
+                mCurKeyboard = ActionKeyboard(
                     this, if (fontConfig.getInputLanguage() != 0) {
                         if (fontConfig.getInputLanguage() == 1) {
                             R.xml.urdu_keyboard
@@ -1749,7 +1749,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                         getFontXml()
                     }
                 )
-                applyKeyboard(currentKeyboard)
+                applyKeyboard(mCurKeyboard)
                 predictionEnabled = fontConfig.getBooleanPref("2131886295", false)
                 val variation = attribute.inputType and InputType.TYPE_MASK_VARIATION
                 // These checks run in order, so a later one overrides an earlier one. Email turns
@@ -1780,17 +1780,17 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
         // Runs after the input class switch, so these Urdu layouts never predict, whatever the
         // preference says.
-        if (currentKeyboard.xmlLayoutResId == R.xml.urdu_special_character) {
+        if (mCurKeyboard.xmlLayoutResId == R.xml.urdu_special_character) {
             predictionEnabled = false
-        } else if (currentKeyboard.xmlLayoutResId == R.xml.urdu_shift) {
+        } else if (mCurKeyboard.xmlLayoutResId == R.xml.urdu_shift) {
             predictionEnabled = false
         }
         // Only search uses the masked action. Every other case passes the full imeOptions.
         val action = currentInputEditorInfo.imeOptions and EditorInfo.IME_MASK_ACTION
         if (action == EditorInfo.IME_ACTION_SEARCH) {
-            currentKeyboard.applyImeOptions(resources, action, themeIndex)
+            mCurKeyboard.applyImeOptions(resources, action, themeIndex)
         } else {
-            currentKeyboard.applyImeOptions(resources, attribute.imeOptions, themeIndex)
+            mCurKeyboard.applyImeOptions(resources, attribute.imeOptions, themeIndex)
         }
         // Kotlin binds && tighter than ||, so this branch runs when the action is neither search
         // nor go and the input type is none of the listed values, or when the cursor is past the
@@ -1801,7 +1801,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 // the Urdu layout. The early return keeps the reset of shiftState further down
                 // from undoing it.
                 if (!keyboardView?.isShifted!! && !autoCapsPending && getCursorPosition() == 0 && fontConfig.getFont() == 0) {
-                    if (currentKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
+                    if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                         keyboardView?.setShifted(true)
                         shiftState = 1
                         updateShiftIcon()
@@ -1813,7 +1813,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 // This is the same start-of-field case when autoCapsPending is set. The pending
                 // flag is used up here.
                 if (keyboardView?.isShifted!! && autoCapsPending && getCursorPosition() == 0 && fontConfig.getFont() == 0) {
-                    if (currentKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
+                    if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                         keyboardView?.setShifted(true)
                         autoCapsPending = false
                         shiftState = 1
@@ -1866,11 +1866,11 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // numbers or special-character layout is showing, so those layouts survive a restart of
         // the input view. The rebuilt keyboard is the one shown, with the field's action on enter.
         if (getFontConfig().getInputLanguage() == 0) {
-            val keyboardType = currentKeyboard.xmlLayoutResId
+            val keyboardType = mCurKeyboard.xmlLayoutResId
             if (keyboardType != R.xml.phone && keyboardType != R.xml.phone1 && keyboardType != R.xml.qwerty_numbers && keyboardType != R.xml.qwerty_special_character) {
-                currentKeyboard = ActionKeyboard(this, getFontXml())
-                currentKeyboard.applyImeOptions(resources, ActionKeyboard.imeAction, themeIndex)
-                applyKeyboard(currentKeyboard)
+                mCurKeyboard = ActionKeyboard(this, getFontXml())
+                mCurKeyboard.applyImeOptions(resources, ActionKeyboard.imeAction, themeIndex)
+                applyKeyboard(mCurKeyboard)
             }
         }
 
@@ -1897,7 +1897,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         keyboardView!!.closing()
         val subtype = inputMethodManager!!.currentInputMethodSubtype
         keyboardView!!.setSubtypeOnSpaceKey(subtype)
-        if (currentKeyboard.xmlLayoutResId == R.xml.eng) {
+        if (mCurKeyboard.xmlLayoutResId == R.xml.eng) {
             updateCandidates(getCurrentWord(false))
         }
 
@@ -1917,13 +1917,13 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             // already on with autoCapsPending set, the flag is consumed. Any non-zero
             // composingState forces shift off.
             if (keyboardView?.isShifted == false && !autoCapsPending && getCursorPosition() == 0 &&
-                getFontConfig().getFont() == 0 && currentKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
+                getFontConfig().getFont() == 0 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
             ) {
                 keyboardView?.setShifted(true)
                 shiftState = 1
                 updateShiftIcon()
             } else if (keyboardView?.isShifted == true && autoCapsPending && getCursorPosition() == 0 &&
-                getFontConfig().getFont() == 0 && currentKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
+                getFontConfig().getFont() == 0 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
             ) {
                 keyboardView?.setShifted(true)
                 autoCapsPending = false
@@ -1952,7 +1952,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             return
         }
 
-        when (currentKeyboard.xmlLayoutResId) {
+        when (mCurKeyboard.xmlLayoutResId) {
             R.xml.eng -> {
 
 
@@ -2014,7 +2014,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      * layouts.
      */
     fun updateCandidatesLayout() {
-        val keyboardId = currentKeyboard.xmlLayoutResId
+        val keyboardId = mCurKeyboard.xmlLayoutResId
         val isPhoneKeyboard = keyboardId == R.xml.phone || keyboardId == R.xml.phone1
         candidateContainer?.visibility = View.GONE
         setCandidatesViewShown(false)
@@ -2036,8 +2036,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             run commit@{
                 // If the inner input-type and action checks fail, control falls through to the
                 // non-suggestion handling below instead of committing here.
-                if (isSuggesting && isTextKeyboard(currentKeyboard)) {
-                    if (!isSymbolKeyboard(currentKeyboard) &&
+                if (isSuggesting && isTextKeyboard(mCurKeyboard)) {
+                    if (!isSymbolKeyboard(mCurKeyboard) &&
                         currentInputEditorInfo.inputType != 33 &&
                         imeAction != EditorInfo.IME_ACTION_SEARCH &&
                         currentInputEditorInfo.inputType != 209 &&
@@ -2120,7 +2120,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
                 }
 
-                if (!isTextKeyboard(currentKeyboard) &&
+                if (!isTextKeyboard(mCurKeyboard) &&
                     isSuggesting &&
                     imeAction != EditorInfo.IME_ACTION_SEARCH
                 ) {
@@ -2154,7 +2154,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
                     }
                 } else {
-                    if (!isTextKeyboard(currentKeyboard) &&
+                    if (!isTextKeyboard(mCurKeyboard) &&
                         predictionEnabled &&
                         imeAction != EditorInfo.IME_ACTION_SEARCH &&
                         imeAction != EditorInfo.IME_ACTION_GO &&
@@ -2174,7 +2174,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     )
                     // An English layout with prediction but no suggestion deletes the surrounding
                     // text and commits without gifUrl.
-                    if (currentKeyboard.xmlLayoutResId == R.xml.eng&&predictionEnabled && !isSuggesting) {
+                    if (mCurKeyboard.xmlLayoutResId == R.xml.eng&&predictionEnabled && !isSuggesting) {
 
 
                         if (!isFrom) {
@@ -2227,7 +2227,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             getCurrentWord(true)
 
             // Only non-text keyboards clear typedBuffer and refresh the candidates after a commit.
-            if (!isTextKeyboard(currentKeyboard)) {
+            if (!isTextKeyboard(mCurKeyboard)) {
 
 
                 typedBuffer.setLength(0)
@@ -3279,17 +3279,17 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             )
         )
         // Only language 0 builds a new keyboard. Any other language reuses the keyboard from an
-        // earlier call, so currentKeyboard must already be set.
+        // earlier call, so mCurKeyboard must already be set.
         if (fontConfig.getInputLanguage() == 0) {
             composingState = fontConfig.getFont()
-            currentKeyboard = ActionKeyboard(this, getFontXml())
+            mCurKeyboard = ActionKeyboard(this, getFontXml())
         }
-        currentKeyboard.applyImeOptions(
+        mCurKeyboard.applyImeOptions(
             resources,
             ActionKeyboard.imeAction,
             themeIndex
         )
-        applyKeyboard(currentKeyboard)
+        applyKeyboard(mCurKeyboard)
         updateBackground()
         // Prediction and suggesting default to off, and key preview defaults to on.
         predictionEnabled = fontConfig.getBooleanPref("2131886295", false)
@@ -3404,7 +3404,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             false
         )
         if (getFontConfig().getInputLanguage() == 0) {
-            currentKeyboard = ActionKeyboard(
+            mCurKeyboard = ActionKeyboard(
                 this, getFontXml()
             )
         }
@@ -3417,7 +3417,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 InputType.TYPE_CLASS_NUMBER,
                 InputType.TYPE_CLASS_PHONE -> {
                     val phoneXml = R.xml.phone
-                    currentKeyboard = ActionKeyboard(
+                    mCurKeyboard = ActionKeyboard(
                         this, phoneXml
                     )
                 }
@@ -3427,11 +3427,11 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
         val font = getFontConfig().getFont()
         composingState = font
-        applyKeyboard(currentKeyboard)
+        applyKeyboard(mCurKeyboard)
         // Keeps only the action bits. For example, IME_ACTION_SEARCH (3) combined with
         // IME_FLAG_NO_EXTRACT_UI (0x10000000) gives 3.
         val m = getCurrentInputEditorInfo().imeOptions and EditorInfo.IME_MASK_ACTION
-        currentKeyboard.applyImeOptions(getResources(), ActionKeyboard.imeAction, themeIndex)
+        mCurKeyboard.applyImeOptions(getResources(), ActionKeyboard.imeAction, themeIndex)
 
         val curImeAction = getCurrentInputEditorInfo()
 

@@ -87,7 +87,7 @@ public class LanguagesTest {
         prefs().edit().putInt("font", 1).commit();
         KeyboardHarness kb = KeyboardHarness.start();
         for (char c = 'A'; c <= 'Z'; c++) {
-            assertEquals(String.valueOf(c), Character.toLowerCase(c), kb.service.normalizeLetter(c, kb.service.currentKeyboard));
+            assertEquals(String.valueOf(c), Character.toLowerCase(c), kb.service.normalizeLetter(c, kb.service.mCurKeyboard));
         }
     }
 }
