@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
  * `target` is cast to the type that body expects, so a mismatched mode and target fails with
  * ClassCastException.
  */
-public final class ActionDispatcher implements Observer, TabLayoutMediator.TabConfigurationStrategy {
+public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a_2.a_3, r7.t_2.a_2, TabLayoutMediator.TabConfigurationStrategy {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -54,6 +54,164 @@ public final class ActionDispatcher implements Observer, TabLayoutMediator.TabCo
     public ActionDispatcher(Object inst, int i) {
         this.mode = i;
         this.target = inst;
+    }
+
+    /**
+     * Sends one gzip-compressed JSON POST and returns status, optional redirect URL and a long
+     * read from the parsed body. A refused connection or unknown host gives 500, an encoding or
+     * write failure gives 400, and 301/302/307 return the Location.
+     */
+    @Override
+    public Object a(Object input) {
+        try {
+            f3.b_2 instance = (f3.b_2) this.target;
+            f3.b_2.a_2 request = (f3.b_2.a_2) input;
+            Objects.requireNonNull(instance);
+            r9.f_2.D("CctTransportBackend", "Making request to: %s", request.a);
+            HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+            // Connect timeout is fixed at 30000 ms (30 s), while the read timeout comes from
+            // instance.g.
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(instance.g);
+            connection.setDoOutput(true);
+            // Redirects are not followed here, so a 3xx code reaches the caller together with its
+            // Location.
+            connection.setInstanceFollowRedirects(false);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.0.0"));
+            // This header must stay in step with the GZIPOutputStream wrapping below.
+            connection.setRequestProperty("Content-Encoding", "gzip");
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("Accept-Encoding", "gzip");
+            String str = request.c;
+            // The key header is sent only when a key is present.
+            if (str != null) {
+                connection.setRequestProperty("X-Goog-Api-Key", str);
+            }
+            // Only opening and writing the request body map to the 500/400 results; later failures propagate.
+            try {
+                OutputStream outStream = connection.getOutputStream();
+                try {
+                    GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outStream);
+                    try {
+                        h7.d_2 encoder = (h7.d_2) instance.a;
+                        g3.j_2 requestBody = request.b;
+                        BufferedWriter buffWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
+                        encoder.a(requestBody, buffWriter);
+                    } catch (Throwable encodeError) {
+                        try {
+                            gzipOutputStream.close();
+                        } catch (Throwable closeError) {
+                            encodeError.addSuppressed(closeError);
+                        }
+                        throw encodeError;
+                    }
+                    // Closing the gzip stream writes its trailer, so it must happen before the
+                    // response is requested or the server sees a truncated body.
+                    gzipOutputStream.close();
+                } catch (Throwable streamError) {
+                    if (outStream != null) {
+                        try {
+                            outStream.close();
+                        } catch (Throwable closeError) {
+                            streamError.addSuppressed(closeError);
+                        }
+                    }
+                    throw streamError;
+                }
+                if (outStream != null) {
+                    outStream.close();
+                }
+            } catch (ConnectException | UnknownHostException connectionError) {
+                r9.f_2.K("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
+                return new f3.b_2.b_3(500, null, 0L);
+            } catch (f7.c_2 | IOException requestError) {
+                r9.f_2.K("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
+                return new f3.b_2.b_3(400, null, 0L);
+            }
+            // This blocks until the response arrives, and an IOException here is not mapped to a
+            // status; it propagates.
+            int responseCode = connection.getResponseCode();
+            r9.f_2.k0("CctTransportBackend", "Status Code: " + responseCode);
+            r9.f_2.k0("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+            r9.f_2.k0("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+            if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                // A missing Location header makes new URL(null) throw MalformedURLException, which
+                // propagates.
+                return new f3.b_2.b_3(responseCode, new URL(connection.getHeaderField("Location")), 0L);
+            }
+            if (responseCode != 200) {
+                return new f3.b_2.b_3(responseCode, null, 0L);
+            }
+            InputStream inputStream = connection.getInputStream();
+            f3.b_2.b_3 result;
+            try {
+                // The body is decompressed only when the server reports gzip; otherwise it is read
+                // as sent.
+                InputStream inStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
+                try {
+                    result = new f3.b_2.b_3(responseCode, null, ((g3.h_2) g3.n_2.a(new BufferedReader(new InputStreamReader(inStream)))).a);
+                } catch (Throwable parseError) {
+                    if (inStream != null) {
+                        try {
+                            inStream.close();
+                        } catch (Throwable closeError) {
+                            parseError.addSuppressed(closeError);
+                        }
+                    }
+                    throw parseError;
+                }
+                if (inStream != null) {
+                    inStream.close();
+                }
+            } catch (Throwable readError) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Throwable closeError) {
+                        readError.addSuppressed(closeError);
+                    }
+                }
+                throw readError;
+            }
+            inputStream.close();
+            return result;
+        } catch (Throwable error) {
+            // Checked exceptions leave unwrapped because a(Object) declares none.
+            throw sneakyThrow(error);
+        }
+    }
+
+
+    @Override
+    public void c(Object listenerArg, Object statusArg) {
+        r7.p_2 registrationManager = (r7.p_2) this.target;
+        k4.d_2 failureListener = (k4.d_2) listenerArg;
+        r7.p_2.a_2 status = (r7.p_2.a_2) statusArg;
+        HashMap<Integer, HashSet<Integer>> map = r7.p_2.j;
+        Objects.requireNonNull(registrationManager);
+        // r7.q_2.c.a runs before the listener is told, so that call has happened by the time the
+        // listener sees the status.
+        r7.q_2.c.a(registrationManager);
+        failureListener.d(status.a());
+    }
+
+    @Override
+    public Object e() {
+        // Mode 4 returns the result of target.g(). Any other mode calls c.b with 1 for each
+        // context from b.A() and returns null.
+        switch (this.mode) {
+            case 4 -> {
+                return ((m3.c_2) this.target).g();
+            }
+            default -> {
+                l3.l_2 initializer = (l3.l_2) this.target;
+                for (h3.h_2 transportContext : initializer.b.A()) {
+                    initializer.c.b(transportContext, 1);
+                }
+                return null;
+            }
+        }
     }
 
 
@@ -122,5 +280,66 @@ public final class ActionDispatcher implements Observer, TabLayoutMediator.TabCo
                 }
                 break;
         }
+    }
+
+    @Override
+    public void d(k7.b_2 deferredComponent) {
+        // Mode 6 wires the analytics connector. Any other mode only stores the component in
+        // deferredHolder.b.
+        switch (this.mode) {
+            case 6:
+                z5.a_2 analyticsProxy = (z5.a_2) this.target;
+                Objects.requireNonNull(analyticsProxy);
+                s5.a_2 analyticsConnector = (s5.a_2) deferredComponent.get();
+                q7.c_2 connectorLogger = new q7.c_2(analyticsConnector);
+                z5.b_2 analyticsListener = new z5.b_2();
+                // Origin "clx" is tried first and "crash" second. If both return null, only a
+                // warning is logged and the proxy keeps its current fields.
+                s5.a_2.a_3 registeredListener = analyticsConnector.a("clx", analyticsListener);
+                if (registeredListener == null) {
+                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                        Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
+                    }
+                    registeredListener = analyticsConnector.a("crash", analyticsListener);
+                    if (registeredListener != null) {
+                        Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
+                    }
+                }
+                if (registeredListener != null) {
+                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                        Log.d("FirebaseCrashlytics", "Registered Firebase Analytics listener.", null);
+                    }
+                    b1.i_2 breadcrumbSource = new b1.i_2();
+                    // The blocking logger waits at most 500 ms.
+                    b6.c_2 blockingLogger = new b6.c_2(connectorLogger, 500, TimeUnit.MILLISECONDS);
+                    // Holding the same lock that ResultDispatcher.e takes, providers queued in d
+                    // are replayed into the new source before c and b are swapped, so none
+                    // registered earlier are lost.
+                    synchronized (analyticsProxy) {
+                        Iterator<c6.a_2> iterator = analyticsProxy.d.iterator();
+                        while (iterator.hasNext()) {
+                            breadcrumbSource.e(iterator.next());
+                        }
+                        analyticsListener.b = breadcrumbSource;
+                        analyticsListener.a = blockingLogger;
+                        analyticsProxy.c = breadcrumbSource;
+                        analyticsProxy.b = blockingLogger;
+                    }
+                    return;
+                }
+                Log.w("FirebaseCrashlytics", "Could not register Firebase Analytics listener; a listener is already registered.", null);
+                return;
+            default:
+                p6.e_2 deferredHolder = (p6.e_2) this.target;
+                deferredHolder.b.set((x5.a_2) deferredComponent.get());
+        }
+
+    }
+
+    // Rethrows a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the throwable passes through unchanged. Returning
+        // RuntimeException lets callers write throw sneakyThrow(e).
+        throw (T) thrown;
     }
 }

@@ -1,0 +1,5 @@
+package x5;
+
+// Small type the restored library copy in app.callbacks.ActionDispatcher calls.
+public interface a_2 {
+}
