@@ -38,7 +38,7 @@ import java.util.concurrent.ExecutorService;
  * Each instance serves one caller: `mode` picks the body where a method switches on it, and
  * `target` must have the type that body casts it to.
  */
-public final class ResultDispatcher implements TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener {
+public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfigurationStrategy, yc.b_2, OnPredictListener, m3.k_2.b_2, c6.b_2, k4.a_2, k7.a_2.a_3, r7.t_2.a_2 {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -48,6 +48,43 @@ public final class ResultDispatcher implements TabLayoutMediator.TabConfiguratio
         this.target = inst;
     }
 
+
+    @Override
+    public Object a(Object input) {
+        // Mode 5 runs the SQL in target and then the cleanup delete. Any other mode groups cursor
+        // rows into the target map.
+        switch (this.mode) {
+            case 5 -> {
+                String str = (String) this.target;
+                SQLiteDatabase database = (SQLiteDatabase) input;
+                e3.a_2 storeDefault = m3.k_2.s;
+                SQLiteStatement statement = database.compileStatement(str);
+                statement.execute();
+                // The cleanup runs after the target statement, so it sees that statement's
+                // changes.
+                SQLiteStatement cleanupStatement = database.compileStatement("DELETE FROM events WHERE num_attempts >= 16");
+                cleanupStatement.execute();
+                return null;
+            }
+            default -> {
+                Map map = (Map) this.target;
+                Cursor cursor = (Cursor) input;
+                e3.a_2 storeDefault = m3.k_2.s;
+                // Column 0 is the key and columns 1 and 2 build the entry. Sets already in the map
+                // are extended, not replaced.
+                while (cursor.moveToNext()) {
+                    long eventId = cursor.getLong(0);
+                    Set set = (Set) map.get(Long.valueOf(eventId));
+                    if (set == null) {
+                        set = new HashSet();
+                        map.put(Long.valueOf(eventId), set);
+                    }
+                    set.add(new m3.k_2.c_2(cursor.getString(1), cursor.getString(2), null));
+                }
+                return null;
+            }
+        }
+    }
 
     @Override
     public void call(Object value) {
@@ -132,6 +169,75 @@ public final class ResultDispatcher implements TabLayoutMediator.TabConfiguratio
                 textView6.setVisibility(4);
             }
             Toast.makeText(fragment.requireContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void c(Object listenerArg, Object unusedArg) {
+        r7.p_2 registrationManager = (r7.p_2) this.target;
+        k4.c_2 listener = (k4.c_2) listenerArg;
+        HashMap<Integer, HashSet<Integer>> map = r7.p_2.j;
+        Objects.requireNonNull(registrationManager);
+        r7.q_2.c.a(registrationManager);
+        // r7.q_2.c.a runs first, then the listener receives the manager itself.
+        listener.a(registrationManager);
+    }
+
+    @Override
+    public Object g(k4.h_2 task) {
+        // Mode 8 reports whether enqueueing succeeded. Any other mode counts down the latch
+        // whatever the task's outcome, so a waiting thread is always released.
+        switch (this.mode) {
+            case 8 -> {
+                d6.g0_2 reportSender = (d6.g0_2) this.target;
+                Objects.requireNonNull(reportSender);
+                if (task.n()) {
+                    d6.x_2 report = (d6.x_2) task.k();
+                    String str = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
+                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                        Log.d("FirebaseCrashlytics", str, null);
+                    }
+                    i6.e_2 fileStore = reportSender.b;
+                    String reportId = report.b();
+                    Objects.requireNonNull(fileStore);
+                    i6.b_2 fileFilter = new i6.b_2(reportId);
+                    // Every file matching the report id is removed from the c, e and d
+                    // directories.
+                    for (File file : (ArrayList<File>) (ArrayList) i6.e_2.a(i6.e_2.e(fileStore.c, fileFilter), i6.e_2.e(fileStore.e, fileFilter), i6.e_2.e(fileStore.d, fileFilter))) {
+                        // The delete result is ignored, so a file that cannot be deleted stays and
+                        // true is still returned.
+                        file.delete();
+                    }
+                    return true;
+                }
+                Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.j());
+                return false;
+            }
+            default -> {
+                CountDownLatch countDownLatch = (CountDownLatch) this.target;
+                ExecutorService executorService = d6.k0_2.a;
+                countDownLatch.countDown();
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void d(k7.b_2 deferredComponent) {
+        p6.d_2 deferredHolder = (p6.d_2) this.target;
+        deferredHolder.b.set((v5.b_2) deferredComponent.get());
+    }
+
+    @Override
+    public void e(c6.a_2 birthdayProvider) {
+        z5.a_2 firebaseCrashlytics = (z5.a_2) this.target;
+        // While c is still a c6.c_2, the provider is also queued in d so it can be replayed later.
+        // It is always forwarded to the current c as well.
+        synchronized (firebaseCrashlytics) {
+            if (firebaseCrashlytics.c instanceof c6.c_2) {
+                firebaseCrashlytics.d.add(birthdayProvider);
+            }
+            firebaseCrashlytics.c.e(birthdayProvider);
         }
     }
 

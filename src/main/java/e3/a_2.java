@@ -1,0 +1,5 @@
+package e3;
+
+// The small type the library copy restored in app.callbacks.ResultDispatcher calls.
+public class a_2 {
+}
