@@ -11,11 +11,15 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+
+import t6.h0_2;
 
 /**
- * Observes the catalogue's categories for a StickersFragment and its tab mediator.
+ * The two fields are untyped and cast per callback: onChanged expects a StickersFragment and tab mediator,
+ * while d expects an ExecutorService and callback.
  */
-public final class StickerLoadCallback implements Observer
+public final class StickerLoadCallback implements Observer, k7.a_2.a_3
 {
     public final Object owner;
     public final Object tabMediator;
@@ -55,6 +59,14 @@ public final class StickerLoadCallback implements Observer
             tabMediator.attach();
             ((LottieAnimationView)owner.findCachedView(R.id.loading)).setVisibility(4);
         }
+    }
+
+    @Override
+    public void d(k7.b_2 provider) {
+
+        ExecutorService executor = (ExecutorService) owner;
+        h0_2.b_2 callback = (h0_2.b_2) tabMediator;
+        ((x5.a_2) provider.get()).a(new p6.c_2(executor, callback));
     }
 
 }

@@ -22,6 +22,8 @@ import com.selmelor.emojikeyboard.ui.CropingActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.steelkiwi.cropiwa.CropIwaView;
 
+import d6.x_2;
+
 import hani.momanii.supernova_emoji_library.stickersrelated.MainCategory;
 
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -42,11 +44,13 @@ import java.util.ListIterator;
 import java.util.Objects;
 import java.util.Set;
 
+import y5.w_2;
+
 /**
  * One class serves several callback interfaces. Each method casts target and extra to its own
- * types, so a caller must pass what the invoked method expects. kind is not read.
+ * types, so a caller must pass what the invoked method expects. kind is only read in e.
  */
-public final class StickerTaskCallback implements Action1, CropIwaView.ErrorListener {
+public final class StickerTaskCallback implements Action1, CropIwaView.ErrorListener, n3.b_2.a_2, m3.k_2.b_2, k7.a_2.a_3 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -76,6 +80,93 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         ((LottieAnimationView)target.findCachedView(R.id.crop_loading)).setVisibility(8);
         // A disabled button blocks further attempts on an image that failed to crop.
         extra.setEnabled(false);
+    }
+
+
+    @Override
+    public Object e() {
+
+        // Only kind 2 returns a value. Every other kind, including 0 and 1, calls c.h and returns
+        // null.
+        switch (kind)
+        {
+
+            case 2 :
+            {
+
+                l3.j_2 host = (l3.j_2) this.target;
+                h3.h_2 backendName = (h3.h_2) this.extra;
+                return host.c.s(backendName);
+            }
+
+            default :
+            {
+
+                l3.j_2 host = (l3.j_2) this.target;
+                Iterable iterable = (Iterable) this.extra;
+                host.c.h(iterable);
+                return null;
+            }
+
+        }
+    }
+
+
+    // Loads the events of a context and attaches their metadata
+    @Override
+    public Object a(Object obj) {
+
+        m3.k_2 store = (m3.k_2) target;
+        h3.h_2 backendName = (h3.h_2) extra;
+
+        SQLiteDatabase db = (SQLiteDatabase) obj;
+        e3.a_2 sharedValue = m3.k_2.s;
+        Objects.requireNonNull(store);
+
+        ArrayList arrayList = new ArrayList();
+        // Without a context id no events are read, so the list stays empty.
+        Long l = store.m(db, backendName);
+        if (l != null) {
+            // At most store.r.c() rows are read, passed as the query's limit string.
+            m3.k_2.z(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{l.toString()}, null, null, null, String.valueOf(store.r.c())), new m3.j_2(store, arrayList, backendName));
+        }
+
+        HashMap hashMap = new HashMap();
+        // Builds a comma-separated id list. For example, ids 4, 7 and 9 give "event_id IN
+        // (4,7,9)".
+        StringBuilder sb = new StringBuilder("event_id IN (");
+        for (int i = 0; i < arrayList.size(); i++) {
+            sb.append(((m3.h_2) arrayList.get(i)).b());
+            if (i < arrayList.size() - 1) {
+                sb.append(',');
+            }
+        }
+
+        sb.append(')');
+
+        // hashMap is read below as event id mapped to a Set of metadata entries.
+        m3.k_2.z(db.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new ResultDispatcher(hashMap, 6));
+
+        ListIterator listIterator = arrayList.listIterator();
+        while (listIterator.hasNext()) {
+            m3.h_2 event = (m3.h_2) listIterator.next();
+            // Events without metadata keep their original object.
+            if (!hashMap.containsKey(event.b())) {
+                continue;
+            }
+
+            h3.e_2.a_2 builder = event.a().i();
+            Iterator iterator = ((Set) hashMap.get(event.b())).iterator();
+            while (iterator.hasNext()) {
+                m3.k_2.c_2 metadata = (m3.k_2.c_2) iterator.next();
+                builder.a(metadata.a, metadata.b);
+            }
+            // Setting through the list iterator replaces the element in place during iteration,
+            // without a ConcurrentModificationException and keeping the order.
+            listIterator.set(new m3.b_2(event.b(), event.c(), builder.b()));
+        }
+
+        return arrayList;
     }
 
 
@@ -160,5 +251,40 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         }
     }
 
+
+    // Forwards the provider to both handlers
+    @Override
+    public void d(k7.b_2 provider)
+    {
+
+        k7.a_2.a_3 firstHandler = (k7.a_2.a_3) target;
+        k7.a_2.a_3 secondHandler = (k7.a_2.a_3) extra;
+
+        int flags = w_2.c;
+        // Both handlers receive the same provider, target first and then extra.
+        firstHandler.d(provider);
+        secondHandler.d(provider);
+    }
+
+
+    // Completes the task with the exception, or with the request when there is none
+    public void f(Exception exception)
+    {
+
+        k4.i_2 task = (k4.i_2) target;
+        x_2 request = (x_2) extra;
+
+        g6.a_2 sharedInstance = j6.a_2.b;
+        // Exactly one completion path runs: the exception wins whenever it is non-null.
+        if (exception != null)
+        {
+            task.a(exception);
+        }
+
+        else
+        {
+            task.a.r(request);
+        }
+    }
 
 }
