@@ -1,5 +1,10 @@
+// The small type the restored library copy in StickerTaskCallback calls (Google transport's Encoding).
 package e3;
 
-// The small type the library copy restored in app.callbacks.ResultDispatcher calls.
-public class a_2 {
+public final class a_2 {
+    public final String a;
+
+    public a_2(String name) {
+        this.a = name;
+    }
 }

@@ -1,5 +1,6 @@
+// The small type the restored library copy in StickerTaskCallback calls (Google transport's TransportContext).
 package h3;
 
-// Small type the restored library copy in app.callbacks.ActionDispatcher calls.
 public class h_2 {
+    public String a;
 }

@@ -1,5 +1,6 @@
+// The small type the restored library copy in StickerLoadCallback calls (Firebase's InternalAuthProvider).
 package x5;
 
-// Small type the restored library copy in app.callbacks.ActionDispatcher calls.
 public interface a_2 {
+    void a(p6.c_2 listener);
 }
