@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -116,6 +117,12 @@ public class EmojiconsPopupTest {
         assertEquals(pizza, recents.getAdapter().getItem(0));
         assertEquals(first, recents.getAdapter().getItem(1));
         assertEquals(before + first.emoji + pizza.emoji, kb.text());
+
+        View backspace = popup.getContentView().findViewById(R.id.emojis_backspace);
+        backspace.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        backspace.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        kb.idle();
+        assertEquals(before + first.emoji, kb.text());
 
         popup.dismiss();
         Context app = RuntimeEnvironment.getApplication();

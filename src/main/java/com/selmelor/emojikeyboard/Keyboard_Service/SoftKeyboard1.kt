@@ -910,7 +910,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         candidateManager!!.pageListener = PopupPageListener(this)
         candidateManager!!.clipListener = object : EmojiconsPopup.ViewClickListener {
             override fun onClick(clipboardItem: View) {
-
+                // The panel's backspace has no key view to count held repeats: one character a time.
+                deleteCount = 1
                 handleBackspace()
             }
         }
