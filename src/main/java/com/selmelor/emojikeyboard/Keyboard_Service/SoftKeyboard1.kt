@@ -1402,7 +1402,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // The editor's own completion is committed only when composing is disabled and index is
         // within the completions array.
         if (composingDisabled && infos != null && index >= 0 && index < infos.size) {
-            val info = completions!![index]
+            // The strip may show the completions in another order (its first two swap), so the
+            // one committed is the one whose text was tapped.
+            val info = infos.firstOrNull { it.text?.toString() == candidateList?.getOrNull(index) } ?: infos[index]
             currentInputConnection.commitCompletion(info)
             updateShiftState(currentInputEditorInfo)
         } else {
