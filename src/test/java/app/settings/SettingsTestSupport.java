@@ -50,12 +50,8 @@ public final class SettingsTestSupport {
         }
     }
 
-    /** Each test gets a new App: drop what the previous one left in static fields. */
+    /** Each test gets a new App (TestApp drops the app's statics); the language dialog's flag too. */
     public static void resetAppStatics() {
-        GlobalContext.INSTANCE.stopKoin();
-        if (KeyboardDatabase.INSTANCE != null) KeyboardDatabase.INSTANCE.close();
-        KeyboardDatabase.INSTANCE = null;
-        PreferenceStore.instance = null;
         SettingsFragment.languageDialogShown = false;
     }
 }

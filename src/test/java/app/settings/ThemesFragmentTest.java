@@ -44,16 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ThemesFragmentTest {
 
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-        // The database and the preference store are kept in static fields: each test starts anew.
-        prefs.PreferenceStore.instance = null;
-        if (KeyboardDatabase.INSTANCE != null) {
-            KeyboardDatabase.INSTANCE.close();
-            KeyboardDatabase.INSTANCE = null;
-        }
-    }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {

@@ -25,16 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FontFragmentTest {
 
-    @After
-    public void stopKoin() {
-        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-        // The database and the preference store are kept in static fields: each test starts anew.
-        prefs.PreferenceStore.instance = null;
-        if (KeyboardDatabase.INSTANCE != null) {
-            KeyboardDatabase.INSTANCE.close();
-            KeyboardDatabase.INSTANCE = null;
-        }
-    }
 
     static View row(RecyclerView recycler, int position) {
         recycler.scrollToPosition(position);

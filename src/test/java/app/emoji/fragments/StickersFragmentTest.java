@@ -71,10 +71,6 @@ public class StickersFragmentTest {
     @After
     public void stop() {
         server.stop();
-        // The app's singletons outlive one test in the same sandbox: the next App starts afresh.
-        GlobalContext.INSTANCE.stopKoin();
-        KeyboardDatabase.INSTANCE = null;
-        PreferenceStore.instance = null;
     }
 
     // Job 1: one tab per category, rows with name, size, four thumbnails and Add / Added.
