@@ -43,9 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemesFragmentTest {
-
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /** Idles the main looper until [condition] holds (Room and Glide answer on their own threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
