@@ -1,13 +1,9 @@
 #!/bin/bash
-# Build step run by Maven (generate-sources): copies the sources that compile into
-# target/generated-sources/main (the files listed in tools/excluded-sources.txt stay out until their
-# issue brings them in), unpacks each AAR's classes into target/classes and links all resources with
-# Debian's aapt into the R classes and the resource APK that Robolectric reads.
+# Build step run by Maven (generate-sources): unpacks each AAR's classes into target/classes and links
+# all resources with Debian's aapt into the R classes and the resource APK that Robolectric reads.
 set -e
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
-rm -rf $T/generated-sources/main && mkdir -p $T/generated-sources/main
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | grep -vxF -f ../../../tools/excluded-sources.txt | tar -cf - -T - | tar -xf - -C ../../../$T/generated-sources/main)
 RES=(-S src/main/res)
 PKGS=(keyboard.emoji.stickers.fonts.style hani.momanii.supernova_emoji_library)
 for f in $T/aar/*.aar; do

@@ -82,7 +82,7 @@ public class LollipopFabImpl extends d_2 {
 
     @Override
     public boolean q() {
-        return ((FloatingActionButton.b_2) this.r).this$0.x || !s();
+        return this.q.getUseCompatPadding() || !s();
     }
 
     @Override
@@ -91,14 +91,14 @@ public class LollipopFabImpl extends d_2 {
 
     @Override
     public void f(Rect rect) {
-        if (((FloatingActionButton.b_2) this.r).this$0.x) {
+        if (this.q.getUseCompatPadding()) {
             super.f(rect);
         } else if (s()) {
             rect.set(0, 0, 0, 0);
         } else {
             // Negative half the size dimension on every side, e.g. a size of 56 gives -28; odd
             // sizes truncate toward zero, so 55 gives -27.
-            int sizeDimension = (0 - this.q.getSizeDimension()) / 2;
+            int sizeDimension = (0 - this.q.getMeasuredWidth()) / 2;
             rect.set(sizeDimension, sizeDimension, sizeDimension, sizeDimension);
         }
     }
