@@ -49,9 +49,9 @@ public final class KeyboardHarness {
     public final List<String> systemCalls = new ArrayList<>();
     private final InputMethodService.InputMethodImpl ime;
 
-    private KeyboardHarness(Consumer<EditText> fieldSetup) {
+    private KeyboardHarness(java.util.function.Function<Activity, EditText> newField, Consumer<EditText> fieldSetup) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        field = new EditText(activity);
+        field = newField.apply(activity);
         fieldSetup.accept(field);
         activity.setContentView(field);
         field.requestFocus();
@@ -86,11 +86,16 @@ public final class KeyboardHarness {
 
     /** The keyboard on a new field set up by [fieldSetup] (input type, IME action...). */
     public static KeyboardHarness start(Consumer<EditText> fieldSetup) {
-        return new KeyboardHarness(fieldSetup);
+        return new KeyboardHarness(EditText::new, fieldSetup);
     }
 
     public static KeyboardHarness start() {
-        return new KeyboardHarness(f -> { });
+        return start(f -> { });
+    }
+
+    /** The keyboard on a field of the app's own kind, made by [newField]. */
+    public static KeyboardHarness start(java.util.function.Function<Activity, EditText> newField, Consumer<EditText> fieldSetup) {
+        return new KeyboardHarness(newField, fieldSetup);
     }
 
     /** Starts input on the field again (after its attributes or the settings changed). */

@@ -131,11 +131,18 @@ public class SuggestionsTest {
         assertTrue(shown(kb).toString(), shown(kb).contains("quibble"));
     }
 
-    // 4. A field's completions (auto-complete field, full screen) are shown in the strip.
+    // 4. A field's completions (auto-complete field, full screen) are shown in the strip, and the
+    // one tapped is committed to the field.
     @Test
     @org.robolectric.annotation.Config(qualifiers = "land")
     public void editorCompletionsAreShownAndCommitted() {
-        KeyboardHarness kb = KeyboardHarness.start(f -> f.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE));
+        List<CharSequence> committed = new ArrayList<>();
+        KeyboardHarness kb = KeyboardHarness.start(activity -> new android.widget.EditText(activity) {
+            @Override
+            public void onCommitCompletion(CompletionInfo completion) {
+                committed.add(completion.getText());
+            }
+        }, f -> f.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE));
         // Robolectric's window does not keep the show request, so full screen (landscape) is set
         // the way the system's showWindow sets it.
         org.robolectric.util.ReflectionHelpers.setField(kb.service, "mShowInputRequested", true);
@@ -145,5 +152,7 @@ public class SuggestionsTest {
         kb.idle();
         // As for typed words, the strip swaps its first two entries (not suggesting).
         assertEquals(java.util.Arrays.asList("apricot", "apple"), shown(kb));
+        pick(kb, "apple");
+        assertEquals(java.util.Arrays.asList("apple"), committed.stream().map(CharSequence::toString).collect(java.util.stream.Collectors.toList()));
     }
 }
