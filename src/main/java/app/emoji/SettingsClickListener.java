@@ -42,7 +42,7 @@ public final class SettingsClickListener implements View.OnClickListener {
           try {
             // If the view intent cannot be started, the failure is only printed and the click is
             // otherwise ignored.
-            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.app");
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + this.activity.context.getPackageName());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setFlags(268468224);
             this.activity.context.startActivity(intent);

@@ -307,5 +307,6 @@ public class EmojiconsPopupTest {
         page.findViewById(R.id.key_rateus_kb).performClick();
         Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=keyboard.emoji.stickers.fonts.style", rate.getDataString());
     }
 }
