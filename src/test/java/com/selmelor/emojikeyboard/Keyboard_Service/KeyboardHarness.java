@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public final class KeyboardHarness {
     public final List<String> systemCalls = new ArrayList<>();
     private final InputMethodService.InputMethodImpl ime;
 
-    private KeyboardHarness(java.util.function.Function<Activity, EditText> newField, Consumer<EditText> fieldSetup) {
+    private KeyboardHarness(Function<Activity, EditText> newField, Consumer<EditText> fieldSetup) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         field = newField.apply(activity);
         fieldSetup.accept(field);
@@ -93,8 +94,8 @@ public final class KeyboardHarness {
         return start(f -> { });
     }
 
-    /** The keyboard on a field of the app's own kind, made by [newField]. */
-    public static KeyboardHarness start(java.util.function.Function<Activity, EditText> newField, Consumer<EditText> fieldSetup) {
+    /** The keyboard on a field made by [newField] (an EditText of another kind). */
+    public static KeyboardHarness start(Function<Activity, EditText> newField, Consumer<EditText> fieldSetup) {
         return new KeyboardHarness(newField, fieldSetup);
     }
 

@@ -136,11 +136,11 @@ public class SuggestionsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "land")
     public void editorCompletionsAreShownAndCommitted() {
-        List<CharSequence> committed = new ArrayList<>();
+        List<String> committed = new ArrayList<>();
         KeyboardHarness kb = KeyboardHarness.start(activity -> new android.widget.EditText(activity) {
             @Override
             public void onCommitCompletion(CompletionInfo completion) {
-                committed.add(completion.getText());
+                committed.add(completion.getText().toString());
             }
         }, f -> f.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_AUTO_COMPLETE));
         // Robolectric's window does not keep the show request, so full screen (landscape) is set
@@ -153,6 +153,6 @@ public class SuggestionsTest {
         // As for typed words, the strip swaps its first two entries (not suggesting).
         assertEquals(java.util.Arrays.asList("apricot", "apple"), shown(kb));
         pick(kb, "apple");
-        assertEquals(java.util.Arrays.asList("apple"), committed.stream().map(CharSequence::toString).collect(java.util.stream.Collectors.toList()));
+        assertEquals(List.of("apple"), committed);
     }
 }
