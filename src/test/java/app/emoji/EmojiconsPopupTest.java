@@ -119,10 +119,12 @@ public class EmojiconsPopupTest {
         assertEquals(before + first.emoji + pizza.emoji, kb.text());
 
         View backspace = popup.getContentView().findViewById(R.id.emojis_backspace);
-        backspace.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        backspace.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
-        kb.idle();
-        assertEquals(before + first.emoji, kb.text());
+        for (String left : new String[]{before + first.emoji, before, before.trim(), before.substring(0, 1)}) {
+            backspace.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            backspace.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+            kb.idle();
+            assertEquals(left, kb.text());   // an emoji goes whole, a letter or a space alone
+        }
 
         popup.dismiss();
         Context app = RuntimeEnvironment.getApplication();

@@ -138,6 +138,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     val androidLogoPath = "image/webp.wasticker"
     // meta key state tracked across hardware key events
     private var lastKeyTime: Long = 0
+    /** The accent a hardware dead key last put in composingText; 0 when the last key was no dead key. */
+    private var deadAccent = 0
     var completions: Array<CompletionInfo>? = null
     @JvmField
     var themeIndex = 0
@@ -567,6 +569,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     composingText.length - 1,
                     composingText.length
                 )
+                if (typedBuffer.isNotEmpty()) typedBuffer.setLength(typedBuffer.length - 1)
                 if (225 != currentInputEditorInfo.inputType)
                     if (action != EditorInfo.IME_ACTION_SEARCH) {
 
@@ -910,8 +913,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         candidateManager!!.pageListener = PopupPageListener(this)
         candidateManager!!.clipListener = object : EmojiconsPopup.ViewClickListener {
             override fun onClick(clipboardItem: View) {
-                // The panel's backspace has no key view to count held repeats: one character a time.
-                deleteCount = 1
+                // As the key view's onPress does: handleBackspace's DEL key event deletes one character.
+                deleteCount = 0
                 handleBackspace()
             }
         }
@@ -1680,11 +1683,12 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     val ic = currentInputConnection
                     var handled = false
                     if (unicodeChar != 0 && ic != null) {
+                        val deadKey = unicodeChar and KeyCharacterMap.COMBINING_ACCENT != 0
                         if (unicodeChar and KeyCharacterMap.COMBINING_ACCENT != 0) {
                             // A combining accent flag is stripped, leaving the plain accent code.
                             unicodeChar = unicodeChar and KeyCharacterMap.COMBINING_ACCENT_MASK
                         }
-                        if (composingText.length > 0) {
+                        if (composingText.length > 0 && composingText[composingText.length - 1].code == deadAccent) {
                             val accent: Int = composingText[composingText.length - 1].code
                             // If the last composing char combines with this key, the composed char
                             // replaces it instead of being appended.
@@ -1694,6 +1698,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                 composingText.setLength(composingText.length - 1)
                             }
                         }
+                        deadAccent = if (deadKey) unicodeChar else 0
                         onKey(unicodeChar, null)
                         handled = true
                     }

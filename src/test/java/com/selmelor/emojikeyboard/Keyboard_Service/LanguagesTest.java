@@ -80,6 +80,15 @@ public class LanguagesTest {
         assertEquals("\u0624", ur.text());
     }
 
+    // Font 9's top row: held keys type 1 to 0 in order, as its hints and popups show.
+    @Test
+    public void font9TopRowHoldsTheDigitsInOrder() {
+        prefs().edit().putInt("font", 9).commit();
+        KeyboardHarness kb = KeyboardHarness.start();
+        for (int code : new int[]{113, 7815, 7701, 7769, 7790, 7823, 7795, 7725, 7759, 7766}) kb.hold(code, 1000);
+        assertEquals("1234567890", kb.text());
+    }
+
     // Upper-case letters on a styled layout fold back to their plain letter (upper-case codes were
     // listed only for A, J, M, Q and V, so the others folded to 0 and a NUL went into the word).
     @Test

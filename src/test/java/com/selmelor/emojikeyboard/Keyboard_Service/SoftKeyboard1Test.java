@@ -239,6 +239,26 @@ public class SoftKeyboard1Test {
         assertFalse(popup.isShowing());
     }
 
+    // A hardware keyboard with prediction on: repeated letters and a space are typed, a dead key's accent combines.
+    @Test
+    public void hardwareKeysTypeRepeatsAndSpacesAndDeadKeysCombine() {
+        prefs().edit().putBoolean(PREDICTION, true).commit();
+        KeyboardHarness kb = KeyboardHarness.start();
+        for (int code : new int[]{KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_L, KeyEvent.KEYCODE_L, KeyEvent.KEYCODE_SPACE}) {
+            kb.service.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        }
+        assertEquals("All ", kb.text());
+        KeyEvent acute = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_APOSTROPHE) {
+            @Override
+            public int getUnicodeChar(int metaState) {
+                return android.view.KeyCharacterMap.COMBINING_ACCENT | '\u00b4';
+            }
+        };
+        kb.service.onKeyDown(KeyEvent.KEYCODE_APOSTROPHE, acute);
+        kb.service.onKeyDown(KeyEvent.KEYCODE_E, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_E));
+        assertEquals("All \u00e9", kb.text());
+    }
+
     // 6. The top bar: the keyboard tab returns from a panel's tab to the keys.
     @Test
     public void keyboardTabReturnsFromAPanelToTheKeys() {

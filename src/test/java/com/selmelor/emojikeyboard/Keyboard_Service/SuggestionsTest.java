@@ -131,6 +131,18 @@ public class SuggestionsTest {
         assertTrue(shown(kb).toString(), shown(kb).contains("quibble"));
     }
 
+    // Backspace on a styled font shortens the word that is looked up, as the one shown.
+    @Test
+    public void backspaceOnAStyledFontLooksUpTheShortenedWord() throws Exception {
+        prefs().edit().putInt("font", 2).commit();
+        KeyboardHarness kb = predicting();
+        for (int code : new int[]{1085, 1108, 8467, -5, 945}) kb.tap(code);   // h e l, back, a
+        settle(kb);
+        List<String> words = new ArrayList<>(shown(kb));
+        assertEquals("\u043d\u0454\u03b1", words.remove(1));   // the typed word stands second
+        for (String word : words) assertTrue(words.toString(), word.startsWith("hea"));
+    }
+
     // 4. A field's completions (auto-complete field, full screen) are shown in the strip, and the
     // one tapped is committed to the field.
     @Test

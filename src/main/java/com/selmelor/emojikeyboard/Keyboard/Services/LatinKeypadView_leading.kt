@@ -178,7 +178,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                     77, 109, 1019, 1084, 7744, 7745, 8357, 9410, 9436 -> {
                         keyPopup?.setOnDismissListener(NumberPopupDismissListener(this, 5))
                     }
-                    81, 113, 418, 490, 7815, 9414, 9440 -> {
+                    81, 113, 418, 490, 9414, 9440 -> {
                         keyPopup?.setOnDismissListener(PunctuationPopupDismissListener(this, 0))
                     }
                     86, 118, 404, 957, 971, 5065, 7804, 9419, 9445 -> {
@@ -193,7 +193,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                     100, 270, 272, 394, 5024, 7690, 8706, 9401, 9427 -> {
                         keyPopup?.setOnDismissListener(SymbolPopupDismissListener(this, 0))
                     }
-                    101, 582, 1028, 1108, 5036, 7700, 7769, 7864, 9402, 9428 -> {
+                    101, 582, 1028, 1108, 5036, 7700, 7701, 7864, 9402, 9428 -> {
                         keyPopup?.setOnDismissListener(NumberPopupDismissListener(this, 6))
                     }
                     102, 401, 7710, 7711, 8355, 9403, 9429 -> {
@@ -223,7 +223,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                     112, 420, 961, 5090, 7766, 8369, 9413, 9439 -> {
                         keyPopup?.setOnDismissListener(SymbolPopupDismissListener(this, 6))
                     }
-                    114, 344, 422, 1103, 5074, 7768, 9415, 9441, 11364 -> {
+                    114, 344, 422, 1103, 5074, 7768, 7769, 9415, 9441, 11364 -> {
                         keyPopup?.setOnDismissListener(PunctuationPopupDismissListener(this, 6))
                     }
                     115, 348, 423, 7776, 8372, 9416, 9442 -> {
@@ -235,7 +235,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                     117, 434, 471, 580, 965, 7794, 7795, 9418, 9444 -> {
                         keyPopup?.setOnDismissListener(PunctuationPopupDismissListener(this, 7))
                     }
-                    119, 372, 412, 969, 5043, 7701, 7814, 8361, 9420, 9446 -> {
+                    119, 372, 412, 969, 5043, 7814, 7815, 8361, 9420, 9446 -> {
                         keyPopup?.setOnDismissListener(SymbolPopupDismissListener(this, 3))
                     }
                     120, 967, 1046, 1202, 1278, 7820, 9421, 9447 -> {
@@ -461,16 +461,16 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                         // PunctuationPopupDismissListener with 0. Changing a group in one place
                         // makes the hint disagree with what a long press produces.
                         when(vkey.codes[0]) {
-                            81, 113, 418, 490, 7815, 9414, 9440 -> {
+                            81, 113, 418, 490, 9414, 9440 -> {
                                 drawDiacritic(canvas, context, DiacriticKey(vkey, "1", x, y, computeHintColor(themes), font_siz))
                             }
-                            119, 372, 412, 969, 5043, 7701, 7814, 8361, 9420, 9446 -> {
+                            119, 372, 412, 969, 5043, 7814, 7815, 8361, 9420, 9446 -> {
                                 drawDiacritic(canvas, context, DiacriticKey(vkey, "2", x, y, computeHintColor(themes), font_siz))
                             }
-                            101, 582, 1028, 1108, 5036, 7700, 7769, 7864, 9402, 9428 -> {
+                            101, 582, 1028, 1108, 5036, 7700, 7701, 7864, 9402, 9428 -> {
                                 drawDiacritic(canvas, context, DiacriticKey(vkey, "3", x, y, computeHintColor(themes), font_siz))
                             }
-                            114, 344, 422, 1103, 5074, 7768, 9415, 9441, 11364 -> {
+                            114, 344, 422, 1103, 5074, 7768, 7769, 9415, 9441, 11364 -> {
                                 drawDiacritic(canvas, context, DiacriticKey(vkey, "4", x, y, computeHintColor(themes), font_siz))
                             }
                             116, 356, 428, 1090, 5062, 7790, 8366, 9417, 9443 -> {
