@@ -115,7 +115,8 @@ public class SettingsFragmentTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.share_msg1)));
+        assertEquals("Try this emoji keyboard with stickers and fonts: https://play.google.com/store/apps/details?id=keyboard.emoji.stickers.fonts.style",
+                share.getStringExtra(Intent.EXTRA_TEXT));
         click(R.id.privacy);
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
