@@ -92,8 +92,8 @@ public abstract class AbstractMemberScope implements MemberScope {
         // it first appeared.
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         for (Object next : contributedDescriptors) {
-            if (next instanceof FunctionDescriptor) {
-                Name name = ((FunctionDescriptor) next).getName();
+            if (next instanceof PropertyDescriptor) {
+                Name name = ((PropertyDescriptor) next).getName();
                 Intrinsics.checkNotNullExpressionValue(name, "it.name");
                 linkedHashSet.add(name);
             }

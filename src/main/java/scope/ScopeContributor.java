@@ -27,7 +27,7 @@ public interface ScopeContributor {
          * neither.
          */
         public static Collection getContributedDescriptors(ScopeContributor scopeContributor, DescriptorKindFilter kindFilter, Function1 nameFilter, int mask, Object marker) {
-            MemberScope.Companion.AcceptAll defaultNameFilter;
+            Function1 defaultNameFilter;
             if ((mask & 1) != 0) {
                 kindFilter = DescriptorKindFilter.ALL;
             }
@@ -35,8 +35,8 @@ public interface ScopeContributor {
                 Objects.requireNonNull(MemberScope.ALL);
                 defaultNameFilter = MemberScope.Companion.AcceptAll.INSTANCE;
             } else {
-                // the passed name filter is not forwarded
-                defaultNameFilter = null;
+                // the passed name filter is forwarded
+                defaultNameFilter = nameFilter;
             }
             return scopeContributor.getContributedDescriptors(kindFilter, defaultNameFilter);
         }

@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.PagerAdapter
@@ -106,6 +107,7 @@ class EmojiconsPopup(
     var stickerListener: EmojiconListener? = null
     @JvmField var autoShowClip = false
     @JvmField var clipboardAdapter: ThemeManager? = null
+    @JvmField var clipboardTouchHelper: ItemTouchHelper? = null
     /**
      * Fully transparent; init applies it to the emoji pager.
      */

@@ -55,13 +55,16 @@ public final class StickerListObserver implements Observer {
                     clipboardAdapter.items.addAll((ArrayList) list);
                     clipboardAdapter.notifyDataSetChanged();
                     Context context = owner.context;
-                    // A new callback and ItemTouchHelper are built on every change, so each
-                    // emission attaches a fresh helper to the clipboard list.
-                    StickerSwipeCallback stickerSwipeCallback = new StickerSwipeCallback(owner, context);
-                    ItemTouchHelper touchHelper = new ItemTouchHelper(stickerSwipeCallback);
-                    RecyclerView recyclerView = owner.clipboardRecycler;
-                    // attach the touch helper to the clipboard list, detaching it from any previous list
-                    touchHelper.attachToRecyclerView(recyclerView);
+                    // The callback and ItemTouchHelper are built on the first change only, so the
+                    // clipboard list keeps one swipe helper however often the list emits.
+                    if (owner.clipboardTouchHelper == null) {
+                        StickerSwipeCallback stickerSwipeCallback = new StickerSwipeCallback(owner, context);
+                        ItemTouchHelper touchHelper = new ItemTouchHelper(stickerSwipeCallback);
+                        RecyclerView recyclerView = owner.clipboardRecycler;
+                        // attach the touch helper to the clipboard list, detaching it from any previous list
+                        touchHelper.attachToRecyclerView(recyclerView);
+                        owner.clipboardTouchHelper = touchHelper;
+                    }
                 }
                 return;
             }

@@ -137,7 +137,9 @@ public class StackTraceTrimmer implements StackTraceFilter, JsonValueParser {
             double previousOpacity = opacities[k - 1];
             double nextOpacity = opacities[k];
             PointF point = GeometryUtils.point;
-            alpha = ((nextOpacity - previousOpacity) * ((position - previousPosition) / (nextPosition - previousPosition)) + previousOpacity) * 255.0D;
+            // The factor is clamped to 0..1, so a color before the first opacity stop takes that
+            // stop's opacity instead of an extrapolated one.
+            alpha = ((nextOpacity - previousOpacity) * Math.max(0.0D, Math.min(1.0D, (position - previousPosition) / (nextPosition - previousPosition))) + previousOpacity) * 255.0D;
             break;
           }
 

@@ -234,6 +234,11 @@ public class EmojiconsPopupTest {
         List<ClipboardItem> left = popup.getSettings().repository.database.stickerDao().getClipboardItems();
         assertEquals(1, left.size());
         assertEquals("first clip", left.get(0).name);
+
+        // Each new list keeps the one swipe helper on the page.
+        clipboard.setPrimaryClip(ClipData.newPlainText("a", "third clip"));
+        waitFor(kb, list, 2);
+        assertEquals(1, list.getItemDecorationCount());
     }
 
     // 4. The sticker tab shows a tab per downloaded pack and one for recents; a tapped sticker is

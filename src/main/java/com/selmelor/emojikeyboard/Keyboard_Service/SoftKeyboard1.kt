@@ -328,7 +328,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             val cursorPosition2: Int = extractedText.selectionStart
 
             // Extract the current word before the cursor position
-            val currentWord: String = if (cursorPosition2 < text.length-1) {
+            val currentWord: String = if (cursorPosition2 < text.length) {
                 val subText: String = text.substring(0, cursorPosition2)
                 subText.substring(subText.lastIndexOf(" ") + 1)
             } else {
@@ -369,7 +369,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             e.printStackTrace()
         }
         // When the read fails, the last successfully read text is returned.
-        return fullText.toString()
+        // Before any read succeeds that is the empty text.
+        return fullText ?: ""
     }
     /**
      * Handles single character input from the user.
