@@ -688,7 +688,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
         dr?.draw(canvas)
     }
     /**
-     * Runs only for keys that already carry an icon. The glyph follows s, the key's fixed state or
+     * Runs only for keys that already carry an icon. The glyph follows
      * SoftKeyboard1.shiftState: 0 default, 1 caps on, 2 caps locked. Themes 0 and 15–18
      * take the dark glyphs and the rest take the white ones.
      */
@@ -697,7 +697,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
             // replace the icon to match the current shift state
             key.icon = null
             Log.e("updateShiftIcon", "" + s)
-            when (s) {
+            when (SoftKeyboard1.shiftState) {
                 1 -> key.icon = ContextCompat.getDrawable(context, when(themes){
                     0, 15, 16, 17, 18 -> R.drawable.ic_kb_caps_on
                     else -> R.drawable.ic_kb_caps_on_white
