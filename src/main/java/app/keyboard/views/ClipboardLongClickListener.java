@@ -13,9 +13,8 @@ public final class ClipboardLongClickListener implements View.OnLongClickListene
       ClipboardAdapter adapter = this.adapter;
       ClipboardItem entry = this.entry;
       adapter.clipboardStore.onItemLongClick(entry);
-      // Returning false leaves the long press unconsumed, so releasing may still fire the row's
-      // click listener.
-      return false;
+      // Consumed, so releasing does not also fire the row's click listener.
+      return true;
    }
 
    public ClipboardLongClickListener(ClipboardAdapter adapter, ClipboardItem entry) {

@@ -1,6 +1,7 @@
 package com.selmelor.emojikeyboard.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -70,7 +71,8 @@ public class ClipBoardActivityTest {
         RecyclerView list = activity.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        // The long press is consumed, so the row's click does not follow it on release.
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.performLongClick());
         confirm();
         assertEquals(List.of("first"), stored());
         SettingsTestSupport.idleUntil(() -> shown().size() == 1);
