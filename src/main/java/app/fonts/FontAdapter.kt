@@ -56,6 +56,7 @@ class FontAdapter(
             holder.tickIcon.setImageResource(R.drawable.tick_unselected)
             holder.appliedButton.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.font_item_bar))
             holder.appliedButton.text="Apply"
+            holder.appliedButton.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.pure_white))
         }
 
         holder.itemView.setOnClickListener {

@@ -54,6 +54,7 @@ class ThemeAdapter(
                     holder.addButton.setImageResource(R.drawable.tick_unselected)
                     holder.themeLabel.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.theme_tv_back))
                     holder.themeLabel.text = "Apply"
+                    holder.themeLabel.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.pure_white))
                 }
 
                 holder.itemView.setOnClickListener {
