@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import base.BaseFragment
 import app.dialog.DialogClickListener
@@ -55,6 +56,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
     var pickImageRequest: Int = 101
 
     var logTag: String = "FragmentThemes"
+    private var themesLiveData: LiveData<List<Theme>>? = null
 
     companion object {
         @JvmField
@@ -71,6 +73,9 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
             val callback = Ref.IntRef()
             fragment.lifecycleScope.launch(Dispatchers.IO, block = InsertThemesCoroutine(fragment, callback, null) as suspend CoroutineScope.() -> Unit)
             val observer = ThemeListObserver(fragment, fromSettings)
+            // A second call replaces the first one's observer rather than adding to it.
+            fragment.themesLiveData?.removeObservers(fragment.viewLifecycleOwner)
+            fragment.themesLiveData = liveData
             liveData.observe(fragment.viewLifecycleOwner, observer)
         }
     }
@@ -299,6 +304,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
                     // available() is only an estimate of unblocked bytes. If opening fails, i
                     // stays 0 and no warning shows.
                     i = openInputStream!!.available()
+                    openInputStream.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
