@@ -214,6 +214,8 @@ class MainActivity : BaseActivity() {
             findViewById<TextView>(R.id.enable_tv).visibility = View.INVISIBLE
             findViewById<ImageView>(R.id.enable_tick).visibility = View.VISIBLE
         } else {
+            findViewById<TextView>(R.id.enable_txt).text =
+                resources.getString(R.string.enable_keyboard)
             findViewById<RelativeLayout>(R.id.enable_layout).background =
                 getDisabledBackground()
             findViewById<TextView>(R.id.enable_txt).setTextColor(
@@ -267,14 +269,14 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Returns the one lazily loaded instance, which every enabled button shares.
+     * Returns a new drawable from the lazily loaded one's state, so no two buttons share one.
      */
     fun getEnabledBackground(): Drawable? {
-        return enabledDrawable
+        return enabledDrawable?.constantState?.newDrawable(resources)
     }
 
     fun getDisabledBackground(): Drawable? {
-        return customButtonDrawable
+        return customButtonDrawable?.constantState?.newDrawable(resources)
     }
 
     private val inputMethodReceiver = InputMethodReceiver()
