@@ -239,7 +239,7 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
         val intent: Intent = requireActivity().intent
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         requireActivity().finish()
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION)
         startActivity(intent)
     }
 }
