@@ -130,12 +130,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                   File imageFile = new File(themesDir, "theme_" + UUID.randomUUID() + ".jpeg");
                   FileOutputStream stream = null;
                   try {
-                     // Write or compress failures are only printed; the theme record below is
-                     // still inserted with this path.
+                     // A failed write or compress stores no theme: the spinner goes and Done can be
+                     // tapped again.
                      stream = new FileOutputStream(imageFile);
-                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                     if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+                        throw new IOException("JPEG compress failed");
+                     }
                   } catch (Exception e) {
                      e.printStackTrace();
+                     ((LottieAnimationView) activity.findCachedView(R.id.crop_loading)).setVisibility(View.GONE);
+                     button.setEnabled(true);
+                     return;
                   } finally {
                      if (stream != null) {
                         try {
