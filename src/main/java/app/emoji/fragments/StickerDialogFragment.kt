@@ -29,6 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppUtils
 import app.viewmodel.StickerViewModel
 import app.keyboard.views.ThemePopup
+import rx.Subscription
 
 class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
 
@@ -65,6 +66,8 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
     private var appBarLayout: AppBarLayout? = null
     @JvmField
     var loadingAnimation : LottieAnimationView? = null
+    /** The network watch that onViewCreated starts; released with the view in onDestroyView. */
+    private var networkSubscription: Subscription? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,6 +92,7 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
     }
 
     override fun onDestroyView() {
+        networkSubscription?.unsubscribe()
         super.onDestroyView()
     }
 
@@ -135,7 +139,8 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
             val connectivityManager =
                 context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // Online, the pack is downloaded for the preview; offline, Retry and the no-network text show.
-            NetworkMonitor.observe(requireContext(), connectivityManager).subscribe(ResultDispatcher(this, 0))
+            networkSubscription =
+                NetworkMonitor.observe(requireContext(), connectivityManager).subscribe(ResultDispatcher(this, 0))
         }
     }
 
@@ -172,7 +177,9 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
                     populateViews()
                 }
             } else {
-                Toast.makeText(requireContext(), "Download Failed", Toast.LENGTH_SHORT).show()
+                // A preview closed before its download failed has no context left to show it in.
+                if (context != null)
+                    Toast.makeText(requireContext(), "Download Failed", Toast.LENGTH_SHORT).show()
             }
         }
 

@@ -29,8 +29,10 @@ import app.stickers.db.StickerPack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import rx.Subscription
 import base.BaseFragment
 import receiver.InputMethodReceiver
 import app.keyboard.views.DialogClickListener
@@ -75,6 +77,9 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
      */
     val networkReceiver = InputMethodReceiver()
 
+    /** The network watch that onViewCreated starts; released with the view in onDestroyView. */
+    private var networkSubscription: Subscription? = null
+
     override fun onDestroy() {
         Log.e(TAG, "onDestroy: ")
         scope.cancel()
@@ -82,6 +87,9 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
     }
 
     override fun onDestroyView() {
+        networkSubscription?.unsubscribe()
+        // Loads still running would reach for this view; the next view's watch loads again.
+        coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
@@ -147,8 +155,10 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
     val downloadCallback: (Boolean, String?, String, String?) -> Unit = { isSuccess, stickerName, packHeading, zipPath ->
         if (context != null) {
             if (isSuccess) {
-                requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
-                    View.GONE
+                // The view is gone while the fragment waits on the back stack; saving goes on.
+                if (view != null)
+                    requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
+                        View.GONE
 
                 // An IllegalStateException from saving is swallowed, so the success toast still
                 // shows.
@@ -162,8 +172,9 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
                 Toast.makeText(requireContext(), "Successful Downloaded ", Toast.LENGTH_SHORT)
                     .show()
             } else {
-                requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
-                    View.GONE
+                if (view != null)
+                    requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
+                        View.GONE
                 Toast.makeText(requireContext(), "Download Failed",  Toast.LENGTH_SHORT).show()
             }
         }
@@ -232,14 +243,15 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
 
 
         // Every connectivity emission launches a fresh load in this fragment's scope.
-        NetworkMonitor.observe(requireContext(), connectivityManager)
-            .subscribe { isConnected ->
-                // Reload stickers whenever the connection state changes
-                launch  {
-                    loadStickerCoroutine(this, this@StickersFragment,tabMediator, isConnected)
-                }
+        networkSubscription =
+            NetworkMonitor.observe(requireContext(), connectivityManager)
+                .subscribe { isConnected ->
+                    // Reload stickers whenever the connection state changes
+                    launch  {
+                        loadStickerCoroutine(this, this@StickersFragment,tabMediator, isConnected)
+                    }
 
-            }
+                }
     }
 
 

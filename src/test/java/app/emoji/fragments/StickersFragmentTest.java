@@ -158,6 +158,38 @@ public class StickersFragmentTest {
         assertFalse(new File(KeyboardResources.instance.stickersDir(), "Missing").exists());
     }
 
+    // Jobs 1 and 2 with the tab's view made again (detached and attached, as on a back stack): a
+    // catalogue load or a download that ends meanwhile leaves the tab working and the pack recorded,
+    // the new view watches the network once, and leaving the tab releases the watch.
+    @Test
+    public void viewMadeAgainKeepsTheDownloadAndOneNetworkWatch() throws Exception {
+        network(true);
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment = new StickersFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // A coroutine's crash on the main thread ends the app; here it is recorded.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(new ArrayList<>(), crashes);
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> row(0) != null);
+        row(0).findViewById(R.id.sticker_add_button).performClick();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        waitFor(() -> packOf("Sunny") != null);
+        assertEquals("Successful Downloaded ", ShadowToast.getTextOfLatestToast());
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> row(0) != null && "Added".equals(text(row(0), R.id.sticker_add_tv)));
+        assertEquals(1, networkCallbacks());
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertEquals(0, networkCallbacks());
+    }
+
     // Job 3: the preview downloads the pack, shows its grid, enlarges a sticker and closes it, adds
     // the pack, closes from its toolbar, and never opens twice.
     @Test
@@ -204,6 +236,27 @@ public class StickersFragmentTest {
         idle();
         assertFalse(dialog.isAdded());
         assertFalse(StickersFragment.isStickerDialogShown);
+        // The preview's network watch goes with it; the tab's own stays.
+        assertEquals(1, networkCallbacks());
+    }
+
+    // Job 3: a preview closed before its download fails closes quietly and records nothing.
+    @Test
+    public void previewClosedBeforeItsDownloadFails() throws Exception {
+        network(true);
+        open();
+        TabLayout tabs = fragment.requireView().findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        waitFor(() -> row(1) != null && "Missing".equals(text(row(1), R.id.sticker_pack_name)));
+        row(1).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        StickerDialogFragment dialog = (StickerDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sticker_dialog");
+        dialog.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertFalse(dialog.isAdded());
+        assertNull(packOf("Missing"));
     }
 
     // The catalogue as the database serves it: lists as objects keyed "0", "1", ...; the tabs are
@@ -267,6 +320,10 @@ public class StickersFragmentTest {
         }
     }
 
+    private static int networkCallbacks() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).getNetworkCallbacks().size();
+    }
+
     /** The row at [position] of the page shown, or null while it is not laid out. */
     private View row(int position) {
         ViewPager2 pager = fragment.requireView().findViewById(R.id.sticker_pack);
@@ -306,6 +363,14 @@ public class StickersFragmentTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper for two seconds, long enough for the server to answer what was asked. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(50);
+        }
     }
 
     /** Idles the main looper until [done] holds, for at most ten seconds. */
