@@ -160,17 +160,17 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
                     requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
                         View.GONE
 
-                // An IllegalStateException from saving is swallowed, so the success toast still
+                // An IllegalStateException from saving is reported as a failure; no success toast
                 // shows.
                 try {
                     val categoryId =
                         viewModel.saveStickerCategory(StickerPack(packHeading))
                     viewModel.saveSticker(Sticker(stickerName.toString(), packId.toString(), categoryId))
+                    Toast.makeText(requireContext(), "Successful Downloaded ", Toast.LENGTH_SHORT)
+                        .show()
                 } catch (e: IllegalStateException) {
-
+                    Toast.makeText(requireContext(), "Download Failed",  Toast.LENGTH_SHORT).show()
                 }
-                Toast.makeText(requireContext(), "Successful Downloaded ", Toast.LENGTH_SHORT)
-                    .show()
             } else {
                 if (view != null)
                     requireView().findViewById<LottieAnimationView>(R.id.loading).visibility =
