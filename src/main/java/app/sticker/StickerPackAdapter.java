@@ -141,6 +141,9 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
             StickerPackList stickerPack = (StickerPackList) obj;
             StickerPackListener listener = this.listener;
             Intrinsics.checkNotNullParameter(listener, "listener");
+            // A recycled row starts as Add; the scan below marks it Added on a match.
+            holder.addText.setText("Add");
+            holder.addButton.setBackgroundResource(R.drawable.ic_add_stickers);
             List<Sticker> list = this.stickers;
             // Scans stickers for an entry named like this pack; on a match the row shows Added
             // with a tick and the scan stops.
@@ -180,6 +183,9 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
             holder.addButton.setOnClickListener(new StickerPackDownloadListener(listener, stickerPack, this));
             holder.packNameText.setText(stickerPack.getSticker_pack_name());
             holder.downloadsText.setText(stickerPack.getSticker_pack_size());
+            // A recycled row drops the thumbnails of the pack it showed before.
+            for (ImageView thumbnail : new ImageView[]{holder.thumbnail1, holder.thumbnail2, holder.thumbnail3, holder.thumbnail4})
+                AppUtils.loadImage(thumbnail, null, R.drawable.ic_sticker_place_holder);
             // Offline packs get their paths through AppUtils by name; online packs use their
             // stored list.
             if (stickerPack.isOffline()) {
