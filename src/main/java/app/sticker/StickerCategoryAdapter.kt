@@ -49,6 +49,8 @@ class StickerCategoryAdapter(val listener: StickerPackListener) :
             // Category names must be non-null here; a null cat_name throws during bind.
             adapter.setMainData(packList, category.cat_name!!)
         }
+        // A rebound holder drops the listener of its last bind, so one listener stays.
+        categoryViewHolder.recyclerView.clearOnScrollListeners()
         categoryViewHolder.recyclerView.addOnScrollListener(
             StickerPackScrollListener(
                 categoryViewHolder
