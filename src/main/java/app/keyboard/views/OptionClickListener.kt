@@ -56,6 +56,7 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                     val item: ThemePopup.PopupHolder? = popup.recyclerView?.findViewHolderForAdapterPosition(position) as ThemePopup.PopupHolder?
                     if (item == null) {
                         popup.hidePopup()
+                        return
                     } else {
                         popup.anchorView = item.itemView
                         //Centers the popup on the anchor
