@@ -196,6 +196,8 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
             ((Button)owner.findCachedView(R.id.sticker_retry)).setVisibility(4);
             ((LottieAnimationView)owner.findCachedView(R.id.loading)).setVisibility(0);
 
+            // Observers of an earlier call go first, so each value is delivered once.
+            owner.getViewModel().getStickers().removeObservers(owner.getViewLifecycleOwner());
             owner.getViewModel().getStickers().observe(owner.getViewLifecycleOwner(), new ActionDispatcher(owner, 1));
 
             KeyboardResources stickerModel = owner.getViewModel().repository;
@@ -208,6 +210,7 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
 
             // Categories reach the adapter, the category list and the tabs through
             // StickerLoadCallback.
+            owner.getViewModel().repository.categoryData.removeObservers(owner.getViewLifecycleOwner());
             owner.getViewModel().repository.categoryData
                     .observe(owner.getViewLifecycleOwner(), new StickerLoadCallback(owner, tabMediator));
             ViewPager2 viewPager2 = (ViewPager2) owner.findCachedView(R.id.sticker_pack);
@@ -228,8 +231,8 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
 
             if (emptyAdapter)
                 ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(8);
-
-            ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(0);
+            else
+                ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(0);
 
             StickerCategoryAdapter stickerAdapter;
             stickerAdapter = owner.stickerAdapter;
