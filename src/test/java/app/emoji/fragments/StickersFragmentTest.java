@@ -145,12 +145,7 @@ public class StickersFragmentTest {
     // Job 2: a pack whose zip is missing shows the failure and stays Add.
     @Test
     public void failedDownloadShowsAndStaysAdd() {
-        network(true);
-        open();
-        TabLayout tabs = fragment.requireView().findViewById(R.id.tab_layout);
-        waitFor(() -> tabs.getTabCount() == 2);
-        tabs.getTabAt(1).select();
-        waitFor(() -> row(1) != null && "Missing".equals(text(row(1), R.id.sticker_pack_name)));
+        openSecondTabAt(1, "Missing");
         row(1).findViewById(R.id.sticker_add_button).performClick();
         waitFor(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Add", text(row(1), R.id.sticker_add_tv));
@@ -194,12 +189,7 @@ public class StickersFragmentTest {
     // the pack, closes from its toolbar, and never opens twice.
     @Test
     public void previewShowsEnlargesAddsAndCloses() {
-        network(true);
-        open();
-        TabLayout tabs = fragment.requireView().findViewById(R.id.tab_layout);
-        waitFor(() -> tabs.getTabCount() == 2);
-        tabs.getTabAt(1).select();
-        waitFor(() -> row(0) != null && "Ocean".equals(text(row(0), R.id.sticker_pack_name)));
+        openSecondTabAt(0, "Ocean");
         row(0).performClick();
         row(0).performClick();
         idle();
@@ -243,12 +233,7 @@ public class StickersFragmentTest {
     // Job 3: a preview closed before its download fails closes quietly and records nothing.
     @Test
     public void previewClosedBeforeItsDownloadFails() throws Exception {
-        network(true);
-        open();
-        TabLayout tabs = fragment.requireView().findViewById(R.id.tab_layout);
-        waitFor(() -> tabs.getTabCount() == 2);
-        tabs.getTabAt(1).select();
-        waitFor(() -> row(1) != null && "Missing".equals(text(row(1), R.id.sticker_pack_name)));
+        openSecondTabAt(1, "Missing");
         row(1).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         StickerDialogFragment dialog = (StickerDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sticker_dialog");
@@ -318,6 +303,16 @@ public class StickersFragmentTest {
             if (up) callback.onAvailable(cm.getActiveNetwork());
             else if (before != null) callback.onLost(before);
         }
+    }
+
+    /** Online, opens the tab and its second category, and waits for [name] at row [position]. */
+    private void openSecondTabAt(int position, String name) {
+        network(true);
+        open();
+        TabLayout tabs = fragment.requireView().findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        waitFor(() -> row(position) != null && name.equals(text(row(position), R.id.sticker_pack_name)));
     }
 
     private static int networkCallbacks() {
