@@ -72,16 +72,16 @@ import org.koin.core.component.get
 class EmojiconsPopup(
     @JvmField val anchorView: View,
     @JvmField val context: Context,
-    private val isDarkTheme: Boolean,
+    private val useSystemDefault: Boolean,
     @JvmField val stickerSource: StickerSourceListener,
     private val initialTab: String,
-    private val emojiListener: PopupCallbacks
+    private val clipItemListener: PopupCallbacks
 ) : PopupWindow(context), ViewPager.OnPageChangeListener, OnEmojiconUsedListener,
     KoinComponent, ThemeClickListener, ThemeSelectListener, PopupCallbacks {
     /**
      * Inflated with no parent; init makes it the popup's content view.
      */
-    private val closeFab = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.emojicons, null, false)
+    private val popupView = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.emojicons, null, false)
     /** The view the keyboard hangs PopupLayoutListener on: the anchor, as the library's rootView. */
     val rootLayout: View get() = anchorView
     /**
@@ -99,12 +99,12 @@ class EmojiconsPopup(
      */
     private var selectedPage = -1
     private val STICKER_MODE = "sticker"
-    @JvmField var gridIndex = 0
-    @JvmField var isPinned = false
-    var isLoading = false
+    @JvmField var keyboardHeight = 0
+    @JvmField var pendingOpen = false
+    var isKeyboardOpen = false
     @JvmField var pageListener: EmojiconGridView.OnEmojiconClickListener? = null
-    @JvmField var clipListener: ViewClickListener? = null
-    var stickerListener: EmojiconListener? = null
+    @JvmField var backspaceListener: ViewClickListener? = null
+    var keyboardListener: OnSoftKeyboardOpenCloseListener? = null
     @JvmField var autoShowClip = false
     @JvmField var clipboardAdapter: ThemeManager? = null
     @JvmField var clipboardTouchHelper: ItemTouchHelper? = null
@@ -173,57 +173,57 @@ class EmojiconsPopup(
      * in showPage("emoji"), and PageClickListener receives that index.
      */
     private val tabIcons: Array<View> = arrayOf(
-        closeFab.findViewById(R.id.emojis_tab_0_recents),
-        closeFab.findViewById(R.id.emojis_tab_1_people),
-        closeFab.findViewById(R.id.emojis_tab_2_nature),
-        closeFab.findViewById(R.id.emojis_tab_3_food),
-        closeFab.findViewById(R.id.emojis_tab_4_sport),
-        closeFab.findViewById(R.id.emojis_tab_5_cars),
-        closeFab.findViewById(R.id.emojis_tab_6_elec),
-        closeFab.findViewById(R.id.emojis_tab_7_sym),
-        closeFab.findViewById(R.id.emojis_tab_8_flags),
+        popupView.findViewById(R.id.emojis_tab_0_recents),
+        popupView.findViewById(R.id.emojis_tab_1_people),
+        popupView.findViewById(R.id.emojis_tab_2_nature),
+        popupView.findViewById(R.id.emojis_tab_3_food),
+        popupView.findViewById(R.id.emojis_tab_4_sport),
+        popupView.findViewById(R.id.emojis_tab_5_cars),
+        popupView.findViewById(R.id.emojis_tab_6_elec),
+        popupView.findViewById(R.id.emojis_tab_7_sym),
+        popupView.findViewById(R.id.emojis_tab_8_flags),
     )
 
     init {
-        clipboardRecycler = closeFab.findViewById<View>(R.id.clipboard_recycler) as RecyclerView
-        clipboardLayout = closeFab.findViewById<View>(R.id.clipboard_rl) as RelativeLayout
-        emptyButton = closeFab.findViewById<View>(R.id.empty_tv) as Button
-        noRecentText = closeFab.findViewById<View>(R.id.no_recent) as TextView
-        emptyEmojiImage = closeFab.findViewById<View>(R.id.empty_emoji_image) as ImageView
-        noRecentStickerText = closeFab.findViewById<View>(R.id.no_recent_sticker) as TextView
-        emptyStickerImage = closeFab.findViewById<View>(R.id.empty_sticker_image) as ImageView
-        vibrationIcon = closeFab.findViewById<View>(R.id.viration_key_kb) as ImageView
-        suggestionIcon = closeFab.findViewById<View>(R.id.suggestion_key_kb) as ImageView
-        autoCorrectionIcon = closeFab.findViewById<View>(R.id.auto_correction_img) as ImageView
-        langIcon = closeFab.findViewById<View>(R.id.lang_img) as ImageView
-        rateIcon = closeFab.findViewById<View>(R.id.rate_img) as ImageView
-        clipIcon = closeFab.findViewById<View>(R.id.clip_img) as ImageView
-        settingIcon = closeFab.findViewById<View>(R.id.setting_img) as ImageView
-        autoCorrectionText = closeFab.findViewById<View>(R.id.auto_correction_txt) as TextView
-        suggestionText = closeFab.findViewById<View>(R.id.key_suggestion_txt) as TextView
-        langText = closeFab.findViewById<View>(R.id.lang_text) as TextView
-        rateText = closeFab.findViewById<View>(R.id.rate_text) as TextView
-        clipText = closeFab.findViewById<View>(R.id.clip_text) as TextView
-        settingText = closeFab.findViewById<View>(R.id.setting_text) as TextView
-        vibrationText = closeFab.findViewById<View>(R.id.key_vibration_txt) as TextView
-        rateUsLayout = closeFab.findViewById<View>(R.id.key_rateus_kb) as LinearLayout
-        vibrationLayout = closeFab.findViewById<View>(R.id.key_vibration_kb) as RelativeLayout
-        settingsLayout = closeFab.findViewById<View>(R.id.key_settings_kb) as LinearLayout
-        languageLayout = closeFab.findViewById<View>(R.id.key_language_kb) as LinearLayout
-        clipboardKey = closeFab.findViewById<View>(R.id.key_clipboard) as LinearLayout
-        autoCorrectionLayout = closeFab.findViewById<View>(R.id.key_auto_correction) as RelativeLayout
-        suggestionLayout = closeFab.findViewById<View>(R.id.key_suggestion_kb) as RelativeLayout
-        stickerPager = closeFab.findViewById<View>(R.id.sticker_pager) as ViewPager2
-        stickerTabs = closeFab.findViewById(R.id.sticker_scroll)
-        addMoreStickerIcon = closeFab.findViewById(R.id.add_more_sticker)
-        tabsLayout = closeFab.findViewById(R.id.tabs_linear)
-        emojisPager = closeFab.findViewById<View>(R.id.emojis_pager) as ViewPager
-        topLayout = closeFab.findViewById<View>(R.id.topLayout) as View
-        settingViews = closeFab.findViewById<View>(R.id.setting_views) as View
-        emojiHead = closeFab.findViewById<View>(R.id.emoji_head) as ConstraintLayout
-        themeRecycler = closeFab.findViewById<View>(R.id.theme_recycler) as RecyclerView
-        fontRecycler = closeFab.findViewById<View>(R.id.font_recycler) as RecyclerView
-        topLayout = closeFab.findViewById<View>(R.id.topLayout) as View
+        clipboardRecycler = popupView.findViewById<View>(R.id.clipboard_recycler) as RecyclerView
+        clipboardLayout = popupView.findViewById<View>(R.id.clipboard_rl) as RelativeLayout
+        emptyButton = popupView.findViewById<View>(R.id.empty_tv) as Button
+        noRecentText = popupView.findViewById<View>(R.id.no_recent) as TextView
+        emptyEmojiImage = popupView.findViewById<View>(R.id.empty_emoji_image) as ImageView
+        noRecentStickerText = popupView.findViewById<View>(R.id.no_recent_sticker) as TextView
+        emptyStickerImage = popupView.findViewById<View>(R.id.empty_sticker_image) as ImageView
+        vibrationIcon = popupView.findViewById<View>(R.id.viration_key_kb) as ImageView
+        suggestionIcon = popupView.findViewById<View>(R.id.suggestion_key_kb) as ImageView
+        autoCorrectionIcon = popupView.findViewById<View>(R.id.auto_correction_img) as ImageView
+        langIcon = popupView.findViewById<View>(R.id.lang_img) as ImageView
+        rateIcon = popupView.findViewById<View>(R.id.rate_img) as ImageView
+        clipIcon = popupView.findViewById<View>(R.id.clip_img) as ImageView
+        settingIcon = popupView.findViewById<View>(R.id.setting_img) as ImageView
+        autoCorrectionText = popupView.findViewById<View>(R.id.auto_correction_txt) as TextView
+        suggestionText = popupView.findViewById<View>(R.id.key_suggestion_txt) as TextView
+        langText = popupView.findViewById<View>(R.id.lang_text) as TextView
+        rateText = popupView.findViewById<View>(R.id.rate_text) as TextView
+        clipText = popupView.findViewById<View>(R.id.clip_text) as TextView
+        settingText = popupView.findViewById<View>(R.id.setting_text) as TextView
+        vibrationText = popupView.findViewById<View>(R.id.key_vibration_txt) as TextView
+        rateUsLayout = popupView.findViewById<View>(R.id.key_rateus_kb) as LinearLayout
+        vibrationLayout = popupView.findViewById<View>(R.id.key_vibration_kb) as RelativeLayout
+        settingsLayout = popupView.findViewById<View>(R.id.key_settings_kb) as LinearLayout
+        languageLayout = popupView.findViewById<View>(R.id.key_language_kb) as LinearLayout
+        clipboardKey = popupView.findViewById<View>(R.id.key_clipboard) as LinearLayout
+        autoCorrectionLayout = popupView.findViewById<View>(R.id.key_auto_correction) as RelativeLayout
+        suggestionLayout = popupView.findViewById<View>(R.id.key_suggestion_kb) as RelativeLayout
+        stickerPager = popupView.findViewById<View>(R.id.sticker_pager) as ViewPager2
+        stickerTabs = popupView.findViewById(R.id.sticker_scroll)
+        addMoreStickerIcon = popupView.findViewById(R.id.add_more_sticker)
+        tabsLayout = popupView.findViewById(R.id.tabs_linear)
+        emojisPager = popupView.findViewById<View>(R.id.emojis_pager) as ViewPager
+        topLayout = popupView.findViewById<View>(R.id.topLayout) as View
+        settingViews = popupView.findViewById<View>(R.id.setting_views) as View
+        emojiHead = popupView.findViewById<View>(R.id.emoji_head) as ConstraintLayout
+        themeRecycler = popupView.findViewById<View>(R.id.theme_recycler) as RecyclerView
+        fontRecycler = popupView.findViewById<View>(R.id.font_recycler) as RecyclerView
+        topLayout = popupView.findViewById<View>(R.id.topLayout) as View
 
         tabIcons.forEach { tab ->
             AppUtils.tintImageView(
@@ -244,7 +244,7 @@ class EmojiconsPopup(
         noRecentStickerText?.let { it.setTextColor(textColor) }
         emptyButton?.let { it.setTextColor(textColor) }
         AppUtils.tintImageView(
-            closeFab.findViewById<View>(R.id.emojis_backspace) as ImageView,
+            popupView.findViewById<View>(R.id.emojis_backspace) as ImageView,
             AppUtils.getThemeIconColor(getSettings().getThemePath())
         )
 
@@ -470,13 +470,13 @@ class EmojiconsPopup(
 
         emptyButton?.setOnClickListener(ActionClickListener(this, 0))
         // Backspace fires once on press and keeps firing while it is held.
-        closeFab.findViewById<View>(R.id.emojis_backspace)
+        popupView.findViewById<View>(R.id.emojis_backspace)
             .setOnTouchListener(RepeatTouchListener(500, 50, SettingsClickListener(this, 0)))
         emojisPager!!.setBackgroundColor(backgroundColor)
 
         // recentEmojis must be set before onPageSelected runs, because that method reads it with
         // !!.
-        recentEmojis = RecentEmojicons.getInstance(closeFab.context)
+        recentEmojis = RecentEmojicons.getInstance(popupView.context)
         var initialPage = recentEmojis!!.prefs.getInt("recent_page", 0)
         // With nothing recent, a saved page of 0 falls back to the first category tab instead of
         // an empty grid.
@@ -492,7 +492,7 @@ class EmojiconsPopup(
         }
 
         // The popup shows the inflated layout and has no window background drawable of its own.
-        contentView = closeFab
+        contentView = popupView
         // Asks for the soft keyboard to stay shown while the popup is up.
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
         width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -609,12 +609,12 @@ class EmojiconsPopup(
         stickerSource.applyBackground(getSettings().getThemePath(), getSettings().repository.preferenceStore.preferences.getString("img_path", ""))
     }
 
-    override fun onThemeSelected(id: Int, path: Int, imgPath: String, position: Int) {
+    override fun onThemeSelected(position: Int, pathIndex: Int, imgPath: String, themeId: Int) {
         // Preferences are written before the sticker source hears of the new theme.
-        getSettings().repository.preferenceStore.setInt("theme", position)
-        getSettings().repository.preferenceStore.setInt("theme_path1", path)
+        getSettings().repository.preferenceStore.setInt("theme", themeId)
+        getSettings().repository.preferenceStore.setInt("theme_path1", pathIndex)
         getSettings().setImagePath(imgPath)
-        stickerSource.applyBackground(path, imgPath)
+        stickerSource.applyBackground(pathIndex, imgPath)
     }
 
     interface ViewClickListener {
@@ -625,8 +625,8 @@ class EmojiconsPopup(
         return settingsLazy.value
     }
 
-    fun showPage(s: String) {
-        when (s) {
+    fun showPage(page: String) {
+        when (page) {
             "setting" -> {
                 hideAll()
                 this.settingViews?.visibility = View.VISIBLE
@@ -728,15 +728,15 @@ class EmojiconsPopup(
                 // Nine slots match the nine tabs. Slot 0 is the recents grid, which takes no fixed
                 // data.
                 val views = arrayOfNulls<EmojiconGridView>(9)
-                views[0] = RecentEmojiconGridView(context, null, null, this@EmojiconsPopup, isDarkTheme)
-                views[1] = EmojiconGridView(context, People.DATA, this@EmojiconsPopup, this@EmojiconsPopup, isDarkTheme)
-                views[2] = EmojiconGridView(context, Nature.DATA, this@EmojiconsPopup, this@EmojiconsPopup, isDarkTheme)
-                views[3] = EmojiconGridView(context, Food.DATA, this@EmojiconsPopup, this@EmojiconsPopup, isDarkTheme)
-                views[4] = EmojiconGridView(context, Sport.DATA, this@EmojiconsPopup, this@EmojiconsPopup, isDarkTheme)
-                views[5] = EmojiconGridView(context, Car.DATA, this@EmojiconsPopup, this@EmojiconsPopup, isDarkTheme)
-                views[6] = EmojiconGridView(context, Elec.DATA, this@EmojiconsPopup, this@EmojiconsPopup, isDarkTheme)
-                views[7] = EmojiconGridView(context, Sym.DATA, this@EmojiconsPopup, this@EmojiconsPopup, isDarkTheme)
-                views[8] = EmojiconGridView(context, Flags.DATA, this@EmojiconsPopup, this@EmojiconsPopup, isDarkTheme)
+                views[0] = RecentEmojiconGridView(context, null, null, this@EmojiconsPopup, useSystemDefault)
+                views[1] = EmojiconGridView(context, People.DATA, this@EmojiconsPopup, this@EmojiconsPopup, useSystemDefault)
+                views[2] = EmojiconGridView(context, Nature.DATA, this@EmojiconsPopup, this@EmojiconsPopup, useSystemDefault)
+                views[3] = EmojiconGridView(context, Food.DATA, this@EmojiconsPopup, this@EmojiconsPopup, useSystemDefault)
+                views[4] = EmojiconGridView(context, Sport.DATA, this@EmojiconsPopup, this@EmojiconsPopup, useSystemDefault)
+                views[5] = EmojiconGridView(context, Car.DATA, this@EmojiconsPopup, this@EmojiconsPopup, useSystemDefault)
+                views[6] = EmojiconGridView(context, Elec.DATA, this@EmojiconsPopup, this@EmojiconsPopup, useSystemDefault)
+                views[7] = EmojiconGridView(context, Sym.DATA, this@EmojiconsPopup, this@EmojiconsPopup, useSystemDefault)
+                views[8] = EmojiconGridView(context, Flags.DATA, this@EmojiconsPopup, this@EmojiconsPopup, useSystemDefault)
 
                 // Every slot is filled, so filterNotNull keeps all nine pages in tab order.
                 pagerAdapter = EmojiPagerAdapter(views.filterNotNull())
@@ -764,7 +764,7 @@ class EmojiconsPopup(
         }
     }
 
-    fun onItemClicked(emoji: ClipboardItem) {
+    fun onItemClicked(item: ClipboardItem) {
 
     }
 
@@ -783,7 +783,7 @@ class EmojiconsPopup(
         recyclerView.setHasFixedSize(true)
     }
 
-    override fun onEditModeChanged(isExpanded: Boolean) {
+    override fun onEditModeChanged(editing: Boolean) {
     }
 
     /**
@@ -828,7 +828,7 @@ class EmojiconsPopup(
         }
     }
 
-    interface EmojiconListener {
+    interface OnSoftKeyboardOpenCloseListener {
         fun onKeyboardOpen(position: Int)
         fun onKeyboardClose()
     }
@@ -839,8 +839,8 @@ class EmojiconsPopup(
      * clicks at 0, 500, 550, 600 ms and so on until release.
      */
     class RepeatTouchListener(
-        private val intervalMs: Int,
         private val initialDelayMs: Int,
+        private val intervalMs: Int,
         private val clickListener: View.OnClickListener
     ) : View.OnTouchListener {
         private val handler = Handler(Looper.getMainLooper())
@@ -856,14 +856,14 @@ class EmojiconsPopup(
                 handler.removeCallbacksAndMessages(view)
                 // Re-posts itself under the view's token before clicking, so ACTION_UP can cancel
                 // the loop through that same token.
-                handler.postAtTime(this, view, SystemClock.uptimeMillis() + initialDelayMs)
+                handler.postAtTime(this, view, SystemClock.uptimeMillis() + intervalMs)
                 clickListener.onClick(view)
             }
         }
 
         init {
             // Zero is allowed for both values; only negative values are rejected.
-            require(!(intervalMs < 0 || initialDelayMs < 0)) { "negative interval" }
+            require(!(initialDelayMs < 0 || intervalMs < 0)) { "negative interval" }
         }
 
 
@@ -877,7 +877,7 @@ class EmojiconsPopup(
                     handler.postAtTime(
                         repeatRunnable,
                         currentView,
-                        SystemClock.uptimeMillis() + intervalMs
+                        SystemClock.uptimeMillis() + initialDelayMs
                     )
                     clickListener.onClick(view)
                     // Returning true on ACTION_DOWN makes the view deliver the later UP and CANCEL
@@ -898,8 +898,8 @@ class EmojiconsPopup(
         }
     }
 
-    override fun onClipItemClicked(emoji: ClipboardItem) {
-        emojiListener.onClipItemClicked(emoji)
+    override fun onClipItemClicked(item: ClipboardItem) {
+        clipItemListener.onClipItemClicked(item)
     }
 
     override fun onDeleteClick(theme: Theme) {

@@ -12,21 +12,21 @@ class PopupLayoutListener(
 
 
     override fun onGlobalLayout() {
-        val r = Rect()
-        //r will be populated with the coordinates of your view that area
+        val visibleFrame = Rect()
+        //visibleFrame will be populated with the coordinates of your view that area
         // still visible.
-        popup.anchorView.getWindowVisibleDisplayFrame(r)
+        popup.anchorView.getWindowVisibleDisplayFrame(visibleFrame)
 
-        val dm = DisplayMetrics()
+        val metrics = DisplayMetrics()
         val windowManager = popup.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        windowManager.defaultDisplay.getMetrics(dm)
+        windowManager.defaultDisplay.getMetrics(metrics)
 
 
 
         // Screen height minus visible frame height, less the status bar. For example, 1920 - 1100
         // - 63 = 757 px, which is above 100, so the keyboard counts as open and the popup takes
         // that height.
-        var heightDiff = dm.heightPixels - (r.bottom - r.top)
+        var heightDiff = metrics.heightPixels - (visibleFrame.bottom - visibleFrame.top)
 
         val resourceId = popup.context.resources
             .getIdentifier("status_bar_height", "dimen", "android")
@@ -34,26 +34,26 @@ class PopupLayoutListener(
             heightDiff -= popup.context.resources.getDimensionPixelSize(resourceId)
         }
         if (heightDiff > 100) {
-            popup.gridIndex=heightDiff
+            popup.keyboardHeight=heightDiff
             popup.width=WindowManager.LayoutParams.MATCH_PARENT
             popup.height=heightDiff
 
 
-            // isLoading makes onKeyboardOpen fire once per opening. The closed branch clears it,
+            // isKeyboardOpen makes onKeyboardOpen fire once per opening. The closed branch clears it,
             // and onKeyboardClose fires on every layout pass while closed.
-            if(!popup.isLoading){
-                popup.stickerListener?.onKeyboardOpen(popup.gridIndex)
+            if(!popup.isKeyboardOpen){
+                popup.keyboardListener?.onKeyboardOpen(popup.keyboardHeight)
 
             }
-            popup.isLoading=true
-            if (popup.isPinned) {
-                popup.isPinned=false
+            popup.isKeyboardOpen=true
+            if (popup.pendingOpen) {
+                popup.pendingOpen=false
             }
 
         } else {
-            popup.isLoading=false
+            popup.isKeyboardOpen=false
 
-            popup.stickerListener?.onKeyboardClose()
+            popup.keyboardListener?.onKeyboardClose()
         }
     }
     }

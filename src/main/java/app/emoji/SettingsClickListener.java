@@ -31,7 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     switch (this.action) {
       case 0:
         {
-          EmojiconsPopup.ViewClickListener listener = this.activity.clipListener;
+          EmojiconsPopup.ViewClickListener listener = this.activity.backspaceListener;
           if (listener != null) {
             listener.onClick(view);
           }

@@ -901,7 +901,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // keyboardView must already exist and be laid out.
         candidateManager!!.height = keyboardView?.height!!
         candidateManager!!.showAtLocation(keyboardView!!.rootView, Gravity.BOTTOM, 0, 0)
-        candidateManager!!.stickerListener = object : EmojiconsPopup.EmojiconListener {
+        candidateManager!!.keyboardListener = object : EmojiconsPopup.OnSoftKeyboardOpenCloseListener {
             override fun onKeyboardOpen(i: Int) {
             }
 
@@ -912,7 +912,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             }
         }
         candidateManager!!.pageListener = PopupPageListener(this)
-        candidateManager!!.clipListener = object : EmojiconsPopup.ViewClickListener {
+        candidateManager!!.backspaceListener = object : EmojiconsPopup.ViewClickListener {
             override fun onClick(clipboardItem: View) {
                 // As the key view's onPress does: handleBackspace's DEL key event deletes one character.
                 deleteCount = 0
