@@ -17,51 +17,49 @@ import hani.momanii.supernova_emoji_library.R;
 public final class ActionClickListener implements View.OnClickListener {
 
   public final int action;
-  public final EmojiconsPopup activity;
+  public final EmojiconsPopup popup;
 
   public ActionClickListener(EmojiconsPopup popup, int action) {
     this.action = action;
-    this.activity = popup;
+    this.popup = popup;
   }
 
   @Override
   public final void onClick(View v) {
     switch (action) {
       case 0: {
-        Button button = activity.emptyButton;
+        Button button = popup.emptyButton;
         if (button != null) {
           // The button is disabled before the launch and stays disabled even if the launch throws.
           button.setEnabled(false);
         }
         try {
-          activity.stickerSource.closeKeyboard();
-          Context context = activity.context;
-          int request = FirstActivity.DEFAULT_POSITION;
+          popup.stickerSource.closeKeyboard();
+          Context context = popup.context;
           Intent start = new Intent(context, FirstActivity.class)
                   .putExtra("position", 2)
                   .putExtra("called", true)
-                  .setFlags(268468224);
-          activity.context.startActivity(start);
+                  .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+          popup.context.startActivity(start);
         } catch (Exception e) {
 
         }
         break;
       }
       case 1: {
-        ImageView icon = activity.addMoreStickerIcon;
+        ImageView icon = popup.addMoreStickerIcon;
         if (icon != null) {
           // The icon stays disabled even if the launch below throws.
           icon.setEnabled(false);
         }
         try {
-          activity.stickerSource.closeKeyboard();
-          Context context = activity.context;
-          int request = FirstActivity.DEFAULT_POSITION;
+          popup.stickerSource.closeKeyboard();
+          Context context = popup.context;
           Intent start = new Intent(context, FirstActivity.class)
                   .putExtra("position", 2)
                   .putExtra("called", true)
-                  .setFlags(268468224);
-          activity.context.startActivity(start);
+                  .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+          popup.context.startActivity(start);
         } catch (Exception e) {
 
         }
@@ -70,24 +68,24 @@ public final class ActionClickListener implements View.OnClickListener {
       case 2:
         // The key is the resource id as a decimal string, matching the other setting toggles. The
         // icon is updated only when present.
-        if (activity.getSettings().getBooleanPref(String.valueOf(R.string.prediction_key), false)) {
-          if (activity.suggestionIcon != null) {
-            activity.suggestionIcon.setImageResource(R.drawable.ic_setting_toggle_disabled);
+        if (popup.getSettings().getBooleanPref(String.valueOf(R.string.prediction_key), false)) {
+          if (popup.suggestionIcon != null) {
+            popup.suggestionIcon.setImageResource(R.drawable.ic_setting_toggle_disabled);
           }
 
-          activity.getSettings().setBooleanPref(String.valueOf(R.string.prediction_key), false);
+          popup.getSettings().setBooleanPref(String.valueOf(R.string.prediction_key), false);
         } else {
-          if (activity.suggestionIcon != null) {
-            activity.suggestionIcon.setImageResource(R.drawable.ic_setting_toggle_enabled);
+          if (popup.suggestionIcon != null) {
+            popup.suggestionIcon.setImageResource(R.drawable.ic_setting_toggle_enabled);
           }
 
-          activity.getSettings().setBooleanPref(String.valueOf(R.string.prediction_key), true);
+          popup.getSettings().setBooleanPref(String.valueOf(R.string.prediction_key), true);
         }
         break;
       default:
         // autoShowClip is set before the clipboard page is shown.
-        activity.autoShowClip = true;
-        activity.showClipboard(null);
+        popup.autoShowClip = true;
+        popup.showClipboard(null);
         break;
 
     }

@@ -10,17 +10,17 @@ import androidx.viewpager.widget.ViewPager;
  */
 public final class PageClickListener implements View.OnClickListener {
 
-  public final EmojiconsPopup activity;
+  public final EmojiconsPopup popup;
   public final int page;
 
   public PageClickListener(EmojiconsPopup popup, int page) {
-    this.activity = popup;
+    this.popup = popup;
     this.page = page;
   }
 
   @Override
   public final void onClick(View view) {
-    EmojiconsPopup popup = this.activity;
+    EmojiconsPopup popup = this.popup;
     int page = this.page;
     ViewPager pager = popup.emojisPager;
     pager.setCurrentItem(page);

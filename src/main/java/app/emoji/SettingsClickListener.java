@@ -19,11 +19,11 @@ import app.viewmodel.StickerViewModel;
 public final class SettingsClickListener implements View.OnClickListener {
 
   public final int action;
-  public final EmojiconsPopup activity;
+  public final EmojiconsPopup popup;
 
   public SettingsClickListener(EmojiconsPopup popup, int action) {
     this.action = action;
-    this.activity = popup;
+    this.popup = popup;
   }
 
   @Override
@@ -31,7 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     switch (this.action) {
       case 0:
         {
-          EmojiconsPopup.ViewClickListener listener = this.activity.backspaceListener;
+          EmojiconsPopup.ViewClickListener listener = this.popup.backspaceListener;
           if (listener != null) {
             listener.onClick(view);
           }
@@ -42,10 +42,10 @@ public final class SettingsClickListener implements View.OnClickListener {
           try {
             // If the view intent cannot be started, the failure is only printed and the click is
             // otherwise ignored.
-            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + this.activity.context.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.setFlags(268468224);
-            this.activity.context.startActivity(intent);
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + this.popup.context.getPackageName());
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            this.popup.context.startActivity(intent);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -56,36 +56,35 @@ public final class SettingsClickListener implements View.OnClickListener {
           try {
             // The sticker source is closed before launching. Any exception, including one from
             // close, silently skips the launch.
-            this.activity.stickerSource.closeKeyboard();
-            Context context = this.activity.context;
-            int defaultPosition = FirstActivity.DEFAULT_POSITION;
+            this.popup.stickerSource.closeKeyboard();
+            Context context = this.popup.context;
             Intent intent = new Intent(context, FirstActivity.class);
             intent.putExtra("position", 3);
-            intent.setFlags(268468224);
-            this.activity.context.startActivity(intent);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            this.popup.context.startActivity(intent);
           } catch (Exception e) {}
           return;
         }
       default:
         {
-          StickerViewModel settings = this.activity.getSettings();
+          StickerViewModel settings = this.popup.getSettings();
           // The preference key is the decimal string of the resource id, not the resource text.
           // Other readers of this setting must use the same key form.
           int autocompleteKey = R.string.autocomplete_key;
           // Flips the stored value. The icon is updated only when present, but the preference is
           // written either way.
           if (settings.getBooleanPref(String.valueOf(autocompleteKey), false)) {
-            ImageView icon = this.activity.autoCorrectionIcon;
+            ImageView icon = this.popup.autoCorrectionIcon;
             if (icon != null) {
               icon.setImageResource(R.drawable.ic_setting_toggle_disabled);
             }
-            this.activity.getSettings().setBooleanPref(String.valueOf(autocompleteKey), false);
+            this.popup.getSettings().setBooleanPref(String.valueOf(autocompleteKey), false);
           } else {
-            ImageView icon = this.activity.autoCorrectionIcon;
+            ImageView icon = this.popup.autoCorrectionIcon;
             if (icon != null) {
               icon.setImageResource(R.drawable.ic_setting_toggle_enabled);
             }
-            this.activity.getSettings().setBooleanPref(String.valueOf(autocompleteKey), true);
+            this.popup.getSettings().setBooleanPref(String.valueOf(autocompleteKey), true);
           }
           return;
         }

@@ -18,48 +18,47 @@ import app.viewmodel.StickerViewModel;
 public final class ToggleClickListener implements View.OnClickListener {
 
   public final int action;
-  public final EmojiconsPopup activity;
+  public final EmojiconsPopup popup;
 
   public ToggleClickListener(EmojiconsPopup popup, int action) {
     this.action = action;
-    this.activity = popup;
+    this.popup = popup;
   }
 
   @Override
   public final void onClick(View view) {
     switch (this.action) {
       case 0:
-        StickerViewModel viewModel = activity.getSettings();
+        StickerViewModel viewModel = popup.getSettings();
         // The key is the resource id as a decimal string, matching the other setting toggles.
         int vibrateKey = R.string.vibrate_key;
         if (viewModel.getBooleanPref(String.valueOf(vibrateKey), false)) {
-          ImageView icon = activity.vibrationIcon;
+          ImageView icon = popup.vibrationIcon;
           if (icon != null) {
             icon.setImageResource(R.drawable.ic_setting_toggle_disabled);
           }
 
-          activity.getSettings().setBooleanPref(String.valueOf(vibrateKey), false);
+          popup.getSettings().setBooleanPref(String.valueOf(vibrateKey), false);
         } else {
-          ImageView icon = activity.vibrationIcon;
+          ImageView icon = popup.vibrationIcon;
           if (icon != null) {
             icon.setImageResource(R.drawable.ic_setting_toggle_enabled);
           }
 
-          activity.getSettings().setBooleanPref(String.valueOf(vibrateKey), true);
+          popup.getSettings().setBooleanPref(String.valueOf(vibrateKey), true);
         }
         break;
 
       default:
         // Any exception, including one from close, silently skips the launch.
         try {
-          activity.stickerSource.closeKeyboard();
-          Context context = activity.context;
-          int defaultPosition = FirstActivity.DEFAULT_POSITION;
+          popup.stickerSource.closeKeyboard();
+          Context context = popup.context;
           Intent intent = new Intent(context, FirstActivity.class);
           intent.putExtra("position", 3);
           intent.putExtra("isLanguage", true);
-          intent.setFlags(268468224);
-          activity.context.startActivity(intent);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+          popup.context.startActivity(intent);
         } catch (Exception e) {
         }
         break;
