@@ -43,7 +43,7 @@ import app.emoji.data.People
 import app.emoji.data.Sport
 import app.emoji.data.Sym
 import app.fab.PopupCallbacks
-import managers.ThemeManager
+import managers.ClipboardHistoryAdapter
 import app.fonts.FontAdapter
 import app.fonts.ThemeClickListener
 import app.stickers.StickerGroupAdapter
@@ -106,7 +106,7 @@ class EmojiconsPopup(
     @JvmField var backspaceListener: ViewClickListener? = null
     var keyboardListener: OnSoftKeyboardOpenCloseListener? = null
     @JvmField var autoShowClip = false
-    @JvmField var clipboardAdapter: ThemeManager? = null
+    @JvmField var clipboardAdapter: ClipboardHistoryAdapter? = null
     @JvmField var clipboardTouchHelper: ItemTouchHelper? = null
     /**
      * Fully transparent; init applies it to the emoji pager.
@@ -504,17 +504,17 @@ class EmojiconsPopup(
     fun showClipboard(clip: ClipboardItem? = null) {
         hideAll()
         clipboardLayout?.visibility = View.VISIBLE
-        clipboardAdapter = ThemeManager(this)
+        clipboardAdapter = ClipboardHistoryAdapter(this)
 
         // Two columns that scroll vertically.
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         clipboardRecycler?.layoutManager = layoutManager
 
-        watch(getSettings().clipboardData, StickerListObserver(this, 0))
+        watch(getSettings().clipboardData, PanelListObserver(this, 0))
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun watch(data: LiveData<*>, observer: StickerListObserver) {
+    private fun watch(data: LiveData<*>, observer: PanelListObserver) {
         val pair = (data as LiveData<Any?>) to (observer as Observer<Any?>)
         watched.add(pair)
         data.observeForever(pair.second)
@@ -744,7 +744,7 @@ class EmojiconsPopup(
                 topLayout!!.visibility = VISIBLE
                 emojisPager!!.visibility = VISIBLE
             }
-            "theme" -> watch(getSettings().repository.database.themeDao().observeThemes(), StickerListObserver(this, 1))
+            "theme" -> watch(getSettings().repository.database.themeDao().observeThemes(), PanelListObserver(this, 1))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.emoji;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,44 +17,44 @@ import java.util.Objects;
  */
 public final class StickerPageListener extends ViewPager2.OnPageChangeCallback {
     public final EmojiconsPopup owner;
-    public final StickerGroupAdapter recentAdapter;
+    public final StickerGroupAdapter groupAdapter;
 
-    public StickerPageListener(EmojiconsPopup owner, StickerGroupAdapter recentAdapter) {
+    public StickerPageListener(EmojiconsPopup owner, StickerGroupAdapter groupAdapter) {
         this.owner = owner;
-        this.recentAdapter = recentAdapter;
+        this.groupAdapter = groupAdapter;
     }
 
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The same page index is saved under both "sticker_page" and "tab".
-        owner.getSettings().repository.preferenceStore.preferences.edit().putInt("sticker_page", i).apply();
+        owner.getSettings().repository.preferenceStore.preferences.edit().putInt("sticker_page", position).apply();
         ImageView imageView;
-        // The empty-state views show only on page 0 with no sticker groups; setVisibility(4) hides
-        // them but keeps their layout space.
-        if (i == 0 && owner.getSettings().getStickerGroups().size() == 0) {
+        // The empty-state views show only on page 0 with no sticker groups; INVISIBLE hides them
+        // but keeps their layout space.
+        if (position == 0 && owner.getSettings().getStickerGroups().size() == 0) {
             TextView textView = owner.noRecentStickerText;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             imageView = owner.emptyStickerImage;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         } else {
             TextView textView = owner.noRecentStickerText;
             if (textView != null) {
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
             }
             imageView = owner.emptyStickerImage;
             if (imageView != null) {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
         }
-        owner.getSettings().repository.preferenceStore.preferences.edit().putInt("tab", i).apply();
+        owner.getSettings().repository.preferenceStore.preferences.edit().putInt("tab", position).apply();
         // Selecting page 0 rebuilds the recent paths from the current groups every time.
-        if (i == 0) {
-            StickerGroupAdapter stickerGroupAdapter = recentAdapter;
+        if (position == 0) {
+            StickerGroupAdapter stickerGroupAdapter = groupAdapter;
             Iterable stickerGroups = owner.getSettings().getStickerGroups();
             Objects.requireNonNull(stickerGroupAdapter);
             Objects.requireNonNull(stickerGroups, "recentList");

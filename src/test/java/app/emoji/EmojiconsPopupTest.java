@@ -17,7 +17,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.net.Uri;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import managers.ThemeManager;
+import managers.ClipboardHistoryAdapter;
 import app.stickers.db.ClipboardItem;
 import java.util.List;
 import java.io.File;
@@ -220,7 +220,7 @@ public class EmojiconsPopupTest {
 
         popup.getContentView().findViewById(R.id.key_clipboard).performClick();
         RecyclerView list = popup.clipboardRecycler;
-        ThemeManager adapter = (ThemeManager) waitFor(kb, list, 2);
+        ClipboardHistoryAdapter adapter = (ClipboardHistoryAdapter) waitFor(kb, list, 2);
         assertEquals(View.VISIBLE, popup.getContentView().findViewById(R.id.clipboard_rl).getVisibility());
         assertEquals("second clip", adapter.items.get(0).name);
         assertEquals("first clip", adapter.items.get(1).name);
@@ -228,7 +228,7 @@ public class EmojiconsPopupTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(kb.text().endsWith("first clip"));
 
-        new StickerSwipeCallback(popup, popup.context).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        new ClipboardSwipeCallback(popup, popup.context).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         kb.idle();
         assertEquals(1, adapter.getItemCount());
         List<ClipboardItem> left = popup.getSettings().repository.database.stickerDao().getClipboardItems();

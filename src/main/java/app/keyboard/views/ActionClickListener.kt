@@ -12,11 +12,11 @@ import app.stickers.db.Theme
 import app.util.AppUtils
 import callbacks.DismissCallback
 import holders.MediaPlayerHolder
-import managers.ThemeManager
+import managers.ClipboardHistoryAdapter
 
 /**
  * mode picks the casts: 0 expects ThemeGridAdapter and Theme, 1 expects MediaPlayerHolder and
- * Activity, 2 expects Dialog and DismissCallback, and anything else expects ThemeManager and
+ * Activity, 2 expects Dialog and DismissCallback, and anything else expects ClipboardHistoryAdapter and
  * ClipboardItem.
  */
 internal class ActionClickListener(val owner : Any,val extra1: Any , val  mode: Int): View.OnClickListener  {
@@ -50,7 +50,7 @@ internal class ActionClickListener(val owner : Any,val extra1: Any , val  mode: 
                 theme.onAction()
             }
             else ->{
-                val viewHolder = owner as  ThemeManager
+                val viewHolder = owner as  ClipboardHistoryAdapter
                 val theme = extra1 as ClipboardItem
                 viewHolder.itemListener.onClipItemClicked(theme)
 

@@ -11,7 +11,7 @@ import app.stickers.db.ClipboardItem
 import com.selmelor.emojikeyboard.R
 
 /** The keyboard's clipboard history: one row per saved clip; a tap hands the clip to [itemListener]. */
-class ThemeManager(@JvmField val itemListener: PopupCallbacks) : RecyclerView.Adapter<ThemeManager.ClipHolder>() {
+class ClipboardHistoryAdapter(@JvmField val itemListener: PopupCallbacks) : RecyclerView.Adapter<ClipboardHistoryAdapter.ClipHolder>() {
     @JvmField
     val items = ArrayList<ClipboardItem>()
 

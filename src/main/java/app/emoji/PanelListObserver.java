@@ -3,13 +3,14 @@ package app.emoji;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import managers.ThemeManager;
+import managers.ClipboardHistoryAdapter;
 import app.download.KeyboardResources;
 import app.stickers.db.ClipboardItem;
 import app.stickers.db.Theme;
@@ -24,13 +25,13 @@ import java.util.Objects;
  * Observer whose kind picks the job: 0 refills the clipboard list and attaches swipe handling to
  * it, and any other value rebuilds the theme picker.
  */
-public final class StickerListObserver implements Observer {
+public final class PanelListObserver implements Observer {
     public final EmojiconsPopup owner;
     public final int kind;
 
 
-    public StickerListObserver(EmojiconsPopup owner , int i) {
-        kind = i ;
+    public PanelListObserver(EmojiconsPopup owner , int kind) {
+        this.kind = kind ;
         this.owner = owner;
     }
 
@@ -47,7 +48,7 @@ public final class StickerListObserver implements Observer {
                     if (clipboardRecycler != null) {
                         clipboardRecycler.setAdapter(owner.clipboardAdapter);
                     }
-                    ThemeManager clipboardAdapter = owner.clipboardAdapter;
+                    ClipboardHistoryAdapter clipboardAdapter = owner.clipboardAdapter;
                     Objects.requireNonNull(clipboardAdapter);
                     clipboardAdapter.items.clear();
                     // The observed list must be an ArrayList, or this cast throws
@@ -58,8 +59,8 @@ public final class StickerListObserver implements Observer {
                     // The callback and ItemTouchHelper are built on the first change only, so the
                     // clipboard list keeps one swipe helper however often the list emits.
                     if (owner.clipboardTouchHelper == null) {
-                        StickerSwipeCallback stickerSwipeCallback = new StickerSwipeCallback(owner, context);
-                        ItemTouchHelper touchHelper = new ItemTouchHelper(stickerSwipeCallback);
+                        ClipboardSwipeCallback swipeCallback = new ClipboardSwipeCallback(owner, context);
+                        ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
                         RecyclerView recyclerView = owner.clipboardRecycler;
                         // attach the touch helper to the clipboard list, detaching it from any previous list
                         touchHelper.attachToRecyclerView(recyclerView);
@@ -74,9 +75,9 @@ public final class StickerListObserver implements Observer {
                 List<Theme> themeList = (List) obj;
                 Objects.requireNonNull(owner, "this$0");
                 owner.hideAll();
-                ViewGroup viewGroup = owner.themeRecycler;
-                if (viewGroup != null) {
-                    viewGroup.setVisibility(0);
+                ViewGroup themeView = owner.themeRecycler;
+                if (themeView != null) {
+                    themeView.setVisibility(View.VISIBLE);
                 }
                 // insert the bundled themes that are not stored yet
                 if (themeList.size() < owner.getSettings().getPickerIds().size()) {

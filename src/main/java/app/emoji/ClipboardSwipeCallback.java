@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import managers.ThemeManager;
+import managers.ClipboardHistoryAdapter;
 import app.download.KeyboardResources;
 import app.stickers.db.ClipboardItem;
 import swipe.SwipeCallback;
@@ -16,10 +16,10 @@ import java.util.Objects;
 /**
  * Swipe handler for the clipboard list; a swipe removes the swiped entry from the list and the database.
  */
-public final class StickerSwipeCallback extends SwipeCallback {
+public final class ClipboardSwipeCallback extends SwipeCallback {
     public final EmojiconsPopup owner;
 
-    public StickerSwipeCallback(EmojiconsPopup owner, Context context) {
+    public ClipboardSwipeCallback(EmojiconsPopup owner, Context context) {
         super(context);
         this.owner = owner;
     }
@@ -28,7 +28,7 @@ public final class StickerSwipeCallback extends SwipeCallback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         int position = viewHolder.getBindingAdapterPosition();
         ClipboardItem clipboardItem = null;
-        ThemeManager clipboardAdapter = owner.clipboardAdapter;
+        ClipboardHistoryAdapter clipboardAdapter = owner.clipboardAdapter;
         if (clipboardAdapter != null) {
             ArrayList<ClipboardItem> items = clipboardAdapter.items;
             if (items != null && position != RecyclerView.NO_POSITION) {
