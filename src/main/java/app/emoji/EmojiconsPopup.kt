@@ -90,9 +90,6 @@ class EmojiconsPopup(
      */
     private val settingsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<StickerViewModel>() }
     private lateinit var pagerAdapter: EmojiPagerAdapter
-    private val emptyListLazy by lazy { ArrayList<Any>() }
-    private val whiteColorLazy by lazy { ContextCompat.getColor(this.context, R.color.white) }
-    private val pureWhiteColorLazy by lazy { ContextCompat.getColor(this.context, R.color.pure_white) }
 
     /**
      * -1 means no tab has been selected yet.
@@ -122,7 +119,6 @@ class EmojiconsPopup(
     // Opens the clipboard page on a new clip when enabled; the keyboard's own clip listener stores
     // the entry.
     private val clipChangeListener = ClipboardManager.OnPrimaryClipChangedListener {
-        val copiedText = clipboardManager?.primaryClip?.getItemAt(0)?.text?.trim().toString()
         if (autoShowClip) {
             showClipboard()
         }
@@ -656,12 +652,8 @@ class EmojiconsPopup(
             STICKER_MODE -> {
                 hideAll()
 
-                val themeValues = ArrayList<String>()
                 // "Recent" sits at position 0, so each group name's index matches its sticker page
                 // and its tab.
-                themeValues.add("Recent")
-                themeValues.addAll(getSettings().repository.database.stickerDao().getStickerNames())
-
                 var allThemeValues = ArrayList<String>()
                 allThemeValues.add("Recent")
                 allThemeValues.addAll(getSettings().repository.database.stickerDao().getStickerNames())
