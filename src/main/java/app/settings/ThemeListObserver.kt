@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.views.GridSpanLookup
-import app.keyboard.views.ItemCounter
+import app.keyboard.views.ThemeGridItem
 import app.keyboard.views.ThemeGridAdapter
 import app.stickers.db.Theme
 import com.selmelor.emojikeyboard.R
@@ -33,7 +33,7 @@ class ThemeListObserver(private val owner: ThemesFragment, private val fromSetti
         var lastParent = 0
 
         // A header goes before each group of themes; groups after the first are preceded by a spacer
-        val newItems = ArrayList<ItemCounter>()
+        val newItems = ArrayList<ThemeGridItem>()
         (themeList as ArrayList<Theme>).forEachIndexed { i, theme ->
             val item: ThemeGridAdapter.ThemeItem
             if (i == 0) {
@@ -69,7 +69,7 @@ class ThemeListObserver(private val owner: ThemesFragment, private val fromSetti
             newItems.add(item)
             // Adapter position of the selected theme; it is left untouched when no theme matches.
             if (theme.themeId == themeAdapter.selectedThemeId) {
-                themeAdapter.topMargin = newItems.size - 1
+                themeAdapter.selectedPosition = newItems.size - 1
             }
         }
         themeAdapter.items.clear()

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.KeyboardResources;
-import app.keyboard.views.ItemCounter;
+import app.keyboard.views.ThemeGridItem;
 import app.keyboard.views.ThemeGridAdapter;
 import app.stickers.db.Theme;
 
@@ -63,13 +63,13 @@ public class ThemesFragmentTest {
 
     static int themeCount(ThemesFragment fragment) {
         int n = 0;
-        for (ItemCounter item : fragment.getThemeAdapter().getItems()) if (item.count() == 2) n++;
+        for (ThemeGridItem item : fragment.getThemeAdapter().getItems()) if (item.viewType() == 2) n++;
         return n;
     }
 
     static List<String> headings(ThemesFragment fragment) {
         List<String> texts = new ArrayList<>();
-        for (ItemCounter item : fragment.getThemeAdapter().getItems()) {
+        for (ThemeGridItem item : fragment.getThemeAdapter().getItems()) {
             if (item instanceof ThemeGridAdapter.HeaderItem) texts.add(((ThemeGridAdapter.HeaderItem) item).getText());
         }
         return texts;
@@ -77,7 +77,7 @@ public class ThemesFragmentTest {
 
     /** The laid-out tile of the theme with [themeId], scrolled into view. */
     static View tile(ThemesFragment fragment, int themeId) {
-        List<ItemCounter> items = fragment.getThemeAdapter().getItems();
+        List<ThemeGridItem> items = fragment.getThemeAdapter().getItems();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof ThemeGridAdapter.ThemeItem && ((ThemeGridAdapter.ThemeItem) items.get(i)).getTheme().themeId == themeId) {
                 RecyclerView recycler = fragment.requireView().findViewById(R.id.recyclerView);

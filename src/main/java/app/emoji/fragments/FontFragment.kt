@@ -15,7 +15,7 @@ import common.WindowFocusAware
 import com.selmelor.emojikeyboard.R
 import app.fonts.ThemeClickListener
 import base.BaseFragment
-import app.keyboard.views.ThemeAdapter
+import app.keyboard.views.FontStyleAdapter
 import app.util.AppUtils
 
 /**
@@ -73,7 +73,7 @@ class FontFragment : BaseFragment(R.layout.fragment__text_face), ThemeClickListe
         requireView().findViewById<ImageView>(R.id.toolbar_icon).setImageResource(R.drawable.font_white_icon)
 
         val recyclerView1: RecyclerView = requireView().findViewById(R.id.recyclerView1)
-        val themeAdapterFontStyle = ThemeAdapter(themes = viewModel.defaultCategories, listener = this)
+        val themeAdapterFontStyle = FontStyleAdapter(themes = viewModel.defaultCategories, listener = this)
 
         // Set before the adapter is attached, so the first bind already marks the saved font.
         themeAdapterFontStyle.selectedPosition = viewModel.getFont()
@@ -88,7 +88,7 @@ class FontFragment : BaseFragment(R.layout.fragment__text_face), ThemeClickListe
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
             val recyclerView1: RecyclerView = requireView().findViewById(R.id.recyclerView1)
-            val themeAdapterFontStyle = ThemeAdapter(viewModel.defaultCategories, this)
+            val themeAdapterFontStyle = FontStyleAdapter(viewModel.defaultCategories, this)
             themeAdapterFontStyle.selectedPosition = viewModel.getFont()
             setupRecyclerView(recyclerView1, themeAdapterFontStyle)
 
@@ -116,7 +116,7 @@ class FontFragment : BaseFragment(R.layout.fragment__text_face), ThemeClickListe
     /**
      * Each call replaces the layout manager and adapter; the grid always has two columns.
      */
-    fun setupRecyclerView(recyclerView: RecyclerView, adapter: ThemeAdapter) {
+    fun setupRecyclerView(recyclerView: RecyclerView, adapter: FontStyleAdapter) {
         recyclerView.layoutManager =
             GridLayoutManager(requireContext(), 2)
         recyclerView.itemAnimator = DefaultItemAnimator()

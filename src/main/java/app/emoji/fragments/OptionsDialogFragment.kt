@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.keyboard.views.LanguageAdapter
+import app.keyboard.views.DayNightAdapter
 import app.keyboard.views.LanguageDialogAdapter
 import app.keyboard.views.SoundsAdapter
 import app.listeners.OptionSelectListener
@@ -61,7 +61,7 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
             addItemDecoration(dividerItemDecoration)
             // Only these three adapter types get attached; any other type leaves the list with no
             // adapter.
-            if (adapter is LanguageDialogAdapter || adapter is SoundsAdapter || adapter is LanguageAdapter) {
+            if (adapter is LanguageDialogAdapter || adapter is SoundsAdapter || adapter is DayNightAdapter) {
                 this.adapter = adapter as RecyclerView.Adapter<*>
             }
         }
@@ -114,7 +114,7 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
                             val recyclerView =
                                 findCachedView(R.id.recycler_view_dialog) as RecyclerView
                             var adapter =
-                                LanguageAdapter(
+                                DayNightAdapter(
                                     preferences.getDayNightModels(),
                                     this
                                 )
@@ -126,7 +126,7 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
                         val recyclerView =
                             findCachedView(R.id.recycler_view_dialog) as RecyclerView
                         var adapter =
-                            LanguageAdapter(
+                            DayNightAdapter(
                                 preferences.getBelowPDayNightModels(),
                                 this
                             )

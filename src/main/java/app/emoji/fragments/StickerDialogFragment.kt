@@ -28,10 +28,10 @@ import app.callbacks.ResultDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppUtils
 import app.viewmodel.StickerViewModel
-import app.keyboard.views.ThemePopup
+import app.keyboard.views.StickerPreviewAdapter
 import rx.Subscription
 
-class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
+class StickerDialogFragment : DialogFragment(), StickerPreviewAdapter.Listener {
 
     val database: StickerViewModel by viewModel()
     @JvmField
@@ -43,7 +43,7 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
     var stickerUrl: String? = null
     @JvmField
     var downloadedFlag: String? = null
-    private var adapter: ThemePopup? = null
+    private var adapter: StickerPreviewAdapter? = null
 
     @JvmField
     var addedText: TextView? = null
@@ -184,7 +184,7 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
         }
 
     private fun populateViews() {
-        adapter = ThemePopup(this)
+        adapter = StickerPreviewAdapter(this)
         // Four columns laid out in vertical rows; for example, 10 stickers fill 3 rows, with the
         // last row holding 2.
         val layoutManager: LinearLayoutManager = GridLayoutManager(context, 4)
@@ -197,7 +197,7 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
             // The adapter only receives its stickers while the fragment is attached to an
             // activity.
             if (activity != null) {
-                val adapter1: ThemePopup = adapter!!
+                val adapter1: StickerPreviewAdapter = adapter!!
                 val stickersAsset: ArrayList<String> = stickerNames!!
                 layoutInflater
                 val start = resources.getDimension(com.intuit.sdp.R.dimen._1sdp)

@@ -16,10 +16,10 @@ import com.selmelor.emojikeyboard.R;
 import java.util.ArrayList;
 
 /**
- * Clipboard list. A click or long click on a row goes to clipboardStore with that row's item.
+ * Clipboard list. A click or long click on a row goes to listener with that row's item.
  */
 public final class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapter.ClipboardHolder> {
-   public final ClipboardActionListener clipboardStore;
+   public final ClipboardActionListener listener;
    public ArrayList<ClipboardItem> items;
 
    @Override
@@ -33,8 +33,8 @@ public final class ClipboardAdapter extends RecyclerView.Adapter<ClipboardAdapte
       return this.new ClipboardHolder(view);
    }
 
-   public ClipboardAdapter(ClipboardActionListener clipboardStore) {
-      this.clipboardStore = clipboardStore;
+   public ClipboardAdapter(ClipboardActionListener listener) {
+      this.listener = listener;
       // Starts empty, so the list shows no rows until items is filled or replaced.
       this.items = new ArrayList<>();
    }

@@ -12,7 +12,7 @@ public final class ClipboardLongClickListener implements View.OnLongClickListene
    public final boolean onLongClick(View view) {
       ClipboardAdapter adapter = this.adapter;
       ClipboardItem entry = this.entry;
-      adapter.clipboardStore.onItemLongClick(entry);
+      adapter.listener.onItemLongClick(entry);
       // Consumed, so releasing does not also fire the row's click listener.
       return true;
    }

@@ -11,13 +11,13 @@ import app.util.AppUtils;
 import setup.KeyboardSetup;
 
 /**
- * Click listener shared by dialog buttons. Mode 0 closes a ThemePopup, 1 dismisses the thanks
+ * Click listener shared by dialog buttons. Mode 0 closes a StickerPreviewAdapter, 1 dismisses the thanks
  * dialog, and 2 or any other value acts for StickersFragment or ThemesFragment.
  */
 public final class DialogClickListener implements View.OnClickListener {
    public final int mode;
 
-   public final Object target;   // ThemePopup, ThanksDialogFragment, StickersFragment, or ThemesFragment
+   public final Object target;   // StickerPreviewAdapter, ThanksDialogFragment, StickersFragment, or ThemesFragment
 
    public DialogClickListener(Object target, int mode) {
       this.mode = mode;
@@ -28,8 +28,8 @@ public final class DialogClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.mode) {
          case 0: {
-            ThemePopup popup = (ThemePopup) this.target;
-            popup.close();
+            StickerPreviewAdapter preview = (StickerPreviewAdapter) this.target;
+            preview.close();
             return;
          }
          case 1: {

@@ -51,7 +51,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0: {
                ClipboardAdapter adapter = (ClipboardAdapter) this.target;
                ClipboardItem item = (ClipboardItem) this.payload;
-               adapter.clipboardStore.onItemClick(item);
+               adapter.listener.onItemClick(item);
                return;
             }
             case 1: {

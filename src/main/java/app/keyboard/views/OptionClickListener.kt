@@ -9,7 +9,7 @@ import hani.momanii.supernova_emoji_library.Model.LanguageModel
 
 /**
  * One click handler serves two owners, and mode picks the casts. Mode 0 expects a
- * LanguageDialogAdapter, its holder and a LanguageModel. Any other mode expects a ThemePopup, an
+ * LanguageDialogAdapter, its holder and a LanguageModel. Any other mode expects a StickerPreviewAdapter, an
  * image URL and the preview ImageView.
  */
 class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, val extra1: Any, val extra2: Any ,  val mode: Int): View.OnClickListener{
@@ -34,7 +34,7 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                 }
                 else -> {
 
-             val popup = owner as ThemePopup
+             val popup = owner as StickerPreviewAdapter
             val position = index
             val url = extra1 as String
             val previewImageView = extra2 as ImageView
@@ -53,7 +53,7 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                     val width: Int? = popup.recyclerView?.width
                     val height: Int? = popup.recyclerView?.height
                     // A null holder at this position hides the popup instead of positioning it.
-                    val item: ThemePopup.PopupHolder? = popup.recyclerView?.findViewHolderForAdapterPosition(position) as ThemePopup.PopupHolder?
+                    val item: StickerPreviewAdapter.StickerHolder? = popup.recyclerView?.findViewHolderForAdapterPosition(position) as StickerPreviewAdapter.StickerHolder?
                     if (item == null) {
                         popup.hidePopup()
                         return

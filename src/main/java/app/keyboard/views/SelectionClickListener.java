@@ -9,17 +9,17 @@ import app.themes.ThemeSelectListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Click listener shared by single-choice lists: mode 0 is languages, 1 sounds, 2 the theme grid,
+ * Click listener shared by single-choice lists: mode 0 is day/night, 1 sounds, 2 the theme grid,
  * and any other value fonts. owner and holder must match that mode's casts.
  */
 public final class SelectionClickListener implements View.OnClickListener {
    public final int mode;
 
-   public final Object owner;           // LanguageAdapter, SoundsAdapter, ThemeGridAdapter, or FontAdapter
+   public final Object owner;           // DayNightAdapter, SoundsAdapter, ThemeGridAdapter, or FontAdapter
 
    public final int position;
 
-   public final Object holder;          // LanguageHolder, SoundsHolder, Theme, or FontViewHolder
+   public final Object holder;          // DayNightHolder, SoundsHolder, Theme, or FontViewHolder
 
    public SelectionClickListener(RecyclerView.Adapter owner, int position, Object holder, int mode) {
       this.mode = mode;
@@ -34,18 +34,18 @@ public final class SelectionClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.mode) {
          case 0: {
-            LanguageAdapter languageAdapter = (LanguageAdapter) this.owner;
+            DayNightAdapter dayNightAdapter = (DayNightAdapter) this.owner;
             int position = this.position;
-            LanguageAdapter.LanguageHolder languageHolder = (LanguageAdapter.LanguageHolder) this.holder;
+            DayNightAdapter.DayNightHolder dayNightHolder = (DayNightAdapter.DayNightHolder) this.holder;
             // The old selection is read before it is overwritten, so the previous row and the new
             // one are both rebound.
-            int previous = languageAdapter.selectedPosition;
-            languageAdapter.selectedPosition = position;
+            int previous = dayNightAdapter.selectedPosition;
+            dayNightAdapter.selectedPosition = position;
             // The listener is told about the new position before the adapter calls for the two
             // rows.
-            languageHolder.listener.onDayNightSelected(position);
-            languageAdapter.notifyItemChanged(previous);
-            languageAdapter.notifyItemRangeChanged(position, 1);
+            dayNightHolder.listener.onDayNightSelected(position);
+            dayNightAdapter.notifyItemChanged(previous);
+            dayNightAdapter.notifyItemRangeChanged(position, 1);
             return;
          }
          case 1: {
@@ -65,11 +65,11 @@ public final class SelectionClickListener implements View.OnClickListener {
             int position = this.position;
             Theme theme = (Theme) this.holder;
             int defaultValue = ThemeGridAdapter.ThemeItemViewHolder.DEFAULT_VALUE;
-            // The theme's id is stored as the selected id, while topMargin holds the clicked
+            // The theme's id is stored as the selected id, while selectedPosition holds the clicked
             // position here.
             int themeId = themeAdapter.selectedThemeId = theme.themeId;
-            int previous = themeAdapter.topMargin;
-            themeAdapter.topMargin = position;
+            int previous = themeAdapter.selectedPosition;
+            themeAdapter.selectedPosition = position;
             ThemeSelectListener listener = themeAdapter.listener;
             // The listener is optional; without it the selection still changes inside the adapter.
             if (listener != null) {

@@ -15,35 +15,35 @@ import app.util.AppUtils
 import com.selmelor.emojikeyboard.R
 
 /**
- * Headings, themes and empty cells share one flat list. Each item's count() doubles as its view
+ * Headings, themes and empty cells share one flat list. Each item's viewType() is its view
  * type.
  */
 class ThemeGridAdapter(val layoutManager: GridLayoutManager, @JvmField val listener: ThemeSelectListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
      @JvmField
      var selectedThemeId = 0
-  val items = ArrayList<ItemCounter>()
+  val items = ArrayList<ThemeGridItem>()
      @JvmField
      var editing = false
 
     @JvmField
-    var topMargin: Int =0
+    var selectedPosition: Int =0
 
 
     /**
      * The count values 1, 2 and 3 must match the branches in onCreateViewHolder; change them
      * together.
      */
-    inner class HeaderItem(val text: String) : ItemCounter() {
-        override fun count(): Int = 1
+    inner class HeaderItem(val text: String) : ThemeGridItem() {
+        override fun viewType(): Int = 1
     }
 
-    inner class ThemeItem(var theme: Theme, var position: Int) : ItemCounter() {
-        override fun count(): Int = 2
+    inner class ThemeItem(var theme: Theme, var position: Int) : ThemeGridItem() {
+        override fun viewType(): Int = 2
     }
 
-    inner class EmptyItem(var image: Int) : ItemCounter() {
-        override fun count(): Int = 3
+    inner class EmptyItem(var image: Int) : ThemeGridItem() {
+        override fun viewType(): Int = 3
     }
 
 
@@ -158,7 +158,7 @@ class ThemeGridAdapter(val layoutManager: GridLayoutManager, @JvmField val liste
 
     override fun getItemViewType(position: Int): Int {
 
-       return items[position].count()
+       return items[position].viewType()
     }
 
     /**

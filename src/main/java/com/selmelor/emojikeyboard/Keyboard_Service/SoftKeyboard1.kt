@@ -73,7 +73,7 @@ import app.emoji.EmojiconsPopup
 import app.emoji.PopupLayoutListener
 import app.fab.PopupCallbacks
 import app.dict.SettingsStore
-import app.keyboard.views.AppSettings
+import app.keyboard.views.SuggestionAdapter
 import app.stickers.StickerListener
 import app.stickers.db.ClipboardItem
 import app.stickers.db.RecentItem
@@ -190,7 +190,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      * can be touched.
      */
     val handler = Handler(Looper.getMainLooper())
-    private var settings: AppSettings? = null
+    private var settings: SuggestionAdapter? = null
     var clipboardManager: ClipboardManager? = null
     private var lastKeyCode2 = 0
     private var currentWordLength5 = 0
@@ -239,7 +239,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     var keyboardRoot: View? = null
     var isKeyClicked = false
     var previousPrimaryCode = 0
-    var controller: AppSettings? = null
+    var controller: SuggestionAdapter? = null
     var isEnabled = false
     val serviceScope: CoroutineScope = MainScope()
     private var closeIcon: ImageView? = null
@@ -3261,8 +3261,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // from applyBackground. clipListener must be initialised before the first call.
         clipboardManager?.removePrimaryClipChangedListener(clipListener)
         clipboardManager?.addPrimaryClipChangedListener(clipListener)
-        // A new AppSettings is created on each call and serves as the suggestion list's adapter.
-        settings = AppSettings(this)
+        // A new SuggestionAdapter is created on each call and serves as the suggestion list's adapter.
+        settings = SuggestionAdapter(this)
 
 
         val layoutManager: LinearLayoutManager = LinearLayoutManager(

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import app.keyboard.views.AppSettings;
+import app.keyboard.views.SuggestionAdapter;
 
 /** Urdu and Arabic layouts, styled font alphabets, long-pressed characters. */
 @RunWith(RobolectricTestRunner.class)

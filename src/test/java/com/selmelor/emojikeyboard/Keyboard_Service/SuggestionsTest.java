@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keyboard.views.AppSettings;
+import app.keyboard.views.SuggestionAdapter;
 import ir.ayhansalami.wordprediction.Predictor;
 import ir.ayhansalami.wordprediction.enums.LanguageEnum;
 
@@ -45,7 +45,7 @@ public class SuggestionsTest {
     }
 
     private static List<String> shown(KeyboardHarness kb) {
-        return ((AppSettings) strip(kb).getAdapter()).getSuggestions();
+        return ((SuggestionAdapter) strip(kb).getAdapter()).getSuggestions();
     }
 
     /** Waits for the strip's delayed lookup and for the predictor's own thread. */

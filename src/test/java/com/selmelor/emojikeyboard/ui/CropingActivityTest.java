@@ -102,7 +102,7 @@ public class CropingActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, themes).commitNow();
         waitFor(() -> themes.getThemeAdapter() != null && themes.getThemeAdapter().getItems().size() > 2);
         assertEquals(saved.themeId, themes.getThemeAdapter().selectedThemeId);
-        assertEquals(1, themes.getThemeAdapter().topMargin);
+        assertEquals(1, themes.getThemeAdapter().selectedPosition);
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.selmelor.emojikeyboard.Keyboard_Service.SoftKeyboard1
  * The suggestion strip's adapter: one cell per suggestion, [columnCount] cells across the keyboard's
  * width; tapping a cell picks that suggestion.
  */
-class AppSettings(private val service: SoftKeyboard1) : RecyclerView.Adapter<AppSettings.SuggestionHolder>() {
+class SuggestionAdapter(private val service: SoftKeyboard1) : RecyclerView.Adapter<SuggestionAdapter.SuggestionHolder>() {
     var suggestions: ArrayList<String> = ArrayList()
     var keyboardWidth = 0
     var columnCount = 1

@@ -14,7 +14,7 @@ import com.selmelor.emojikeyboard.R
  * The sticker grid of a pack's preview. A tap on a sticker shows it enlarged over the grid
  * (OptionClickListener), and a tap on the enlarged image closes it (DialogClickListener mode 0).
  */
-class ThemePopup(val listener: Listener) : RecyclerView.Adapter<ThemePopup.PopupHolder>() {
+class StickerPreviewAdapter(val listener: Listener) : RecyclerView.Adapter<StickerPreviewAdapter.StickerHolder>() {
 
     /** The screen that shows the grid. */
     interface Listener
@@ -61,15 +61,15 @@ class ThemePopup(val listener: Listener) : RecyclerView.Adapter<ThemePopup.Popup
 
     override fun getItemCount(): Int = stickers.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopupHolder =
-        PopupHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_sticker_preview, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerHolder =
+        StickerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_sticker_preview, parent, false))
 
-    override fun onBindViewHolder(holder: PopupHolder, position: Int) {
+    override fun onBindViewHolder(holder: StickerHolder, position: Int) {
         AppUtils.loadImageWithDefault(holder.image, stickers[position])
         holder.itemView.setOnClickListener(OptionClickListener(this, position, stickers[position], popupImage!!, 1))
     }
 
-    class PopupHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class StickerHolder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById<ImageView>(R.id.sticker_preview_item)!!
     }
 }

@@ -17,38 +17,38 @@ import hani.momanii.supernova_emoji_library.Model.LanguageModel;
 import java.util.ArrayList;
 
 /**
- * Single-choice language list. The row at selectedPosition shows the enabled icon and every other
+ * Single-choice day/night mode list. The row at selectedPosition shows the enabled icon and every other
  * row shows the disabled one.
  */
-public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageHolder> {
+public final class DayNightAdapter extends RecyclerView.Adapter<DayNightAdapter.DayNightHolder> {
    /**
     * Defaults to 0, so the first row starts selected. A value outside 0..size-1 marks no row.
     */
    public int selectedPosition;
-   public final ArrayList<LanguageModel> languages;
+   public final ArrayList<LanguageModel> modes;
    public final OptionSelectListener listener;
 
    @Override
    public final int getItemCount() {
-      return this.languages.size();
+      return this.modes.size();
    }
 
    @Override
-   public final LanguageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final DayNightHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_language_dialog, parent, false);
       OptionSelectListener listener = this.listener;
       // Every holder keeps the adapter's listener so its click can report the chosen position.
-      return this.new LanguageHolder(view, listener);
+      return this.new DayNightHolder(view, listener);
    }
 
-   public LanguageAdapter(ArrayList<LanguageModel> languages, OptionSelectListener listener) {
-      this.languages = languages;
+   public DayNightAdapter(ArrayList<LanguageModel> modes, OptionSelectListener listener) {
+      this.modes = modes;
       this.listener = listener;
    }
 
    @Override
-   public final void onBindViewHolder(LanguageHolder holder, int position) {
-      Object modelObject = this.languages.get(position);
+   public final void onBindViewHolder(DayNightHolder holder, int position) {
+      Object modelObject = this.modes.get(position);
       LanguageModel model = (LanguageModel) modelObject;
       holder.nameView.setText(model.getName());
       ImageView iconView;
@@ -65,15 +65,15 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
 
       iconView.setImageResource(iconRes);
       // Mode 0 sends the click to the language branch of SelectionClickListener.
-      holder.itemView.setOnClickListener(new SelectionClickListener(LanguageAdapter.this, position, holder, 0));
+      holder.itemView.setOnClickListener(new SelectionClickListener(DayNightAdapter.this, position, holder, 0));
    }
 
-   public final class LanguageHolder extends RecyclerView.ViewHolder {
+   public final class DayNightHolder extends RecyclerView.ViewHolder {
       public final OptionSelectListener listener;
       public final TextView nameView;
       public final ImageView iconView;
 
-      public LanguageHolder(View view, OptionSelectListener listener) {
+      public DayNightHolder(View view, OptionSelectListener listener) {
          super(view);
          this.listener = listener;
          View nameSource = view.findViewById(R.id.language_tv);

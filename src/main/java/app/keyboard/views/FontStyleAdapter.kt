@@ -14,12 +14,12 @@ import com.selmelor.emojikeyboard.R
 /**
  * Each row shows one theme; only the row at selectedPosition is drawn as applied.
  */
-class ThemeAdapter(val themes: ArrayList<Theme>,
+class FontStyleAdapter(val themes: ArrayList<Theme>,
                    val listener: ThemeClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
 
-    inner class ThemeViewHolder(itemView: View, clickerListener: ThemeClickListener) : RecyclerView.ViewHolder(itemView) {
+    inner class FontStyleHolder(itemView: View, clickerListener: ThemeClickListener) : RecyclerView.ViewHolder(itemView) {
         @JvmField
         val clickListener = clickerListener
         val applyButton: TextView = itemView.findViewById(R.id.theme_tv)
@@ -37,8 +37,8 @@ class ThemeAdapter(val themes: ArrayList<Theme>,
    var selectedPosition = 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // This cast holds because onCreateViewHolder only ever returns ThemeViewHolder.
-        val viewHolder = holder as ThemeViewHolder
+        // This cast holds because onCreateViewHolder only ever returns FontStyleHolder.
+        val viewHolder = holder as FontStyleHolder
         val theme = themes[position]
 
         viewHolder.itemView.tag = theme.image
@@ -61,7 +61,7 @@ class ThemeAdapter(val themes: ArrayList<Theme>,
 
 
         // A new listener is built on every bind so it captures this row's current position.
-        viewHolder.itemView.setOnClickListener(LanguageRowClickListener(this , position , viewHolder))
+        viewHolder.itemView.setOnClickListener(FontStyleClickListener(this , position , viewHolder))
 
     }
 
@@ -72,7 +72,7 @@ class ThemeAdapter(val themes: ArrayList<Theme>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_textface1, parent, false)
-        return ThemeViewHolder(view , listener )
+        return FontStyleHolder(view , listener )
     }
 
 }

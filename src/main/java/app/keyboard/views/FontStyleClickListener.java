@@ -3,19 +3,19 @@ package app.keyboard.views;
 import android.view.View;
 
 /**
- * Serves ThemeAdapter: stores the clicked position, tells the holder's listener, then calls the
+ * Serves FontStyleAdapter: stores the clicked position, tells the holder's listener, then calls the
  * adapter with the old and new positions.
  */
-public final class LanguageRowClickListener implements View.OnClickListener {
-   public final ThemeAdapter adapter;
+public final class FontStyleClickListener implements View.OnClickListener {
+   public final FontStyleAdapter adapter;
    public final int position;
-   public final ThemeAdapter.ThemeViewHolder holder;
+   public final FontStyleAdapter.FontStyleHolder holder;
 
    @Override
    public final void onClick(View view) {
-      ThemeAdapter adapter = this.adapter;
+      FontStyleAdapter adapter = this.adapter;
       int position = this.position;
-      ThemeAdapter.ThemeViewHolder holder = this.holder;
+      FontStyleAdapter.FontStyleHolder holder = this.holder;
       // Read before the overwrite so the previous row can still be rebound.
       int previous = adapter.selectedPosition;
       adapter.selectedPosition = position;
@@ -24,7 +24,7 @@ public final class LanguageRowClickListener implements View.OnClickListener {
       adapter.notifyItemRangeChanged(position, 1);
    }
 
-   public LanguageRowClickListener(ThemeAdapter adapter, int position, ThemeAdapter.ThemeViewHolder holder) {
+   public FontStyleClickListener(FontStyleAdapter adapter, int position, FontStyleAdapter.FontStyleHolder holder) {
       this.adapter = adapter;
       this.position = position;
       this.holder = holder;
