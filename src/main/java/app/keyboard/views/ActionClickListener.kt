@@ -30,29 +30,29 @@ internal class ActionClickListener(val owner : Any,val extra1: Any , val  mode: 
                 // With no listener set, the delete click does nothing.
                 themeGridAdapter.listener?.onDeleteClick(theme)
             }
-            1 -> { val viewHolder = owner as  MediaPlayerHolder
-                val theme = extra1 as Activity
-                (viewHolder.dialog as Dialog?)?.dismiss()
+            1 -> { val holder = owner as  MediaPlayerHolder
+                val activity = extra1 as Activity
+                (holder.dialog as Dialog?)?.dismiss()
                 // If checkState fails, input method settings are opened. Otherwise, if this
                 // keyboard is not the default, the picker is shown. If both checks pass, only the
                 // dialog is dismissed.
-                if (!AppUtils.checkState(theme)) {
-                    theme.startActivityForResult(Intent( Settings.ACTION_INPUT_METHOD_SETTINGS), 0)
-                    theme.sendBroadcast(Intent( Settings.ACTION_INPUT_METHOD_SETTINGS))
-                } else if (!AppUtils.isDefaultUserInputMethod(theme)) {
-                    val imeManager = theme.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                if (!AppUtils.checkState(activity)) {
+                    activity.startActivityForResult(Intent( Settings.ACTION_INPUT_METHOD_SETTINGS), 0)
+                    activity.sendBroadcast(Intent( Settings.ACTION_INPUT_METHOD_SETTINGS))
+                } else if (!AppUtils.isDefaultUserInputMethod(activity)) {
+                    val imeManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imeManager.showInputMethodPicker()
                 } }
-            2 -> { val viewHolder = owner as  Dialog
-                val theme = extra1 as DismissCallback
+            2 -> { val dialog = owner as  Dialog
+                val callback = extra1 as DismissCallback
                 // The dialog is dismissed before the callback runs.
-                viewHolder.dismiss()
-                theme.onAction()
+                dialog.dismiss()
+                callback.onAction()
             }
             else ->{
-                val viewHolder = owner as  ClipboardHistoryAdapter
-                val theme = extra1 as ClipboardItem
-                viewHolder.itemListener.onClipItemClicked(theme)
+                val adapter = owner as  ClipboardHistoryAdapter
+                val item = extra1 as ClipboardItem
+                adapter.itemListener.onClipItemClicked(item)
 
             }
 

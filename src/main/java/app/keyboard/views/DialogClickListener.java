@@ -34,7 +34,6 @@ public final class DialogClickListener implements View.OnClickListener {
          }
          case 1: {
             ThanksDialogFragment dialogFragment = (ThanksDialogFragment) this.target;
-            int defaultFlag = ThanksDialogFragment.DEFAULT_FLAG;
             Dialog dialog = dialogFragment.getDialog();
             // If there is no dialog the click does nothing.
             if (dialog != null) {
@@ -58,7 +57,6 @@ public final class DialogClickListener implements View.OnClickListener {
          }
          default: {
             ThemesFragment themesFragment = (ThemesFragment) this.target;
-            int defaultCode = ThemesFragment.DEFAULT_CODE;
             // Same rule as mode 2: both checks must pass, otherwise keyboard setup is launched.
             if (AppUtils.isOwnInputMethodEnabled(themesFragment.requireContext()) && AppUtils.isDefaultUserInputMethod(themesFragment.requireContext())) {
                new ThanksDialogFragment(themesFragment).show(themesFragment.requireActivity().getSupportFragmentManager(), "");

@@ -1,5 +1,6 @@
 package app.keyboard.views;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -57,7 +58,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1: {
                ThemeGridAdapter.HeadingViewHolder holder = (ThemeGridAdapter.HeadingViewHolder) this.target;
                ThemeGridAdapter themeAdapter = (ThemeGridAdapter) this.payload;
-               int defaultValue = ThemeGridAdapter.HeadingViewHolder.DEFAULT_VALUE;
                // The button's own text holds the edit state: "Edit" means not editing, so a click
                // enters editing and shows "Cancel". Any other text leaves editing.
                if (holder.editButton.getText().toString().equals("Edit")) {
@@ -80,7 +80,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             default: {
                CropingActivity activity = (CropingActivity) this.target;
                Button button = (Button) this.payload;
-               int defaultValue = CropingActivity.DEFAULT_VALUE;
                Log.e("crashTrack", "setOnClickListener: isProcessNow " + activity.isProcessNow);
                // The button text picks the step: the next-key label starts the crop and the done
                // label saves the filtered bitmap as a theme. Any other text does nothing.
@@ -120,7 +119,7 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                   Bitmap bitmap = activity.filteredBitmap;
                   Objects.requireNonNull(bitmap);
-                  File themesDir = new ContextWrapper(activity).getDir("Themes_Images", 0);
+                  File themesDir = new ContextWrapper(activity).getDir("Themes_Images", Context.MODE_PRIVATE);
                   if (!themesDir.exists()) {
                      themesDir.mkdir();
                   }

@@ -44,9 +44,9 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                 popup.hidePopup()
             } else {
                 popup.anchorView = view
-                val savedScrollableView = popup.popupImage
+                val preview = popup.popupImage
                 // Nothing is positioned or shown unless popupImage exists.
-                if (savedScrollableView != null) {
+                if (preview != null) {
                     val margin = popup.recyclerView!!.layoutParams as ViewGroup.MarginLayoutParams
                     val marginLeft: Int = margin.leftMargin
                     val marginRight: Int = margin.rightMargin
@@ -72,7 +72,7 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                         popup.popupX = Math.max(popup.popupX, 0.toFloat())
                         popup.popupY = Math.max(popup.popupY, 0.toFloat())
                         //Make sure it doesn't go off the screen
-                        val rightOfScreen: Float = Math.max(
+                        val rightOverflow: Float = Math.max(
                             popup.popupX + popup.popupImage!!.width.toFloat() - width!!
                                 .toFloat() - marginRight,
                             0.toFloat()
@@ -81,13 +81,13 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                         // the right edge minus the right margin. Subtracting each overflow pulls
                         // the popup back inside. Example: popupX 300, popup width 200, list width
                         // 480, right margin 0 give overflow 20, so popupX becomes 280.
-                        val leftOfScreen: Float = Math.max(
+                        val bottomOverflow: Float = Math.max(
                             popup.popupY + popup.popupImage!!.height.toFloat() - height!!
                                 .toFloat(),
                             0.toFloat()
                         )
-                        popup.popupX = popup.popupX - rightOfScreen
-                        popup.popupY = popup.popupY - leftOfScreen
+                        popup.popupX = popup.popupX - rightOverflow
+                        popup.popupY = popup.popupY - bottomOverflow
                         //Update on UI
                         popup.popupImage?.setX(
                             (popup.popupX)

@@ -52,7 +52,6 @@ public final class SelectionClickListener implements View.OnClickListener {
             SoundsAdapter soundsAdapter = (SoundsAdapter) this.owner;
             int position = this.position;
             SoundsAdapter.SoundsHolder soundsHolder = (SoundsAdapter.SoundsHolder) this.holder;
-            int defaultPosition = SoundsAdapter.SoundsHolder.DEFAULT_POSITION;
             int previous = soundsAdapter.selectedPosition;
             soundsAdapter.selectedPosition = position;
             soundsHolder.listener.onSoundSelected(position);
@@ -64,7 +63,6 @@ public final class SelectionClickListener implements View.OnClickListener {
             ThemeGridAdapter themeAdapter = (ThemeGridAdapter) this.owner;
             int position = this.position;
             Theme theme = (Theme) this.holder;
-            int defaultValue = ThemeGridAdapter.ThemeItemViewHolder.DEFAULT_VALUE;
             // The theme's id is stored as the selected id, while selectedPosition holds the clicked
             // position here.
             int themeId = themeAdapter.selectedThemeId = theme.themeId;
@@ -84,7 +82,6 @@ public final class SelectionClickListener implements View.OnClickListener {
             FontAdapter fontAdapter = (FontAdapter) this.owner;
             int position = this.position;
             FontAdapter.FontViewHolder fontHolder = (FontAdapter.FontViewHolder) this.holder;
-            int defaultViewType = FontAdapter.FontViewHolder.VIEW_TYPE_DEFAULT;
             int previous = fontAdapter.selectedPosition;
             fontAdapter.selectedPosition = position;
             fontHolder.clickListener.onItemSelected(position);

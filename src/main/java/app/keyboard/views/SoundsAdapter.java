@@ -71,7 +71,6 @@ public final class SoundsAdapter extends RecyclerView.Adapter<SoundsAdapter.Soun
    }
 
    public final class SoundsHolder extends RecyclerView.ViewHolder {
-      public static final int DEFAULT_POSITION = 0;
       public final OptionSelectListener listener;
       public final TextView nameView;
       public final ImageView iconView;

@@ -51,10 +51,6 @@ class ThemeGridAdapter(val layoutManager: GridLayoutManager, @JvmField val liste
         internal val sectionLabel: TextView = itemView.findViewById(R.id.section_label)
         @JvmField
         internal val editButton: TextView = itemView.findViewById(R.id.edit_theme)
-
-        companion object {
-            const val DEFAULT_VALUE = 0
-        }
     }
 
     class ThemeItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -66,11 +62,6 @@ class ThemeGridAdapter(val layoutManager: GridLayoutManager, @JvmField val liste
         val deleteButton: ImageView = itemView.findViewById(R.id.delete_theme)
         val selectButton: ImageView = itemView.findViewById(R.id.theme_add_button1)
         val background: LinearLayout = itemView.findViewById(R.id.theme_whole_bg)
-
-
-        companion object {
-            const val DEFAULT_VALUE = 0
-        }
 
     }
 
@@ -85,8 +76,8 @@ class ThemeGridAdapter(val layoutManager: GridLayoutManager, @JvmField val liste
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HeadingViewHolder) {
             val item = items[position] as HeaderItem
-           val str = item.text
-            holder.sectionLabel.text = str
+           val label = item.text
+            holder.sectionLabel.text = label
              // The Edit button appears only on the heading whose displayed text is exactly
              // "Uploaded Background".
              if (holder.sectionLabel.text.toString()== "Uploaded Background"){
@@ -103,7 +94,7 @@ class ThemeGridAdapter(val layoutManager: GridLayoutManager, @JvmField val liste
             val theme = item.theme
             // This is the item's stored position, not the adapter position; it is what the click
             // listener receives.
-            val l= item.position
+            val itemPosition= item.position
 
             // -1 marks a theme with a custom background image
             if (theme.name == -1) {
@@ -144,7 +135,7 @@ class ThemeGridAdapter(val layoutManager: GridLayoutManager, @JvmField val liste
                 holder.themeName.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, R.color.theme_bottom_bar_color1))
             }
 
-            holder.itemView.setOnClickListener(SelectionClickListener(this,  l, theme , 2))
+            holder.itemView.setOnClickListener(SelectionClickListener(this,  itemPosition, theme , 2))
 
             } else {
                  // Empty cells bind nothing; the cast only checks the item type.
