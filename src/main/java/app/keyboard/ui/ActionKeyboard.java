@@ -76,64 +76,63 @@ public class ActionKeyboard extends Keyboard {
         }
 
         @Override
-        public boolean isInside(int i, int i2) {
-            int intCode = this.codes[0];
-            return super.isInside(i, i2);
+        public boolean isInside(int x, int y) {
+            return super.isInside(x, y);
         }
     }
 
 
     /**
-     * normalId 3 picks the search drawable and 2 the enter one; any other value leaves enterKey
+     * action 3 picks the search drawable and 2 the enter one; any other value leaves enterKey
      * untouched. Themes 15 to 18 share one set, and theme 0 differs from the default only in the
      * delete drawable. enterKey must be non-null; a null deleteKey is skipped.
      */
-    public void updateActionIcons(int themeIndex, Resources res, int normalId) {
+    public void updateActionIcons(int themeIndex, Resources res, int action) {
         switch (themeIndex) {
             case 15:
-                if (normalId == 3) {
+                if (action == 3) {
                     enterKey.icon = res.getDrawable(R.drawable.search);
-                } else if (normalId == 2) {
+                } else if (action == 2) {
                     enterKey.icon = res.getDrawable(R.drawable.enter_white);
                 }
                 if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace_24);
                 break;
             case 16:
-                if (normalId == 3) {
+                if (action == 3) {
                     enterKey.icon = res.getDrawable(R.drawable.search);
-                } else if (normalId == 2) {
+                } else if (action == 2) {
                     enterKey.icon = res.getDrawable(R.drawable.enter_white);
                 }
                 if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace_24);
                 break;
             case 17:
-                if (normalId == 3) {
+                if (action == 3) {
                     enterKey.icon = res.getDrawable(R.drawable.search);
-                } else if (normalId == 2) {
+                } else if (action == 2) {
                     enterKey.icon = res.getDrawable(R.drawable.enter_white);
                 }
                 if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace_24);
                 break;
             case 18:
-                if (normalId == 3) {
+                if (action == 3) {
                     enterKey.icon = res.getDrawable(R.drawable.search);
-                } else if (normalId == 2) {
+                } else if (action == 2) {
                     enterKey.icon = res.getDrawable(R.drawable.enter_white);
                 }
                 if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace_24);
                 break;
             case 0:
-                if (normalId == 3) {
+                if (action == 3) {
                     enterKey.icon = res.getDrawable(R.drawable.search_white);
-                } else if (normalId == 2) {
+                } else if (action == 2) {
                     enterKey.icon = res.getDrawable(R.drawable.enter);
                 }
                 if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace_24);
                 break;
             default:
-                if (normalId == 3) {
+                if (action == 3) {
                     enterKey.icon = res.getDrawable(R.drawable.search_white);
-                } else if (normalId == 2) {
+                } else if (action == 2) {
                     enterKey.icon = res.getDrawable(R.drawable.enter);
                 }
                 if (deleteKey != null) deleteKey.icon = res.getDrawable(R.drawable.backspace);
@@ -148,7 +147,7 @@ public class ActionKeyboard extends Keyboard {
         // Layouts with no key coded 10 get no action handling at all.
         if (enterKey == null)
             return;
-        String str;
+        String actionName;
 
         int option = imeOptions;
         Log.e("Enter", "option = " + option);
@@ -164,14 +163,14 @@ public class ActionKeyboard extends Keyboard {
                 enterKey.icon = null;
                 enterKey.label = res.getText(R.string.label_go_key);
                 imeAction = 2;
-                str = "GO";
+                actionName = "GO";
                 break;
             case 3:
                 updateActionIcons(themeIndex, res, 3);
                 // Search is the only action that keeps the drawable set by updateActionIcons.
                 enterKey.label = null;
                 imeAction = 3;
-                str = "search";
+                actionName = "search";
                 break;
             case 4:
                 updateActionIcons(themeIndex, res, 3);
@@ -179,7 +178,7 @@ public class ActionKeyboard extends Keyboard {
                 enterKey.icon = null;
                 enterKey.label = res.getText(R.string.label_send_key);
                 imeAction = EditorInfo.IME_ACTION_SEND;
-                str = "send";
+                actionName = "send";
                 break;
             case 5:
                 updateActionIcons(themeIndex, res, 3);
@@ -187,7 +186,7 @@ public class ActionKeyboard extends Keyboard {
                 enterKey.icon = null;
                 enterKey.label = res.getText(R.string.label_next_key);
                 imeAction = EditorInfo.IME_ACTION_NEXT;
-                str = "next";
+                actionName = "next";
                 break;
             case 6:
                 updateActionIcons(themeIndex, res, 3);
@@ -195,16 +194,16 @@ public class ActionKeyboard extends Keyboard {
                 enterKey.icon = null;
                 enterKey.label = res.getString(R.string.done);
                 imeAction = EditorInfo.IME_ACTION_DONE;
-                str = "done = " + EditorInfo.IME_ACTION_DONE;
+                actionName = "done = " + EditorInfo.IME_ACTION_DONE;
                 break;
             default:
                 updateActionIcons(themeIndex, res, 2);
                 enterKey.label = null;
                 imeAction = 0;
-                str = "enter";
+                actionName = "enter";
                 break;
         }
-        Log.e("Enter", str);
+        Log.e("Enter", actionName);
 
     }
 

@@ -18,8 +18,8 @@ public final class TabClickListener implements View.OnClickListener {
     public final SoftKeyboard1 service;
 
 
-    public TabClickListener(SoftKeyboard1 service, int i) {
-        this.tabIndex = i;
+    public TabClickListener(SoftKeyboard1 service, int tabIndex) {
+        this.tabIndex = tabIndex;
         this.service = service;
     }
 
@@ -65,18 +65,18 @@ public final class TabClickListener implements View.OnClickListener {
                 // taking the clear branch.
                 softKeyboard.pendingWord = null;
 
-                View view2 = softKeyboard.rootLayout;
-                if (view2 != null)
-                    view2.setVisibility(View.VISIBLE);
+                View keyboardLayout = softKeyboard.rootLayout;
+                if (keyboardLayout != null)
+                    keyboardLayout.setVisibility(View.VISIBLE);
 
-                View view3 = softKeyboard.backgroundImage;
-                if (view3 != null) {
-                    view3.setVisibility(View.VISIBLE);
+                View background = softKeyboard.backgroundImage;
+                if (background != null) {
+                    background.setVisibility(View.VISIBLE);
                 }
 
-                View view4 = softKeyboard.keyboardView;
-                if (view4 != null) {
-                    view4.setVisibility(View.VISIBLE);
+                View keys = softKeyboard.keyboardView;
+                if (keys != null) {
+                    keys.setVisibility(View.VISIBLE);
                 }
 
 
@@ -101,9 +101,9 @@ public final class TabClickListener implements View.OnClickListener {
                 // The value passed is the static imeAction last stored by applyImeOptions, not one
                 // read from the editor here.
                 actionKeyboard2.applyImeOptions(softKeyboard.getResources(), ActionKeyboard.imeAction, softKeyboard.themeIndex);
-                // Masking with 255 keeps only the action bits. For example, 0x10000003 gives 3,
+                // Masking with IME_MASK_ACTION (255) keeps only the action bits. For example, 0x10000003 gives 3,
                 // which is IME_ACTION_SEARCH.
-                int inputC = 255 & (softKeyboard.getCurrentInputEditorInfo().imeOptions);
+                int editorAction = EditorInfo.IME_MASK_ACTION & (softKeyboard.getCurrentInputEditorInfo().imeOptions);
                 ActionKeyboard actionKeyboard3 = softKeyboard.mCurKeyboard;
                 actionKeyboard3.applyImeOptions(softKeyboard.getResources(), ActionKeyboard.imeAction, softKeyboard.themeIndex);
                 ActionKeyboard actionKeyboard4 = softKeyboard.mCurKeyboard;
@@ -116,7 +116,7 @@ public final class TabClickListener implements View.OnClickListener {
                 }
                 // inputType is compared for exact equality, so the same type with any extra flag
                 // bit set does not match.
-                if (inputC == EditorInfo.IME_ACTION_SEARCH || inputC == EditorInfo.IME_ACTION_GO ||
+                if (editorAction == EditorInfo.IME_ACTION_SEARCH || editorAction == EditorInfo.IME_ACTION_GO ||
                         (softKeyboard.getCurrentInputEditorInfo() != null && 65713 == softKeyboard.getCurrentInputEditorInfo().inputType) ||
                         (softKeyboard.getCurrentInputEditorInfo() != null && 209 == softKeyboard.getCurrentInputEditorInfo().inputType) ||
                         (softKeyboard.getCurrentInputEditorInfo() != null && 225 == softKeyboard.getCurrentInputEditorInfo().inputType) ||
@@ -165,10 +165,10 @@ public final class TabClickListener implements View.OnClickListener {
                         }
                         break;
                 }
-                String str = softKeyboard.pendingWord;
+                String openPanel = softKeyboard.pendingWord;
                 // The theme panel opens unless pendingWord contains "theme". In
                 // that case the candidates are cleared and the tab icons reset instead.
-                if (str == null || !str.contains("theme")) {
+                if (openPanel == null || !openPanel.contains("theme")) {
                     LinearLayout linearLayout = softKeyboard.candidateContainer;
                     if (linearLayout != null) {
                         linearLayout.setVisibility(View.GONE);

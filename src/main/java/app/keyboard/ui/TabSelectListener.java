@@ -18,8 +18,8 @@ public final class TabSelectListener implements View.OnClickListener {
     public final SoftKeyboard1 service;
 
 
-    public TabSelectListener(SoftKeyboard1 service, int i) {
-        this.tabIndex = i;
+    public TabSelectListener(SoftKeyboard1 service, int tabIndex) {
+        this.tabIndex = tabIndex;
         this.service = service;
     }
 
@@ -62,11 +62,11 @@ public final class TabSelectListener implements View.OnClickListener {
                         break;
                 }
 
-                String str = softKeyboard.pendingWord;
+                String openPanel = softKeyboard.pendingWord;
 
                 // Unlike the theme and font tabs, this needs an exact, case-sensitive "emoji"
                 // match. Any other pendingWord, null included, opens the emoji panel.
-                if (str != null && str.equals("emoji")) {
+                if (openPanel != null && openPanel.equals("emoji")) {
                     // A repeat tap while "emoji" is pending clears the candidates and resets tab
                     // icons. Without a candidateManager, nothing happens.
                     if (softKeyboard.candidateManager != null) {
@@ -155,9 +155,9 @@ public final class TabSelectListener implements View.OnClickListener {
                         }
                         break;
                 }
-                String str2 = softKeyboard.pendingWord;
+                String openPanel = softKeyboard.pendingWord;
                 // Same toggle as the theme tab, decided by pendingWord containing "font".
-                if (str2 == null || !str2.contains("font")) {
+                if (openPanel == null || !openPanel.contains("font")) {
                     LinearLayout linearLayout = softKeyboard.candidateContainer;
                     if (linearLayout != null) {
                         linearLayout.setVisibility(View.GONE);
