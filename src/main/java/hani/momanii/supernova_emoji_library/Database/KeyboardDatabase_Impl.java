@@ -29,7 +29,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class KeyboardDatabase_Impl extends KeyboardDatabase {
     public volatile StickerDao _stickerDao;
-    public volatile ThemeDao _recentDao;
+    public volatile ThemeDao _themeDao;
 
     @Override // room.BaseDatabase
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -278,17 +278,17 @@ public final class KeyboardDatabase_Impl extends KeyboardDatabase {
 
     @Override // hani.momanii.supernova_emoji_library.Database.KeyboardDatabase
     public ThemeDao themeDao() {
-        ThemeDao recentDao;
-        if (this._recentDao != null) {
-            return this._recentDao;
+        ThemeDao themeDao;
+        if (this._themeDao != null) {
+            return this._themeDao;
         }
-        // Same double-checked pattern; the field is named for recents but holds a ThemeDao.
+        // Same double-checked pattern as stickerDao.
         synchronized (this) {
-            if (this._recentDao == null) {
-                this._recentDao = new ThemeDaoImpl(this);
+            if (this._themeDao == null) {
+                this._themeDao = new ThemeDaoImpl(this);
             }
-            recentDao = this._recentDao;
+            themeDao = this._themeDao;
         }
-        return recentDao;
+        return themeDao;
     }
 }
