@@ -16,9 +16,9 @@ public final class KeyPopupDismissListener implements PopupWindow.OnDismissListe
     public final LatinKeypadView_leading keypadView;
     public final Keyboard.Key key;
 
-    public KeyPopupDismissListener(CharHolder c, LatinKeypadView_leading latinKeypadView_leading, Keyboard.Key key) {
-        this.charHolder = c;
-        this.keypadView = latinKeypadView_leading;
+    public KeyPopupDismissListener(CharHolder charHolder, LatinKeypadView_leading keypadView, Keyboard.Key key) {
+        this.charHolder = charHolder;
+        this.keypadView = keypadView;
         this.key = key;
     }
 

@@ -7,12 +7,13 @@ import com.selmelor.emojikeyboard.Keyboard.Services.LatinKeypadView_leading;
 import holder.CharHolder;
 
 /**
- * The third table of long-press characters (beside keyboard.popup's ArabicChar listeners): on
+ * The third table of long-press characters, named by its first entry, ¼ (beside keyboard.popup's
+ * FiveEighths and SevenEighths listeners): on
  * dismiss it stores the code for its index in the holder and sends it as a key. Indices 4 to 11 are
  * the Urdu alternates drawn as hints on their keys; the others are the extra symbols of the symbol
  * keys (%, !, 4, 7, ? and the pilcrow key).
  */
-public final class ArabicCharPopupDismissListenerThree implements PopupWindow.OnDismissListener {
+public final class QuarterPopupDismissListener implements PopupWindow.OnDismissListener {
     private static final int[] CODES = {
             188,   // 0: 4 -> one quarter
             8240,  // 1: % -> per mille
@@ -39,10 +40,10 @@ public final class ArabicCharPopupDismissListenerThree implements PopupWindow.On
     public final CharHolder charHolder;
     public final LatinKeypadView_leading keypadView;
 
-    public ArabicCharPopupDismissListenerThree(CharHolder c, LatinKeypadView_leading latinKeypadView_leading, int i) {
-        this.index = i;
-        this.charHolder = c;
-        this.keypadView = latinKeypadView_leading;
+    public QuarterPopupDismissListener(CharHolder charHolder, LatinKeypadView_leading keypadView, int index) {
+        this.index = index;
+        this.charHolder = charHolder;
+        this.keypadView = keypadView;
     }
 
     @Override

@@ -12,45 +12,44 @@ public final class NumberPopupDismissListener implements PopupWindow.OnDismissLi
     public final int index;
     public final LatinKeypadView_leading keypadView;
 
-    public NumberPopupDismissListener(LatinKeypadView_leading latinKeypadView_leading, int i) {
-        this.index = i;
-        this.keypadView = latinKeypadView_leading;
+    public NumberPopupDismissListener(LatinKeypadView_leading keypadView, int index) {
+        this.index = index;
+        this.keypadView = keypadView;
     }
 
     @Override
     public final void onDismiss() {
-        LatinKeypadView_leading latinKeypadView_leading = this.keypadView;
-        int defaultThemeIndex = LatinKeypadView_leading.DEFAULT_THEME_INDEX;
+        LatinKeypadView_leading keypadView = this.keypadView;
         int i = this.index;
         // Indices 0 to 7 each send a distinct code. Any other index falls to the default and sends
         // 57, so an out-of-range index still produces a key.
         switch (i) {
             case 0:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(35, null);
+                keypadView.getOnKeyboardActionListener().onKey(35, null);
                 return;
             case 1:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(38, null);
+                keypadView.getOnKeyboardActionListener().onKey(38, null);
                 return;
             case 2:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(40, null);
+                keypadView.getOnKeyboardActionListener().onKey(40, null);
                 return;
             case 3:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(34, null);
+                keypadView.getOnKeyboardActionListener().onKey(34, null);
                 return;
             case 4:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(58, null);
+                keypadView.getOnKeyboardActionListener().onKey(58, null);
                 return;
             case 5:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(63, null);
+                keypadView.getOnKeyboardActionListener().onKey(63, null);
                 return;
             case 6:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(51, null);
+                keypadView.getOnKeyboardActionListener().onKey(51, null);
                 return;
             case 7:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(54, null);
+                keypadView.getOnKeyboardActionListener().onKey(54, null);
                 return;
             default:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(57, null);
+                keypadView.getOnKeyboardActionListener().onKey(57, null);
                 return;
         }
     }

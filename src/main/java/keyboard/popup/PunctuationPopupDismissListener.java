@@ -12,45 +12,44 @@ public final class PunctuationPopupDismissListener implements PopupWindow.OnDism
     public final int index;
     public final LatinKeypadView_leading keypadView;
 
-    public PunctuationPopupDismissListener(LatinKeypadView_leading latinKeypadView_leading, int i) {
-        this.index = i;
-        this.keypadView = latinKeypadView_leading;
+    public PunctuationPopupDismissListener(LatinKeypadView_leading keypadView, int index) {
+        this.index = index;
+        this.keypadView = keypadView;
     }
 
     @Override
     public final void onDismiss() {
-        LatinKeypadView_leading latinKeypadView_leading = this.keypadView;
-        int defaultThemeIndex = LatinKeypadView_leading.DEFAULT_THEME_INDEX;
+        LatinKeypadView_leading keypadView = this.keypadView;
         int i = this.index;
         // Indices 0 to 7 each send a distinct code. Any other index, negative or too large, takes
         // the default and sends 56 rather than nothing.
         switch (i) {
             case 0:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(49, null);
+                keypadView.getOnKeyboardActionListener().onKey(49, null);
                 return;
             case 1:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(37, null);
+                keypadView.getOnKeyboardActionListener().onKey(37, null);
                 return;
             case 2:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(43, null);
+                keypadView.getOnKeyboardActionListener().onKey(43, null);
                 return;
             case 3:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(42, null);
+                keypadView.getOnKeyboardActionListener().onKey(42, null);
                 return;
             case 4:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(39, null);
+                keypadView.getOnKeyboardActionListener().onKey(39, null);
                 return;
             case 5:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(33, null);
+                keypadView.getOnKeyboardActionListener().onKey(33, null);
                 return;
             case 6:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(52, null);
+                keypadView.getOnKeyboardActionListener().onKey(52, null);
                 return;
             case 7:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(55, null);
+                keypadView.getOnKeyboardActionListener().onKey(55, null);
                 return;
             default:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(56, null);
+                keypadView.getOnKeyboardActionListener().onKey(56, null);
                 return;
         }
     }

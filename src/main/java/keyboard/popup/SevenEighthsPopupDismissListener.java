@@ -7,10 +7,12 @@ import com.selmelor.emojikeyboard.Keyboard.Services.LatinKeypadView_leading;
 import holder.CharHolder;
 
 /**
+ * One of three tables of long-press characters, named by its first entry: ⅞ on the 7 key. It holds
+ * extra symbols of the symbol keys (⅞, π, ⁱ, §, ⅝, ±) and the alternates of nine Urdu letters.
  * On dismiss, this listener stores the chosen code in the CharHolder and sends it as a key. The
  * code comes from the index fixed at construction.
  */
-public final class ArabicCharPopupDismissListenerTwo implements PopupWindow.OnDismissListener {
+public final class SevenEighthsPopupDismissListener implements PopupWindow.OnDismissListener {
     public final int index;
     public final CharHolder charHolder;
     public final LatinKeypadView_leading keypadView;
@@ -19,16 +21,15 @@ public final class ArabicCharPopupDismissListenerTwo implements PopupWindow.OnDi
      * The holder may be shared. Every dismiss overwrites its value, so a later dismiss replaces an
      * earlier choice.
      */
-    public ArabicCharPopupDismissListenerTwo(CharHolder c, LatinKeypadView_leading latinKeypadView_leading, int i) {
-        this.index = i;
-        this.charHolder = c;
-        this.keypadView = latinKeypadView_leading;
+    public SevenEighthsPopupDismissListener(CharHolder charHolder, LatinKeypadView_leading keypadView, int index) {
+        this.index = index;
+        this.charHolder = charHolder;
+        this.keypadView = keypadView;
     }
 
     @Override
     public final void onDismiss() {
-        LatinKeypadView_leading latinKeypadView_leading = this.keypadView;
-        int defaultThemeIndex = LatinKeypadView_leading.DEFAULT_THEME_INDEX;
+        LatinKeypadView_leading keypadView = this.keypadView;
         CharHolder charHolder = this.charHolder;
         int i = this.index;
         // Every case writes the same number to the holder and to onKey. The holder is updated
@@ -38,71 +39,71 @@ public final class ArabicCharPopupDismissListenerTwo implements PopupWindow.OnDi
         switch (i) {
             case 0:
                 charHolder.value = 8542;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(8542, null);
+                keypadView.getOnKeyboardActionListener().onKey(8542, null);
                 return;
             case 1:
                 charHolder.value = 960;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(960, null);
+                keypadView.getOnKeyboardActionListener().onKey(960, null);
                 return;
             case 2:
                 charHolder.value = 1572;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(1572, null);
+                keypadView.getOnKeyboardActionListener().onKey(1572, null);
                 return;
             case 3:
                 charHolder.value = 1657;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(1657, null);
+                keypadView.getOnKeyboardActionListener().onKey(1657, null);
                 return;
             case 4:
                 charHolder.value = 1571;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(1571, null);
+                keypadView.getOnKeyboardActionListener().onKey(1571, null);
                 return;
             case 5:
                 charHolder.value = 1730;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(1730, null);
+                keypadView.getOnKeyboardActionListener().onKey(1730, null);
                 return;
             case 6:
                 charHolder.value = 1672;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(1672, null);
+                keypadView.getOnKeyboardActionListener().onKey(1672, null);
                 return;
             case 7:
                 charHolder.value = 1726;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(1726, null);
+                keypadView.getOnKeyboardActionListener().onKey(1726, null);
                 return;
             case 8:
                 charHolder.value = 1582;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(1582, null);
+                keypadView.getOnKeyboardActionListener().onKey(1582, null);
                 return;
             case 9:
                 charHolder.value = 1688;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(1688, null);
+                keypadView.getOnKeyboardActionListener().onKey(1688, null);
                 return;
             case 10:
                 charHolder.value = 1616;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(1616, null);
+                keypadView.getOnKeyboardActionListener().onKey(1616, null);
                 return;
             case 11:
                 charHolder.value = 8542;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(8542, null);
+                keypadView.getOnKeyboardActionListener().onKey(8542, null);
                 return;
             case 12:
                 charHolder.value = 8305;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(8305, null);
+                keypadView.getOnKeyboardActionListener().onKey(8305, null);
                 return;
             case 13:
                 charHolder.value = 167;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(167, null);
+                keypadView.getOnKeyboardActionListener().onKey(167, null);
                 return;
             case 14:
                 charHolder.value = 8541;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(8541, null);
+                keypadView.getOnKeyboardActionListener().onKey(8541, null);
                 return;
             case 15:
                 charHolder.value = 177;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(177, null);
+                keypadView.getOnKeyboardActionListener().onKey(177, null);
                 return;
             default:
                 charHolder.value = 960;
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(960, null);
+                keypadView.getOnKeyboardActionListener().onKey(960, null);
                 return;
         }
     }

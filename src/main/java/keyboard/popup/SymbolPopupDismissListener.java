@@ -12,39 +12,38 @@ public final class SymbolPopupDismissListener implements PopupWindow.OnDismissLi
     public final int index;
     public final LatinKeypadView_leading keypadView;
 
-    public SymbolPopupDismissListener(LatinKeypadView_leading latinKeypadView_leading, int i) {
-        this.index = i;
-        this.keypadView = latinKeypadView_leading;
+    public SymbolPopupDismissListener(LatinKeypadView_leading keypadView, int index) {
+        this.index = index;
+        this.keypadView = keypadView;
     }
 
     @Override
     public final void onDismiss() {
-        LatinKeypadView_leading latinKeypadView_leading = this.keypadView;
-        int defaultThemeIndex = LatinKeypadView_leading.DEFAULT_THEME_INDEX;
+        LatinKeypadView_leading keypadView = this.keypadView;
         int i = this.index;
         // Indices 0 to 5 each send their own code. Any other index, including a negative one,
         // sends 48, so a dismiss always sends some key.
         switch (i) {
             case 0:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(36, null);
+                keypadView.getOnKeyboardActionListener().onKey(36, null);
                 return;
             case 1:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(45, null);
+                keypadView.getOnKeyboardActionListener().onKey(45, null);
                 return;
             case 2:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(41, null);
+                keypadView.getOnKeyboardActionListener().onKey(41, null);
                 return;
             case 3:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(50, null);
+                keypadView.getOnKeyboardActionListener().onKey(50, null);
                 return;
             case 4:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(59, null);
+                keypadView.getOnKeyboardActionListener().onKey(59, null);
                 return;
             case 5:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(53, null);
+                keypadView.getOnKeyboardActionListener().onKey(53, null);
                 return;
             default:
-                latinKeypadView_leading.getOnKeyboardActionListener().onKey(48, null);
+                keypadView.getOnKeyboardActionListener().onKey(48, null);
                 return;
         }
     }

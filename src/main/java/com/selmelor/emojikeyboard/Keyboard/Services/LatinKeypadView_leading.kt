@@ -27,9 +27,9 @@ import com.selmelor.emojikeyboard.R
 import com.hijamoya.keyboardview.KeyboardView
 import android.inputmethodservice.Keyboard
 import holder.CharHolder
-import keyboard.popup.ArabicCharPopupDismissListener
-import popup.ArabicCharPopupDismissListenerThree
-import keyboard.popup.ArabicCharPopupDismissListenerTwo
+import keyboard.popup.FiveEighthsPopupDismissListener
+import popup.QuarterPopupDismissListener
+import keyboard.popup.SevenEighthsPopupDismissListener
 import popup.KeyPopupDismissListener
 import keyboard.popup.NumberPopupDismissListener
 import keyboard.popup.PunctuationPopupDismissListener
@@ -151,26 +151,26 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                     }
                     32 -> {}
                     33 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 2))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 2))
                     }
                     37 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 1))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 1))
                     }
                     43 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 1))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 1))
                     }
                     52, 1636 -> {
                         Log.e(TAG, "onLongPress: ")
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 0))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 0))
                     }
                     53, 1637 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 0))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 0))
                     }
                     55, 1639 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 0))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 0))
                     }
                     63 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 2))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 2))
                     }
                     74, 106, 308, 646, 1504, 9407, 9433 -> {
                         keyPopup?.setOnDismissListener(PunctuationPopupDismissListener(this, 2))
@@ -248,10 +248,10 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                         keyPopup?.setOnDismissListener(PunctuationPopupDismissListener(this, 3))
                     }
                     8719 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 1))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 1))
                     }
                     10081 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 3))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 3))
                     }
                     else -> {
                         // Codes without an entry get the base long-press handling. Codes with an
@@ -274,109 +274,109 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                         return true
                     }
                     33 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 12))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 12))
                     }
                     37 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 13))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 13))
                     }
                     43 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 12))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 12))
                     }
                     52, 1636 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 12))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 12))
                     }
                     53,1637-> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 11))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 11))
                     }
                     55, 1639 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 11))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 11))
                     }
                     63 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 14))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 14))
                     }
                     1569 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 4))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 4))
                     }
                     1575 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 7))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 7))
                     }
                     1576 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 10))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 10))
                     }
                     1578 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 3))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 3))
                     }
                     1580 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 7))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 7))
                     }
                     1581 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 7))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 7))
                     }
                     1583 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 6))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 6))
                     }
                     1585 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 3))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 3))
                     }
                     1586 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 8))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 8))
                     }
                     1587 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 5))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 5))
                     }
                     1588-> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 9))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 9))
                     }
                     1591 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 9))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 9))
                     }
                     1593 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 4))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 4))
                     }
                     1601 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 8))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 8))
                     }
                     1602 -> {
                         keyPopup?.setOnDismissListener(KeyPopupDismissListener(state, this, key))
                     }
                     1604-> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 9))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 9))
                     }
                     1605 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 10))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 10))
                     }
                     1606 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 11))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 11))
                     }
                     1608 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 2))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 2))
                     }
                     1662 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 5))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 5))
                     }
                     1670 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 10))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 10))
                     }
                     1705 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 8))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 8))
                     }
                     1711 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 6))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 6))
                     }
                     1729 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 4))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 4))
                     }
                     1740 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 6))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 6))
                     }
                     1746 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 5))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 5))
                     }
                     8719 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 13))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 13))
                     }
                     10081 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 13))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 13))
                     }
                     else -> {
                         return super.onLongPress(key)
@@ -397,31 +397,31 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                         return true
                     }
                     33 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 17))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 17))
                     }
                     37 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 14))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 14))
                     }
                     43 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 15))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 15))
                     }
                     52, 1636 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 15))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 15))
                     }
                     53,1637-> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 14))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 14))
                     }
                     55 ,1639 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 16))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 16))
                     }
                     63 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListener(state, this, 15))
+                        keyPopup?.setOnDismissListener(FiveEighthsPopupDismissListener(state, this, 15))
                     }
                     8719 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerTwo(state, this, 16))
+                        keyPopup?.setOnDismissListener(SevenEighthsPopupDismissListener(state, this, 16))
                     }
                     10081 -> {
-                        keyPopup?.setOnDismissListener(ArabicCharPopupDismissListenerThree(state, this, 18))
+                        keyPopup?.setOnDismissListener(QuarterPopupDismissListener(state, this, 18))
                     }
                     else -> {
                         return super.onLongPress(key)
