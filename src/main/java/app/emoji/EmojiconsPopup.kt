@@ -654,13 +654,13 @@ class EmojiconsPopup(
 
                 // "Recent" sits at position 0, so each group name's index matches its sticker page
                 // and its tab.
-                var allThemeValues = ArrayList<String>()
-                allThemeValues.add("Recent")
-                allThemeValues.addAll(getSettings().repository.database.stickerDao().getStickerNames())
+                var groupNames = ArrayList<String>()
+                groupNames.add("Recent")
+                groupNames.addAll(getSettings().repository.database.stickerDao().getStickerNames())
 
                 // A size of 1 means only "Recent" and no sticker groups, so the empty button is
                 // shown.
-                if (allThemeValues.size == 1) {
+                if (groupNames.size == 1) {
                     emptyButton?.visibility = View.VISIBLE
                 } else {
                     emptyButton?.visibility = View.INVISIBLE
@@ -670,7 +670,7 @@ class EmojiconsPopup(
 
                 val recentList = getSettings().getStickerGroups()
                 adapter.groupNames.clear()
-                adapter.groupNames.addAll(allThemeValues)
+                adapter.groupNames.addAll(groupNames)
                 adapter.recentPaths.clear()
                 adapter.recentPaths.addAll(recentList.map { it.path })
                 adapter.notifyDataSetChanged()
@@ -684,7 +684,7 @@ class EmojiconsPopup(
                 // Tab titles come from the same list as the pages, so tab i carries the name of
                 // group i.
                 TabLayoutMediator(stickerTabs!!, stickerPager!!) { tab, pos ->
-                    tab.text = allThemeValues[pos]
+                    tab.text = groupNames[pos]
                 }.attach()
 
                 // With no recent stickers and a saved page of 0, the first group at position 1

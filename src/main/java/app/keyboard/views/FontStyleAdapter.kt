@@ -19,9 +19,9 @@ class FontStyleAdapter(val themes: ArrayList<Theme>,
 
 
 
-    inner class FontStyleHolder(itemView: View, clickerListener: ThemeClickListener) : RecyclerView.ViewHolder(itemView) {
+    inner class FontStyleHolder(itemView: View, listener: ThemeClickListener) : RecyclerView.ViewHolder(itemView) {
         @JvmField
-        val clickListener = clickerListener
+        val clickListener = listener
         val applyButton: TextView = itemView.findViewById(R.id.theme_tv)
 
         val titleText: TextView = itemView.findViewById(R.id.tf_head)
