@@ -9,7 +9,7 @@ import hani.momanii.supernova_emoji_library.Model.LanguageModel
 
 /**
  * One click handler serves two owners, and mode picks the casts. Mode 0 expects a
- * LanguageDialogAdapter, its holder and a LanguageModel. Any other mode expects a ThemePopup, an
+ * LanguageDialogAdapter, its holder and a LanguageModel. Any other mode expects a StickerPreviewAdapter, an
  * image URL and the preview ImageView.
  */
 class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, val extra1: Any, val extra2: Any ,  val mode: Int): View.OnClickListener{
@@ -34,7 +34,7 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                 }
                 else -> {
 
-             val popup = owner as ThemePopup
+             val popup = owner as StickerPreviewAdapter
             val position = index
             val url = extra1 as String
             val previewImageView = extra2 as ImageView
@@ -44,16 +44,16 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                 popup.hidePopup()
             } else {
                 popup.anchorView = view
-                val savedScrollableView = popup.popupImage
+                val preview = popup.popupImage
                 // Nothing is positioned or shown unless popupImage exists.
-                if (savedScrollableView != null) {
+                if (preview != null) {
                     val margin = popup.recyclerView!!.layoutParams as ViewGroup.MarginLayoutParams
                     val marginLeft: Int = margin.leftMargin
                     val marginRight: Int = margin.rightMargin
                     val width: Int? = popup.recyclerView?.width
                     val height: Int? = popup.recyclerView?.height
                     // A null holder at this position hides the popup instead of positioning it.
-                    val item: ThemePopup.PopupHolder? = popup.recyclerView?.findViewHolderForAdapterPosition(position) as ThemePopup.PopupHolder?
+                    val item: StickerPreviewAdapter.StickerHolder? = popup.recyclerView?.findViewHolderForAdapterPosition(position) as StickerPreviewAdapter.StickerHolder?
                     if (item == null) {
                         popup.hidePopup()
                         return
@@ -72,7 +72,7 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                         popup.popupX = Math.max(popup.popupX, 0.toFloat())
                         popup.popupY = Math.max(popup.popupY, 0.toFloat())
                         //Make sure it doesn't go off the screen
-                        val rightOfScreen: Float = Math.max(
+                        val rightOverflow: Float = Math.max(
                             popup.popupX + popup.popupImage!!.width.toFloat() - width!!
                                 .toFloat() - marginRight,
                             0.toFloat()
@@ -81,13 +81,13 @@ class OptionClickListener(val owner : RecyclerView.Adapter<*>,val index : Int, v
                         // the right edge minus the right margin. Subtracting each overflow pulls
                         // the popup back inside. Example: popupX 300, popup width 200, list width
                         // 480, right margin 0 give overflow 20, so popupX becomes 280.
-                        val leftOfScreen: Float = Math.max(
+                        val bottomOverflow: Float = Math.max(
                             popup.popupY + popup.popupImage!!.height.toFloat() - height!!
                                 .toFloat(),
                             0.toFloat()
                         )
-                        popup.popupX = popup.popupX - rightOfScreen
-                        popup.popupY = popup.popupY - leftOfScreen
+                        popup.popupX = popup.popupX - rightOverflow
+                        popup.popupY = popup.popupY - bottomOverflow
                         //Update on UI
                         popup.popupImage?.setX(
                             (popup.popupX)
