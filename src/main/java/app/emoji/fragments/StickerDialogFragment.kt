@@ -23,7 +23,7 @@ import com.selmelor.emojikeyboard.R
 import com.google.android.material.appbar.AppBarLayout
 import app.stickers.db.StickerPack
 import hani.momanii.supernova_emoji_library.Database.Sticker
-import v8.NetworkMonitor
+import network.NetworkMonitor
 import app.callbacks.ResultDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppUtils

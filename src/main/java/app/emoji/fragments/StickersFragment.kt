@@ -36,8 +36,8 @@ import rx.Subscription
 import base.BaseFragment
 import receiver.InputMethodReceiver
 import app.keyboard.views.DialogClickListener
+import network.NetworkMonitor
 import app.callbacks.ActionDispatcher
-import v8.NetworkMonitor
 import app.util.AppUtils
 import java.util.ArrayList
 

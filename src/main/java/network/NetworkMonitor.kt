@@ -1,4 +1,4 @@
-package v8
+package network
 
 import android.content.Context
 import android.net.ConnectivityManager
