@@ -1,8 +1,8 @@
 package load;
 
 import com.bumptech.glide.load.data.DataFetcher;
-
-import loader.SourceLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.ModelLoader;
 
 // Fetch callback, connecting the fetcher and generator.
 public class FetchCallback implements DataFetcher.DataCallback<Object> {
@@ -19,12 +19,12 @@ public class FetchCallback implements DataFetcher.DataCallback<Object> {
     @Override
     public void onLoadFailed(Exception exception) {
         FetchRequest request = this.request;
-        SourceLoader.LoadData generator = this.generator;
-        SourceLoader.LoadData activeLoad = request.activeLoad;
+        ModelLoader.LoadData load = this.load;
+        ModelLoader.LoadData activeLoad = request.activeLoad;
         // Results of a load that is no longer the active one are ignored.
-        if (activeLoad != null && activeLoad == generator) {
+        if (activeLoad != null && activeLoad == load) {
             FetchRequest currentRequest = this.request;
-            SourceLoader.LoadData currentLoad = this.generator;
+            ModelLoader.LoadData currentLoad = this.load;
             currentRequest.callback.onFetchFailed(currentRequest.loadKey, exception, currentLoad.fetcher, currentLoad.fetcher.getDataSource());
         }
     }
@@ -33,26 +33,26 @@ public class FetchCallback implements DataFetcher.DataCallback<Object> {
      * The load this callback was created for. It is compared by identity, not equality, against
      * request.activeLoad.
      */
-    public final SourceLoader.LoadData generator;
+    public final ModelLoader.LoadData load;
 
 
-    public FetchCallback(FetchRequest fetchRequest, SourceLoader.LoadData sourceGenerator) {
+    public FetchCallback(FetchRequest fetchRequest, ModelLoader.LoadData load) {
         this.request = fetchRequest;
-        this.generator = sourceGenerator;
+        this.load = load;
     }
 
     @Override
     public void onDataReady(Object data) {
         FetchRequest request = this.request;
-        SourceLoader.LoadData generator = this.generator;
-        SourceLoader.LoadData activeLoad = request.activeLoad;
+        ModelLoader.LoadData load = this.load;
+        ModelLoader.LoadData activeLoad = request.activeLoad;
         // Results of a load that is no longer the active one are ignored.
-        if (activeLoad != null && activeLoad == generator) {
+        if (activeLoad != null && activeLoad == load) {
             FetchRequest currentRequest = this.request;
-            SourceLoader.LoadData currentLoad = this.generator;
-            CachePolicy cachePolicy = currentRequest.holder.cachePolicy;
+            ModelLoader.LoadData currentLoad = this.load;
+            DiskCacheStrategy diskCacheStrategy = currentRequest.holder.diskCacheStrategy;
             // Cacheable data is kept on the request and the load is rescheduled.
-            if (data!=null && cachePolicy.isDataCacheable(currentLoad.fetcher.getDataSource())) {
+            if (data!=null && diskCacheStrategy.isDataCacheable(currentLoad.fetcher.getDataSource())) {
                 currentRequest.resultObject = data;
                 currentRequest.callback.reschedule();
             } else {

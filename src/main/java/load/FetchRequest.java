@@ -3,8 +3,8 @@ package load;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.data.DataFetcher;
-
-import loader.SourceLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /** A source fetch under way: the load whose results still count, where results go, data kept to cache. */
 public class FetchRequest {
@@ -20,17 +20,17 @@ public class FetchRequest {
 
     /** The settings a fetch runs under. */
     public static class Holder {
-        public final CachePolicy cachePolicy;
+        public final DiskCacheStrategy diskCacheStrategy;
 
-        public Holder(CachePolicy cachePolicy) {
-            this.cachePolicy = cachePolicy;
+        public Holder(DiskCacheStrategy diskCacheStrategy) {
+            this.diskCacheStrategy = diskCacheStrategy;
         }
     }
 
     public final Holder holder;
     public final Callback callback;
     public final Key loadKey;
-    public SourceLoader.LoadData<?> activeLoad;
+    public ModelLoader.LoadData<?> activeLoad;
     public Object resultObject;
 
     public FetchRequest(Holder holder, Callback callback, Key loadKey) {

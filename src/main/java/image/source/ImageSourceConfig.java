@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 
 import app.analytics.DecodeOptions;
 
-import cache.BitmapCache;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
@@ -18,16 +18,16 @@ public class ImageSourceConfig
 {
     public static final DecodeOptions defaultOptions = new DecodeOptions();
     public final ImageDecoderPool decoderPool;
-    public final BitmapCache bitmapCache;
+    public final ArrayPool byteArrayPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> headerParsers;
 
     public ImageSourceConfig(List<ImageHeaderParser> headerParsers, ImageDecoderPool decoderPool,
-                             BitmapCache bitmapCache, ContentResolver contentResolver)
+                             ArrayPool byteArrayPool, ContentResolver contentResolver)
     {
 
         this.decoderPool = decoderPool;
-        this.bitmapCache = bitmapCache;
+        this.byteArrayPool = byteArrayPool;
         this.contentResolver = contentResolver;
         this.headerParsers = headerParsers;
     }

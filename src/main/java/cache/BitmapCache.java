@@ -1,5 +1,0 @@
-package cache;
-
-/** Pool of reusable bitmaps and buffers for image decoding. */
-public interface BitmapCache {
-}
