@@ -17,16 +17,16 @@ import java.util.List;
 public class ImageSourceConfig
 {
     public static final DecodeOptions defaultOptions = new DecodeOptions();
-    public final ImageDecoderPool decoderPool;
+    public final ThumbnailQuery query;
     public final ArrayPool byteArrayPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> headerParsers;
 
-    public ImageSourceConfig(List<ImageHeaderParser> headerParsers, ImageDecoderPool decoderPool,
+    public ImageSourceConfig(List<ImageHeaderParser> headerParsers, ThumbnailQuery query,
                              ArrayPool byteArrayPool, ContentResolver contentResolver)
     {
 
-        this.decoderPool = decoderPool;
+        this.query = query;
         this.byteArrayPool = byteArrayPool;
         this.contentResolver = contentResolver;
         this.headerParsers = headerParsers;
