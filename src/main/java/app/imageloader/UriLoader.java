@@ -7,7 +7,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.util.AppUtils;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 import java.io.InputStream;
 
@@ -21,13 +21,13 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
     public boolean handles(Uri model) {
         // Takes media store uris with no "video" path segment. VideoUriLoader takes exactly the
         // other media store uris, so at most one of the two accepts a uri.
-        return AppUtils.isMediaStoreUri(model) && !model.getPathSegments().contains("video");
+        return MediaStoreUtil.isMediaStoreUri(model) && !model.getPathSegments().contains("video");
     }
 
     @Override
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // For invalid dimensions this returns null and no thumbnail query is built.
-        if (AppUtils.isValidDimension(width, height)) {
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
             return new LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildImageFetcher(context, model));
         }
         return null;

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-import app.util.AppUtils;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 import java.io.InputStream;
 
@@ -23,12 +23,12 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
     public boolean handles(Uri model) {
         // Takes exactly the media store uris that UriLoader rejects: those with a "video" path
         // segment.
-        return AppUtils.isMediaStoreUri(model) && model.getPathSegments().contains("video");
+        return MediaStoreUtil.isMediaStoreUri(model) && model.getPathSegments().contains("video");
     }
 
     @Override
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
-        if (AppUtils.isValidDimension(width, height)) {
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
             Long frameTimeMicros = options.get(VideoDecoder.TARGET_FRAME);
             // Only a target frame of exactly -1 gets a thumbnail. An unset (null) option or any
             // other frame time returns null. The null check comes first so unboxing cannot throw.
