@@ -1,13 +1,10 @@
 package app.util
 
 import android.content.ComponentName
-import android.content.ContentResolver
 import android.content.Context
 import android.content.res.ColorStateList
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
-import android.provider.MediaStore
 import android.provider.Settings
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
@@ -59,17 +56,6 @@ object AppUtils {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
-
-    @JvmStatic
-    fun isMediaStoreUri(uri: Uri): Boolean {
-        return ContentResolver.SCHEME_CONTENT == uri.scheme && MediaStore.AUTHORITY == uri.authority
-    }
-
-    /** Whether a width and height are small enough for a media store thumbnail (Glide's rule). */
-    @JvmStatic
-    fun isValidDimension(width: Int, height: Int): Boolean {
-        return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isThumbnailSize(width, height)
     }
 
     /** The files of the pack [name] in the stickers folder, as full paths; none when it is not there. */
