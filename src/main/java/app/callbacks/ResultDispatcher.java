@@ -125,13 +125,13 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
                 imageView3.setVisibility(4);
             }
             // The download starts only when all three fields are set.
-            if (fragment.downloadedFlag != null && fragment.stickerName != null && fragment.stickerTitle != null) {
-                StickerViewModel db = fragment.getDatabase();
+            if (fragment.downloadedFlag != null && fragment.packName != null && fragment.sectionTitle != null) {
+                StickerViewModel db = fragment.getViewModel();
                 String str = fragment.downloadedFlag;
                 Intrinsics.checkNotNull(str);
-                String str2 = fragment.stickerName;
+                String str2 = fragment.packName;
                 Intrinsics.checkNotNull(str2);
-                String str3 = fragment.stickerTitle;
+                String str3 = fragment.sectionTitle;
                 Intrinsics.checkNotNull(str3);
                 db.downloadSticker(str, str2, str3, fragment.onDownloadResult);
             }
@@ -142,7 +142,7 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
             }
             // String.valueOf turns a null name into "null". Retry, empty image and no-network text
             // appear only when the listing has at most one entry.
-            if (fragment.getDatabase().listStickerFiles(String.valueOf(fragment.stickerName)).size() <= 1) {
+            if (fragment.getViewModel().listStickerFiles(String.valueOf(fragment.packName)).size() <= 1) {
                 Button button2 = fragment.retryButton;
                 if (button2 != null) {
                     button2.setVisibility(0);

@@ -33,14 +33,15 @@ import rx.Subscription
 
 class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
 
-    val database: StickerViewModel by viewModel()
+    val viewModel: StickerViewModel by viewModel()
     @JvmField
-    var stickerTitle: String? = null
+    var sectionTitle: String? = null
     private var toolbar: Toolbar? = null
-    var stickerNames: ArrayList<String>? = null
+    var stickers: ArrayList<String>? = null
     @JvmField
-    var stickerName: String? = null
-    var stickerUrl: String? = null
+    var packName: String? = null
+    var addLabel: String? = null
+    /** The pack's zip URL, or "true" when the pack is already on disk. */
     @JvmField
     var downloadedFlag: String? = null
     private var adapter: ThemePopup? = null
@@ -146,18 +147,18 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
 
     /**
      * Invoked with the download outcome: success, pack name, section title and the error message
-     * (null on success). The pack and sticker rows are saved only when isFirst is exactly "true",
+     * (null on success). The pack and sticker rows are saved only when statusMessage is exactly "true",
      * and the grid is shown only once more than one file exists for the name.
      */
     @JvmField
     val onDownloadResult: (Boolean, String?, String, String?) -> Unit =
-        { downloadSuccess: Boolean, name: String?, type: String, isFirst: String? ->
+        { downloadSuccess: Boolean, packName: String?, sectionTitle: String, statusMessage: String? ->
             if (downloadSuccess) {
-                if (isFirst == "true") {
+                if (statusMessage == "true") {
                     // The Int returned for the new pack is stored on the sticker row to link it to
                     // that pack.
-                    val stickerPack : Int = database.saveStickerCategory(StickerPack(type))
-                    database.saveSticker(Sticker(name!!, "null", stickerPack))
+                    val categoryId : Int = viewModel.saveStickerCategory(StickerPack(sectionTitle))
+                    viewModel.saveSticker(Sticker(packName!!, "null", categoryId))
                     addedText?.text = getString(R.string.added)
                     addedText?.visibility = View.INVISIBLE
                     addTextView?.visibility = View.INVISIBLE
@@ -169,7 +170,7 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
                 }
                 // The threshold matches the at-least-two check in populateViews, so populating
                 // from here never falls into its reload branch.
-                if (database.listStickerFiles(name!!).size > 1) {
+                if (viewModel.listStickerFiles(packName!!).size > 1) {
                     loadingAnimation?.visibility= View.GONE
                     selectedIcon?.visibility = View.INVISIBLE
                     addedText?.visibility = View.VISIBLE
@@ -192,13 +193,13 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
         recyclerView?.setLayoutManager(layoutManager)
         // At least two files must be listed for this name; with fewer, the list stays empty and
         // the reload message is shown instead.
-        if (database.listStickerFiles(stickerName.toString()).size >= 2) {
-            stickerNames = database.listStickerFiles(stickerName.toString())
+        if (viewModel.listStickerFiles(packName.toString()).size >= 2) {
+            stickers = viewModel.listStickerFiles(packName.toString())
             // The adapter only receives its stickers while the fragment is attached to an
             // activity.
             if (activity != null) {
                 val adapter1: ThemePopup = adapter!!
-                val stickersAsset: ArrayList<String> = stickerNames!!
+                val stickersAsset: ArrayList<String> = stickers!!
                 layoutInflater
                 val start = resources.getDimension(com.intuit.sdp.R.dimen._1sdp)
                 val top = resources.getDimension(com.intuit.sdp.R.dimen._1sdp)
@@ -219,13 +220,13 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
             stickerImage?.let {
                 AppUtils.loadImageWithDefault(
                     it,
-                    stickerNames!![0].toString()
+                    stickers!![0].toString()
                 )
             }
-            titleText?.text = stickerName.toString()
+            titleText?.text = packName.toString()
             // Whether the sticker is already stored decides which of the two label states and the
             // selected icon are visible.
-            if (database.hasSticker(stickerName.toString())) {
+            if (viewModel.hasSticker(packName.toString())) {
                 Log.e("sticker_dialog", "onViewCreated: true")
                 addedText?.visibility = View.INVISIBLE
                 selectedIcon?.visibility = View.VISIBLE
@@ -236,8 +237,8 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
                 addedText?.visibility = View.VISIBLE
                 selectedIcon?.visibility = View.INVISIBLE
             }
-            addedText?.text = stickerUrl
-            addTextView?.text = stickerUrl
+            addedText?.text = addLabel
+            addTextView?.text = addLabel
         } else {
             Toast.makeText(requireContext(), "Try agian", Toast.LENGTH_SHORT).show()
             addedText?.visibility = View.INVISIBLE

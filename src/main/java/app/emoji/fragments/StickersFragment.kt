@@ -58,7 +58,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
         var isStickerDialogShown = false
     }
 
-    var packId: String? = null
+    var packPath: String? = null
 
     @JvmField
     var stickerAdapter: StickerCategoryAdapter? = null
@@ -75,7 +75,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
      * Registered in onStart and unregistered in onStop. The calls must stay paired, because
      * unregistering a receiver that is not registered throws IllegalArgumentException.
      */
-    val networkReceiver = InputMethodReceiver()
+    val inputMethodReceiver = InputMethodReceiver()
 
     /** The network watch that onViewCreated starts; released with the view in onDestroyView. */
     private var networkSubscription: Subscription? = null
@@ -100,15 +100,15 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
      * Mobile data is checked first and Wi-Fi second; result is false only when neither is the
      * connected active network. Other network types count as offline.
      */
-    override fun onDownloadClicked(url: String, stickerName: String, packHeading: String) {
+    override fun onDownloadClicked(url: String, packName: String, sectionTitle: String) {
         Log.e(TAG, "addSticker: $url")
         var result = true
         // Accept either mobile data or Wi-Fi
         var connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
-        val isMovile: Boolean = activeNetwork?.type == ConnectivityManager.TYPE_MOBILE
+        val isMobile: Boolean = activeNetwork?.type == ConnectivityManager.TYPE_MOBILE
 
-        if (!(AppUtils.isNetworkConnected(requireContext()) && isMovile)) {
+        if (!(AppUtils.isNetworkConnected(requireContext()) && isMobile)) {
             connectivityManager =
                 requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
@@ -126,22 +126,22 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
 
         // A visible loading view means a download is running, so a second add is ignored. A
         // sticker already saved is also skipped.
-        if (requireView().findViewById<LottieAnimationView>(R.id.loading).visibility == View.VISIBLE || viewModel.hasSticker(stickerName)) {
+        if (requireView().findViewById<LottieAnimationView>(R.id.loading).visibility == View.VISIBLE || viewModel.hasSticker(packName)) {
             return
         }
 
         if (requireView().findViewById<LottieAnimationView>(R.id.loading).visibility != View.VISIBLE) {
             // Sticker is not saved yet: reuse files already on disk or download them
-            if (viewModel.listStickerFiles(stickerName).size>0){
-                val categoryId = viewModel.saveStickerCategory(StickerPack(packHeading))
-                viewModel.saveSticker(Sticker(stickerName, packId.toString(), categoryId))
+            if (viewModel.listStickerFiles(packName).size>0){
+                val categoryId = viewModel.saveStickerCategory(StickerPack(sectionTitle))
+                viewModel.saveSticker(Sticker(packName, packPath.toString(), categoryId))
                 if (context != null) {
                     Toast.makeText(requireContext(), "Added Successful", Toast.LENGTH_SHORT).show()
                 }
             }else{
-                // packId comes from the download call, and downloadCallback reads it later when
+                // packPath comes from the download call, and downloadCallback reads it later when
                 // saving.
-                packId = viewModel.downloadSticker(url, stickerName, packHeading, downloadCallback)
+                packPath = viewModel.downloadSticker(url, packName, sectionTitle, downloadCallback)
                 requireView().findViewById<LottieAnimationView>(R.id.loading).visibility = View.VISIBLE
             }
         }
@@ -152,7 +152,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
      * Called when a download ends. The context check skips all view work once the fragment is
      * detached.
      */
-    val downloadCallback: (Boolean, String?, String, String?) -> Unit = { isSuccess, stickerName, packHeading, zipPath ->
+    val downloadCallback: (Boolean, String?, String, String?) -> Unit = { isSuccess, packName, sectionTitle, statusMessage ->
         if (context != null) {
             if (isSuccess) {
                 // The view is gone while the fragment waits on the back stack; saving goes on.
@@ -164,8 +164,8 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
                 // shows.
                 try {
                     val categoryId =
-                        viewModel.saveStickerCategory(StickerPack(packHeading))
-                    viewModel.saveSticker(Sticker(stickerName.toString(), packId.toString(), categoryId))
+                        viewModel.saveStickerCategory(StickerPack(sectionTitle))
+                    viewModel.saveSticker(Sticker(packName.toString(), packPath.toString(), categoryId))
                     Toast.makeText(requireContext(), "Successful Downloaded ", Toast.LENGTH_SHORT)
                         .show()
                 } catch (e: IllegalStateException) {
@@ -185,12 +185,12 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
         // The three-argument registerReceiver overload is only available from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requireContext().registerReceiver(
-                networkReceiver,
+                inputMethodReceiver,
                 IntentFilter(Settings.ACTION_INPUT_METHOD_SETTINGS),  Context.RECEIVER_EXPORTED
             )
         } else {
             requireContext().registerReceiver(
-                networkReceiver,
+                inputMethodReceiver,
                 IntentFilter(Settings.ACTION_INPUT_METHOD_SETTINGS)
             )
         }
@@ -199,7 +199,7 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
 
     override fun onStop() {
         Log.e(TAG, "onStop: ")
-        requireContext().unregisterReceiver(networkReceiver)
+        requireContext().unregisterReceiver(inputMethodReceiver)
         super.onStop()
     }
 
@@ -255,21 +255,21 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
     }
 
 
-    override fun onStickerPackClicked(path: String, stickerNames: ArrayList<String>, added: String, downloadedFlag: String, packHeading: String) {
+    override fun onStickerPackClicked(packName: String, stickers: ArrayList<String>, addLabel: String, zipUrl: String, sectionTitle: String) {
         Log.e(TAG, "onStickerClick: ")
         // When files for the pack exist locally, the dialog uses the names on disk and marks the
         // pack as downloaded. Otherwise it uses the names and flag passed in.
-        if (viewModel.listStickerFiles(path).size>0 && !isStickerDialogShown) {
+        if (viewModel.listStickerFiles(packName).size>0 && !isStickerDialogShown) {
             isStickerDialogShown = true
 
             val dialog=  StickerDialogFragment()
-            dialog.stickerName = path
-            dialog.stickerNames = viewModel.listStickerFiles(path)
-            dialog.stickerUrl = added
+            dialog.packName = packName
+            dialog.stickers = viewModel.listStickerFiles(packName)
+            dialog.addLabel = addLabel
 
             dialog.downloadedFlag = "true"
 
-            dialog.stickerTitle = packHeading
+            dialog.sectionTitle = sectionTitle
             // The !! throws if the fragment has no activity.
             dialog.show(activity?.supportFragmentManager!!, "sticker_dialog")
             return
@@ -281,12 +281,12 @@ class StickersFragment : BaseFragment(R.layout.fragment__stickers), StickerPackL
         }
         isStickerDialogShown = true
         val dialog=  StickerDialogFragment()
-        dialog.stickerName = path
-        dialog.stickerNames = stickerNames
-        dialog.stickerUrl = added
-        dialog.stickerTitle = packHeading
+        dialog.packName = packName
+        dialog.stickers = stickers
+        dialog.addLabel = addLabel
+        dialog.sectionTitle = sectionTitle
 
-        dialog.downloadedFlag = downloadedFlag
+        dialog.downloadedFlag = zipUrl
         dialog.show(activity?.supportFragmentManager!!, "sticker_dialog")
 
 

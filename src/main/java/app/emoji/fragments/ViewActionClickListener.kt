@@ -58,24 +58,24 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
             2 -> {
                 val fragment = target as StickerDialogFragment
                 // A URL already containing the localized "added" text makes the tap a no-op.
-                if (fragment.stickerUrl!!.contains(fragment.getString(R.string.added))) return
+                if (fragment.addLabel!!.contains(fragment.getString(R.string.added))) return
                 else {
                     var toast : Toast
                     // Only a sticker missing from the database is saved. Both branches create a
                     // new pack and link the sticker to the returned id. The second branch also
                     // sets downloadedFlag to "true".
-                    if (!fragment.database.hasSticker(fragment.stickerName!!)) {
+                    if (!fragment.viewModel.hasSticker(fragment.packName!!)) {
                         if (fragment.downloadedFlag.equals("true")) {
                             val packCategoryId =
-                                fragment.database.saveStickerCategory(
+                                fragment.viewModel.saveStickerCategory(
                                     StickerPack(
-                                        fragment.stickerTitle!!
+                                        fragment.sectionTitle!!
                                     )
                                 )
                             // The second field is the literal string "null", not a Kotlin null.
-                            fragment.database.saveSticker(
+                            fragment.viewModel.saveSticker(
                                 Sticker(
-                                    fragment.stickerName!!,
+                                    fragment.packName!!,
                                     "null",
                                     packCategoryId
                                 )
@@ -94,14 +94,14 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
                         }
                         else{
                             val packCategoryId =
-                                fragment.database.saveStickerCategory(
+                                fragment.viewModel.saveStickerCategory(
                                     StickerPack(
-                                        fragment.stickerTitle!!
+                                        fragment.sectionTitle!!
                                     )
                                 )
-                            fragment.database.saveSticker(
+                            fragment.viewModel.saveSticker(
                                 Sticker(
-                                    fragment.stickerName!!,
+                                    fragment.packName!!,
                                     "null",
                                     packCategoryId
                                 )
