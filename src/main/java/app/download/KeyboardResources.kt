@@ -29,7 +29,7 @@ class KeyboardResources(
         get() = THEME_DRAWABLES
 
     /** The font styles, in the keyboard's font order: each one's sample text. */
-    val categoryNames: List<String>
+    val fontSamples: List<String>
         get() = FONT_SAMPLES
 
     /** The ids of the recently sent stickers, newest first. */
@@ -47,15 +47,15 @@ class KeyboardResources(
 
     /**
      * Downloads the zip at [url] in the background and unpacks its images into the folder named
-     * [title]; [listener] hears on the main thread whether it worked. Returns that folder's path.
+     * [packName]; [listener] hears on the main thread whether it worked. Returns that folder's path.
      */
     fun downloadSticker(
         url: String,
-        title: String,
-        thumbnail: String,
-        listener: (finished: Boolean, title: String?, thumbnail: String, statusMessage: String?) -> Unit
+        packName: String,
+        sectionTitle: String,
+        listener: (finished: Boolean, packName: String?, sectionTitle: String, statusMessage: String?) -> Unit
     ): String {
-        val dir = File(stickersDir(), title)
+        val dir = File(stickersDir(), packName)
         Thread {
             val error = try {
                 val connection = URL(url).openConnection() as HttpURLConnection
@@ -75,7 +75,7 @@ class KeyboardResources(
             } catch (e: Exception) {
                 e.message ?: "Download Failed"
             }
-            Handler(Looper.getMainLooper()).post { listener(error == null, title, thumbnail, error) }
+            Handler(Looper.getMainLooper()).post { listener(error == null, packName, sectionTitle, error) }
         }.start()
         return dir.path
     }

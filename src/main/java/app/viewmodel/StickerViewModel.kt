@@ -47,7 +47,7 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
     val defaultCategories: ArrayList<Theme>
         get() {
             val themes = arrayListOf<Theme>()
-            for (resId in repository.categoryNames) {
+            for (resId in repository.fontSamples) {
                 // The font's sample text is kept as the image string, which the font lists show;
                 // name is always 0.
                 val theme = Theme()
