@@ -178,14 +178,14 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         StickersFragment owner = (StickersFragment) target;
         TabLayoutMediator tabMediator = (TabLayoutMediator) extra;
 
-        Boolean bool = (Boolean) obj;
+        Boolean isConnected = (Boolean) obj;
         boolean isStickerDialogShown = StickersFragment.isStickerDialogShown;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(tabMediator, "$madiator");
-        Intrinsics.checkNotNullExpressionValue(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(isConnected, "it");
         // Both branches need owner.getContext() to be non-null, otherwise nothing happens. Visibility
         // codes: 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
-        if (bool && owner.getContext() != null)
+        if (isConnected && owner.getContext() != null)
         {
 
             ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(0);
@@ -248,9 +248,9 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
                 stickerAdapter.notifyDataSetChanged();
             }
 
-            // bool is false on this branch, and it is passed on to the coroutine.
+            // isConnected is false on this branch, and it is passed on to the coroutine.
             BuildersKt.launch(owner, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    (scope, continuation) -> StickerLoadCoroutineKt.loadStickerCoroutine(scope, owner, tabMediator, bool, continuation));
+                    (scope, continuation) -> StickerLoadCoroutineKt.loadStickerCoroutine(scope, owner, tabMediator, isConnected, continuation));
         }
     }
 
