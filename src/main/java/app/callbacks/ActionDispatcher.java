@@ -238,7 +238,7 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a
                 if (stickers != null) {
                     StickerCategoryAdapter stickerCatAdapter = fragment.stickerAdapter;
                     if (stickerCatAdapter != null) {
-                        stickerCatAdapter.stickerPacks = stickers;
+                        stickerCatAdapter.savedStickers = stickers;
                         stickerCatAdapter.notifyDataSetChanged();
                         break;
                     }

@@ -22,7 +22,7 @@ class StickerCategoryAdapter(val listener: StickerPackListener) :
     @JvmField
     var categories: ArrayList<MainCategory>? = null
     @JvmField
-    var stickerPacks: List<Sticker>? = null
+    var savedStickers: List<Sticker>? = null
 
 
 
@@ -56,10 +56,10 @@ class StickerCategoryAdapter(val listener: StickerPackListener) :
                 categoryViewHolder
             )
         )
-        // The same stickerPacks list is passed to every category page, tagged with that page's
+        // The same savedStickers list is passed to every category page, tagged with that page's
         // name.
-        if (stickerPacks != null) {
-            adapter.setStickers(stickerPacks!!, category.cat_name!!)
+        if (savedStickers != null) {
+            adapter.setStickers(savedStickers!!, category.cat_name!!)
         }
         categoryViewHolder.recyclerView.adapter = adapter
         adapter.notifyDataSetChanged()

@@ -29,7 +29,7 @@ suspend fun loadStickerCoroutine(
         // catalogue), so a list loaded earlier stays visible.
         if (data.first.size > 0) {
             fragment.stickerAdapter?.apply {
-                stickerPacks = data.second
+                savedStickers = data.second
                 notifyDataSetChanged()
             }
 
