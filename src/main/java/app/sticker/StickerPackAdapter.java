@@ -99,22 +99,22 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
          * Loads exactly the first four paths, and only when there are at least four. With three or
          * fewer nothing is loaded and the image views are left as they are.
          */
-        public final void loadThumbnails(ArrayList<String> arrayList) {
-            if (arrayList.size() > 3) {
+        public final void loadThumbnails(ArrayList<String> paths) {
+            if (paths.size() > 3) {
                 ImageView imageView = this.thumbnail1;
-                Object obj = arrayList.get(0);
+                Object obj = paths.get(0);
                 Intrinsics.checkNotNullExpressionValue(obj, "this[0]");
                 AppUtils.loadImage(imageView, obj, R.drawable.ic_sticker_place_holder);
                 ImageView imageView2 = this.thumbnail2;
-                Object obj2 = arrayList.get(1);
+                Object obj2 = paths.get(1);
                 Intrinsics.checkNotNullExpressionValue(obj2, "this[1]");
                 AppUtils.loadImage(imageView2, obj2, R.drawable.ic_sticker_place_holder);
                 ImageView imageView3 = this.thumbnail3;
-                Object obj3 = arrayList.get(2);
+                Object obj3 = paths.get(2);
                 Intrinsics.checkNotNullExpressionValue(obj3, "this[2]");
                 AppUtils.loadImage(imageView3, obj3, R.drawable.ic_sticker_place_holder);
                 ImageView imageView4 = this.thumbnail4;
-                Object obj4 = arrayList.get(3);
+                Object obj4 = paths.get(3);
                 Intrinsics.checkNotNullExpressionValue(obj4, "this[3]");
                 AppUtils.loadImage(imageView4, obj4, R.drawable.ic_sticker_place_holder);
             }
@@ -130,7 +130,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ArrayList arrayList;
+        ArrayList thumbnails;
         StickerPackViewHolder holder = (StickerPackViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
         ArrayList<StickerPackList> packs = this.stickerPacks;
@@ -149,25 +149,25 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
             // with a tick and the scan stops.
             if (list != null) {
                 int size = list.size();
-                int i2 = 0;
+                int index = 0;
                 while (true) {
-                    if (i2 < size) {
-                        int i3 = i2 + 1;
+                    if (index < size) {
+                        int next = index + 1;
                         List<Sticker> list2 = this.stickers;
                         Intrinsics.checkNotNull(list2);
-                        Log.e("bindItems", Intrinsics.stringPlus("bindItems: ", list2.get(i2).getName()));
-                        String sticker_pack_name = stickerPack.getSticker_pack_name();
-                        Intrinsics.checkNotNull(sticker_pack_name);
+                        Log.e("bindItems", Intrinsics.stringPlus("bindItems: ", list2.get(index).getName()));
+                        String packName = stickerPack.getSticker_pack_name();
+                        Intrinsics.checkNotNull(packName);
                         List<Sticker> list3 = this.stickers;
                         Intrinsics.checkNotNull(list3);
                         // Each non-matching entry sets the row to Add, so Added remains only when
                         // a match is found. With a null or empty list the label and icon are not
                         // touched here.
-                        if (!sticker_pack_name.equals(list3.get(i2).getName().toString())) {
+                        if (!packName.equals(list3.get(index).getName().toString())) {
                             holder.addButton.setVisibility(0);
                             holder.addText.setText("Add");
                             holder.addButton.setBackgroundResource(R.drawable.ic_add_stickers);
-                            i2 = i3;
+                            index = next;
                         } else {
                             holder.addText.setText("Added");
                             holder.addButton.setBackgroundResource(R.drawable.sticker_tick_selected);
@@ -191,17 +191,17 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
             if (stickerPack.isOffline()) {
                 View view = holder.rootView;
                 Intrinsics.checkNotNullExpressionValue(view, "itemView");
-                String sticker_pack_name2 = stickerPack.getSticker_pack_name();
-                Intrinsics.checkNotNull(sticker_pack_name2);
-                arrayList = AppUtils.listStickerPaths(view, sticker_pack_name2);
+                String offlinePackName = stickerPack.getSticker_pack_name();
+                Intrinsics.checkNotNull(offlinePackName);
+                thumbnails = AppUtils.listStickerPaths(view, offlinePackName);
             } else {
-                arrayList = stickerPack.getStickers();
-                if (arrayList == null) {
+                thumbnails = stickerPack.getStickers();
+                if (thumbnails == null) {
                     // No stored list means no thumbnails are loaded for this row.
                     return;
                 }
             }
-            holder.loadThumbnails(arrayList);
+            holder.loadThumbnails(thumbnails);
         }
     }
 

@@ -31,7 +31,7 @@ public final class StickerPackAddListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ArrayList arrayList;
+        ArrayList packStickers;
         StickerPackListener listener = this.listener;
         StickerPackList stickerPack = this.stickerPack;
         StickerPackAdapter.StickerPackViewHolder viewHolder = this.stickerPackViewHolder;
@@ -48,12 +48,12 @@ public final class StickerPackAddListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(view, "it");
             String sticker_pack_name = stickerPack.getSticker_pack_name();
             Intrinsics.checkNotNull(sticker_pack_name);
-            arrayList = AppUtils.listStickerPaths(view, sticker_pack_name);
+            packStickers = AppUtils.listStickerPaths(view, sticker_pack_name);
         } else {
-            arrayList = stickers;
+            packStickers = stickers;
         }
         // The label is read at click time, so it reflects the "Add" or "Added" text set by the
         // latest bind.
-        listener.onStickerPackClicked(packName, arrayList, viewHolder.addText.getText().toString(), String.valueOf(stickerPack.getSticker_pack_zip_url()), adapter.sectionTitle);
+        listener.onStickerPackClicked(packName, packStickers, viewHolder.addText.getText().toString(), String.valueOf(stickerPack.getSticker_pack_zip_url()), adapter.sectionTitle);
     }
 }
