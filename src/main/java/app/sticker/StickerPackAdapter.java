@@ -164,7 +164,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter {
                         // a match is found. With a null or empty list the label and icon are not
                         // touched here.
                         if (!packName.equals(list3.get(index).getName().toString())) {
-                            holder.addButton.setVisibility(0);
+                            holder.addButton.setVisibility(View.VISIBLE);
                             holder.addText.setText("Add");
                             holder.addButton.setBackgroundResource(R.drawable.ic_add_stickers);
                             index = next;

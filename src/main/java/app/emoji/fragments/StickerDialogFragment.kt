@@ -200,9 +200,6 @@ class StickerDialogFragment : DialogFragment(), ThemePopup.Listener {
             if (activity != null) {
                 val adapter1: ThemePopup = adapter!!
                 val stickersAsset: ArrayList<String> = stickers!!
-                layoutInflater
-                val start = resources.getDimension(com.intuit.sdp.R.dimen._1sdp)
-                val top = resources.getDimension(com.intuit.sdp.R.dimen._1sdp)
                 val view: ImageView? = previewImage
                 val layout: AppBarLayout = appBarLayout!!
                 val layout1: RelativeLayout = topLayout!!

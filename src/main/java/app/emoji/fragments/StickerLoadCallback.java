@@ -1,5 +1,7 @@
 package app.emoji.fragments;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import app.sticker.StickerCategoryAdapter;
@@ -34,7 +36,6 @@ public final class StickerLoadCallback implements Observer, k7.a_2.a_3
         final StickersFragment owner = (StickersFragment) this.owner;
         final TabLayoutMediator tabMediator = (TabLayoutMediator) this.tabMediator;
         final ArrayList list = (ArrayList) o;
-        boolean isStickerDialogShown = app.emoji.fragments.StickersFragment.isStickerDialogShown;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(tabMediator, "$madiator");
         // A null list leaves the adapter, the categories and the loading animation untouched.
@@ -57,7 +58,7 @@ public final class StickerLoadCallback implements Observer, k7.a_2.a_3
                 tabMediator.detach();
             }
             tabMediator.attach();
-            ((LottieAnimationView)owner.findCachedView(R.id.loading)).setVisibility(4);
+            ((LottieAnimationView)owner.findCachedView(R.id.loading)).setVisibility(View.INVISIBLE);
         }
     }
 
