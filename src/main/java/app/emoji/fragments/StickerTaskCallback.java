@@ -3,6 +3,7 @@ package app.emoji.fragments;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -179,22 +180,20 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         TabLayoutMediator tabMediator = (TabLayoutMediator) extra;
 
         Boolean isConnected = (Boolean) obj;
-        boolean isStickerDialogShown = StickersFragment.isStickerDialogShown;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(tabMediator, "$madiator");
         Intrinsics.checkNotNullExpressionValue(isConnected, "it");
-        // Both branches need owner.getContext() to be non-null, otherwise nothing happens. Visibility
-        // codes: 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
+        // Both branches need owner.getContext() to be non-null, otherwise nothing happens.
         if (isConnected && owner.getContext() != null)
         {
 
-            ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(0);
-            ((ViewPager2)owner.findCachedView(R.id.sticker_pack)).setVisibility(0);
-            ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(0);
-            ((TextView)owner.findCachedView(R.id.sticker_tv_no_net)).setVisibility(4);
-            ((ImageView)owner.findCachedView(R.id.empty_sticker_image)).setVisibility(4);
-            ((Button)owner.findCachedView(R.id.sticker_retry)).setVisibility(4);
-            ((LottieAnimationView)owner.findCachedView(R.id.loading)).setVisibility(0);
+            ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(View.VISIBLE);
+            ((ViewPager2)owner.findCachedView(R.id.sticker_pack)).setVisibility(View.VISIBLE);
+            ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(View.VISIBLE);
+            ((TextView)owner.findCachedView(R.id.sticker_tv_no_net)).setVisibility(View.INVISIBLE);
+            ((ImageView)owner.findCachedView(R.id.empty_sticker_image)).setVisibility(View.INVISIBLE);
+            ((Button)owner.findCachedView(R.id.sticker_retry)).setVisibility(View.INVISIBLE);
+            ((LottieAnimationView)owner.findCachedView(R.id.loading)).setVisibility(View.VISIBLE);
 
             // Observers of an earlier call go first, so each value is delivered once.
             owner.getViewModel().getStickers().removeObservers(owner.getViewLifecycleOwner());
@@ -215,13 +214,12 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
                     .observe(owner.getViewLifecycleOwner(), new StickerLoadCallback(owner, tabMediator));
             ViewPager2 viewPager2 = (ViewPager2) owner.findCachedView(R.id.sticker_pack);
             Intrinsics.checkNotNull(viewPager2);
-            // 0 is ViewPager2.ORIENTATION_HORIZONTAL.
-            viewPager2.setOrientation(0);
+            viewPager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         }
 
         else if (owner.getContext() != null)
         {
-            ((LottieAnimationView)owner.findCachedView(R.id.loading)).setVisibility(8);
+            ((LottieAnimationView)owner.findCachedView(R.id.loading)).setVisibility(View.GONE);
 
             StickerCategoryAdapter stickerCategoryAdapter = owner.stickerAdapter;
             boolean emptyAdapter = false;
@@ -230,9 +228,9 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
                 emptyAdapter=true;
 
             if (emptyAdapter)
-                ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(8);
+                ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(View.GONE);
             else
-                ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(0);
+                ((TabLayout)owner.findCachedView(R.id.tab_layout)).setVisibility(View.VISIBLE);
 
             StickerCategoryAdapter stickerAdapter;
             stickerAdapter = owner.stickerAdapter;
