@@ -73,7 +73,7 @@ public class StickersFragmentTest {
         server.stop();
     }
 
-    // Job 1: one tab per category, rows with name, size, four thumbnails and Add / Added.
+    // One tab per category, rows with name, size, four thumbnails and Add / Added.
     @Test
     public void browsesTheCatalogue() {
         network(true);
@@ -91,7 +91,7 @@ public class StickersFragmentTest {
         waitFor(() -> thumbnailsLoaded(row(0)));
     }
 
-    // Job 1: offline the empty state shows, Retry leads to the network settings, and the catalogue
+    // Offline the empty state shows, Retry leads to the network settings, and the catalogue
     // replaces the empty state once the network is back.
     @Test
     public void offlineShowsTheEmptyStateUntilTheNetworkIsBack() throws Exception {
@@ -116,7 +116,7 @@ public class StickersFragmentTest {
         assertEquals(View.INVISIBLE, retry.getVisibility());
     }
 
-    // Job 1: an empty catalogue shows the empty state too.
+    // An empty catalogue shows the empty state too.
     @Test
     public void emptyCatalogueShowsTheEmptyState() throws Exception {
         server.stop();
@@ -128,7 +128,7 @@ public class StickersFragmentTest {
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.empty_sticker_image).getVisibility());
     }
 
-    // Job 2: Add downloads the zip into the stickers folder, records pack and sticker, row turns Added.
+    // Add downloads the zip into the stickers folder, records pack and sticker, row turns Added.
     @Test
     public void addDownloadsAndRecordsThePack() {
         network(true);
@@ -142,7 +142,7 @@ public class StickersFragmentTest {
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.loading).getVisibility());
     }
 
-    // Job 2: a pack whose zip is missing shows the failure and stays Add.
+    // A pack whose zip is missing shows the failure and stays Add.
     @Test
     public void failedDownloadShowsAndStaysAdd() {
         openSecondTabAt(1, "Missing");
@@ -153,7 +153,7 @@ public class StickersFragmentTest {
         assertFalse(new File(KeyboardResources.instance.stickersDir(), "Missing").exists());
     }
 
-    // Jobs 1 and 2 with the tab's view made again (detached and attached, as on a back stack): a
+    // The tab's view made again (detached and attached, as on a back stack): a
     // catalogue load or a download that ends meanwhile leaves the tab working and the pack recorded,
     // the new view watches the network once, and leaving the tab releases the watch.
     @Test
@@ -185,7 +185,7 @@ public class StickersFragmentTest {
         assertEquals(0, networkCallbacks());
     }
 
-    // Job 3: the preview downloads the pack, shows its grid, enlarges a sticker and closes it, adds
+    // The preview downloads the pack, shows its grid, enlarges a sticker and closes it, adds
     // the pack, closes from its toolbar, and never opens twice.
     @Test
     public void previewShowsEnlargesAddsAndCloses() {
@@ -230,7 +230,7 @@ public class StickersFragmentTest {
         assertEquals(1, networkCallbacks());
     }
 
-    // Job 3: a preview closed before its download fails closes quietly and records nothing.
+    // A preview closed before its download fails closes quietly and records nothing.
     @Test
     public void previewClosedBeforeItsDownloadFails() throws Exception {
         openSecondTabAt(1, "Missing");
