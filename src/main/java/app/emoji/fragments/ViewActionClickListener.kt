@@ -57,7 +57,7 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
 
             2 -> {
                 val fragment = target as StickerDialogFragment
-                // A URL already containing the localized "added" text makes the tap a no-op.
+                // A label already containing the localized "added" text makes the tap a no-op.
                 if (fragment.addLabel!!.contains(fragment.getString(R.string.added))) return
                 else {
                     var toast : Toast
