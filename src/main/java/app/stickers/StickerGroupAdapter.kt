@@ -48,7 +48,7 @@ class StickerGroupAdapter(
         val list = if (groupName == "Recent") {
             recentPaths
         } else {
-            val tmp = ArrayList<String>()
+            val paths = ArrayList<String>()
             val cw = ContextWrapper(holder.itemView.context)
             val directory: File = cw.getDir(
                 holder.itemView.context.getString(R.string.stickers),
@@ -59,10 +59,10 @@ class StickerGroupAdapter(
             // Check if the group directory exists
             if (groupDir.exists()) {
                 for (file in groupDir.listFiles()) {
-                    tmp.add(file.path)
+                    paths.add(file.path)
                 }
             }
-            tmp
+            paths
         }
 
         holder.stickerGrid.adapter = adapter
