@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 
 import app.analytics.DecodeOptions;
 
-import cache.BitmapCache;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
@@ -17,17 +17,17 @@ import java.util.List;
 public class ImageSourceConfig
 {
     public static final DecodeOptions defaultOptions = new DecodeOptions();
-    public final ImageDecoderPool decoderPool;
-    public final BitmapCache bitmapCache;
+    public final ThumbnailQuery query;
+    public final ArrayPool byteArrayPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> headerParsers;
 
-    public ImageSourceConfig(List<ImageHeaderParser> headerParsers, ImageDecoderPool decoderPool,
-                             BitmapCache bitmapCache, ContentResolver contentResolver)
+    public ImageSourceConfig(List<ImageHeaderParser> headerParsers, ThumbnailQuery query,
+                             ArrayPool byteArrayPool, ContentResolver contentResolver)
     {
 
-        this.decoderPool = decoderPool;
-        this.bitmapCache = bitmapCache;
+        this.query = query;
+        this.byteArrayPool = byteArrayPool;
         this.contentResolver = contentResolver;
         this.headerParsers = headerParsers;
     }
