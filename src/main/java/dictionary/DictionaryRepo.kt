@@ -1,6 +1,6 @@
 package dictionary
 
-import app.dict.SettingsStore
+import app.dict.WordDao
 
 /** Word lookups in the word database, whose words stand in one table per first letter. */
 object DictionaryRepo {
@@ -10,7 +10,7 @@ object DictionaryRepo {
      * first; none for a first character that is not a letter from a to z.
      */
     @JvmStatic
-    fun getMatches(dict: SettingsStore, firstChar: Char, prefix: String): ArrayList<String> {
+    fun getMatches(dict: WordDao, firstChar: Char, prefix: String): ArrayList<String> {
         val words = when (firstChar.lowercaseChar()) {
             'a' -> dict.queryA(prefix)
             'b' -> dict.queryB(prefix)

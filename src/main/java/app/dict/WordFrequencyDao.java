@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SettingsStore as Room 2.4 generates a DAO, written by hand because the build runs no annotation
- * processing. Each insertX and queryX passes its own table's SQL to one shared body.
+ * WordDao implemented as Room 2.4 generates a DAO, written by hand because the build runs no
+ * annotation processing. Each insertX and queryX passes its own table's SQL to one shared body.
  */
-public final class WordFrequencyDao implements SettingsStore {
+public final class WordFrequencyDao implements WordDao {
     private final RoomDatabase __db;
 
     private final SharedSQLiteStatement __preparedStmtOfInsertA;

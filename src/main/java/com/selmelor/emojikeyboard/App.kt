@@ -5,7 +5,7 @@ import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log
 import androidx.core.content.edit
-import app.dict.SettingsStore
+import app.dict.WordDao
 import app.download.KeyboardResources
 import prefs.PreferenceStore
 import repository.EmojiRepository
@@ -61,7 +61,7 @@ open class App : Application() {
         // single means one Room instance per database name, built on first resolution.
         single<KeyboardDatabase> { KeyboardDatabaseFactory.INSTANCE.invoke(this, it) as KeyboardDatabase }
         // Only the DAO is registered; the WordDatabase itself cannot be injected.
-        single<SettingsStore> { WordDatabaseFactory.INSTANCE.invoke(this, it) as SettingsStore }
+        single<WordDao> { WordDatabaseFactory.INSTANCE.invoke(this, it) as WordDao }
         single<EmojiRepository> { EmojiRepositoryFactory.INSTANCE.invoke(this, it) as EmojiRepository }
         single<PreferenceStore> { PrefsManagerFactory.INSTANCE.invoke(this, it) as PreferenceStore }
         single<KeyboardResources> { KeyboardRepositoryFactory.INSTANCE.invoke(this, it) as KeyboardResources }

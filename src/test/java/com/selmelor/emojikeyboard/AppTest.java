@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 
-import app.dict.SettingsStore;
+import app.dict.WordDao;
 import app.download.KeyboardResources;
 import app.viewmodel.StickerViewModel;
 
@@ -23,7 +23,7 @@ public class AppTest {
         KeyboardResources resources = KeyboardResources.instance;
         assertTrue(resources.database.stickerDao().getClipboardItems().isEmpty());
         // The word list comes from the bundled asset.
-        SettingsStore words = KoinJavaComponent.get(SettingsStore.class);
+        WordDao words = KoinJavaComponent.get(WordDao.class);
         assertEquals("the", words.queryT("th").get(0));
         StickerViewModel viewModel = KoinJavaComponent.get(StickerViewModel.class);
         viewModel.setDayNight(2);

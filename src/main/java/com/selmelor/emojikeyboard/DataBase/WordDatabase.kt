@@ -2,7 +2,7 @@ package com.selmelor.emojikeyboard.DataBase
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import app.dict.SettingsStore
+import app.dict.WordDao
 
 @Database(
     entities = [WordA::class, WordB::class, WordC::class, WordD::class, WordE::class, WordF::class, WordG::class,
@@ -14,9 +14,9 @@ import app.dict.SettingsStore
 )
 abstract class WordDatabase : RoomDatabase() {
     /**
-     * App's Koin module binds this DAO as the SettingsStore singleton.
+     * App's Koin module binds this DAO as the WordDao singleton.
      */
-    abstract fun wordDao(): SettingsStore
+    abstract fun wordDao(): WordDao
     companion object {
         @Volatile
         @JvmField

@@ -11,7 +11,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import app.dict.SettingsStore;
+import app.dict.WordDao;
 import app.dict.WordFrequencyDao;
 
 /**
@@ -26,7 +26,7 @@ public final class WordDatabase_Impl extends WordDatabase{
      * published it. Without it, the double-checked locking there could hand out a partly
      * initialized instance.
      */
-    public volatile SettingsStore _wordsDao;
+    public volatile WordDao _wordsDao;
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Taken from the configuration rather than built here, so the helper factory given to the
@@ -581,7 +581,7 @@ public final class WordDatabase_Impl extends WordDatabase{
     }
 
     @Override
-    public SettingsStore wordDao() {
+    public WordDao wordDao() {
         if (_wordsDao != null) {
             return _wordsDao;
         } else {

@@ -1,6 +1,6 @@
 package com.selmelor.emojikeyboard.Keyboard_Service
 
-import app.dict.SettingsStore
+import app.dict.WordDao
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.annotation.KoinInternalApi
@@ -11,13 +11,13 @@ class LazyWordDaoResolver(
     private val owner: KoinComponent,
     qualifier: Qualifier?,
     parameters: () -> Any?
-) : () -> SettingsStore {
+) : () -> WordDao {
 
     @OptIn(KoinInternalApi::class)
-    override operator fun invoke(): SettingsStore {
+    override operator fun invoke(): WordDao {
         val scope = if (owner is KoinScopeComponent) owner.scope else owner.getKoin().scopeRegistry.rootScope
-        // Each call resolves again; App binds SettingsStore as single, so every call returns the
+        // Each call resolves again; App binds WordDao as single, so every call returns the
         // same DAO.
-        return scope.get(SettingsStore::class, null, null)
+        return scope.get(WordDao::class, null, null)
     }
 }

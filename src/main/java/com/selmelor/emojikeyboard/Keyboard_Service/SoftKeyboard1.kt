@@ -72,7 +72,7 @@ import app.callbacks.ResultDispatcher
 import app.emoji.EmojiconsPopup
 import app.emoji.PopupLayoutListener
 import app.fab.PopupCallbacks
-import app.dict.SettingsStore
+import app.dict.WordDao
 import app.keyboard.views.AppSettings
 import app.stickers.StickerListener
 import app.stickers.db.ClipboardItem
@@ -159,7 +159,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     private var candidateBar: LinearLayout? = null
     @JvmField
     var composingState = 0
-    val themeConfig: SettingsStore by inject()
+    val wordDao: WordDao by inject()
     @JvmField
     var backgroundImage: ImageView? = null
     @JvmField
@@ -705,7 +705,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // With deleteCount nonzero the shared list is left as is and the previous candidates are
         // returned.
         if (deleteCount == 0) {
-            candidateList = DictionaryRepo.getMatches(themeConfig, c, str)
+            candidateList = DictionaryRepo.getMatches(wordDao, c, str)
         }
         return candidateList
 
@@ -1028,7 +1028,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 val word = getCurrentWord(false)
                 if (word.isNotEmpty()) {
                     val indexToSend = if (DictionaryRepo.getMatches(
-                            dict = themeConfig,
+                            dict = wordDao,
                             firstChar = word[0],
                             prefix = word
                         ).size != 0
@@ -1091,7 +1091,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                             .isNotEmpty()
                     ) {
                         // add the word to the custom dictionary
-                        val settingsStore = themeConfig
+                        val settingsStore = wordDao
                         val firstChar = getTypedWord()[0]
                         val word = getTypedWord()
                         // Words go into the bucket for their first letter, ignoring case. Words
@@ -1468,7 +1468,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                 // When the current word matches nothing, the commit passes true
                                 // and 1 instead of 0.
                                 val matches = DictionaryRepo.getMatches(
-                                    themeConfig,
+                                    wordDao,
                                     word[0],
                                     word
                                 )
@@ -1621,7 +1621,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     override fun onCreate() {
         Log.e(logTag, "onCreate: " + App.getInstance()!!.darkMode)
         super.onCreate()
-        themeConfig.markSeen("p")
+        wordDao.markSeen("p")
         predictor = Predictor(this)
         // The predictor and the keyboard must exist before onStartInput, which reads mCurKeyboard.
         mCurKeyboard = ActionKeyboard(applicationContext, getFontXml())

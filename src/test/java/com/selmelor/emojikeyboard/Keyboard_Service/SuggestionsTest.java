@@ -85,8 +85,8 @@ public class SuggestionsTest {
     @Test
     public void typingAPrefixShowsMatchingWordsMostFrequentFirst() throws Exception {
         KeyboardHarness kb = predicting();
-        kb.service.getThemeConfig().insertT("thunder");
-        kb.service.getThemeConfig().insertT("thunder");
+        kb.service.getWordDao().insertT("thunder");
+        kb.service.getWordDao().insertT("thunder");
         kb.type("thu");
         settle(kb);
         assertEquals(View.VISIBLE, kb.inputView().findViewById(R.id.suggestion_layout).getVisibility());
@@ -107,7 +107,7 @@ public class SuggestionsTest {
     public void pickingASuggestionCommitsItAndPredictsTheNextWord() throws Exception {
         new Predictor(RuntimeEnvironment.getApplication()).learnSentence(LanguageEnum.EN, "thunder rolls");
         KeyboardHarness kb = predicting();
-        kb.service.getThemeConfig().insertT("thunder");
+        kb.service.getWordDao().insertT("thunder");
         kb.type("thu");
         tell(kb);
         settle(kb);
@@ -123,7 +123,7 @@ public class SuggestionsTest {
         KeyboardHarness kb = predicting();
         kb.type("zyxw quibble ");
         settle(kb);
-        assertTrue(kb.service.getThemeConfig().queryZ("zyx").contains("Zyxw"));
+        assertTrue(kb.service.getWordDao().queryZ("zyx").contains("Zyxw"));
         kb.type("zyxw");
         settle(kb);
         kb.tap(' ');

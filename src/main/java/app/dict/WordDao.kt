@@ -10,7 +10,7 @@ import androidx.room.Query
  * frequent first.
  */
 @Dao
-interface SettingsStore {
+interface WordDao {
     @Query("INSERT OR REPLACE INTO A (id, frequency, word) SELECT id, frequency + 1, word FROM A WHERE word = :word COLLATE NOCASE UNION ALL SELECT NULL, 1, :word WHERE NOT EXISTS (SELECT 1 FROM A WHERE word = :word COLLATE NOCASE)")
     fun insertA(word: String)
 
