@@ -7,7 +7,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 // Resolves from the owner's own scope when it has one, otherwise from the root scope.
-class LazyTypeResolver(
+class LazyViewModelResolver(
     private val owner: KoinComponent,
     qualifier: Qualifier?,
     parameters: () -> Any?
