@@ -84,17 +84,17 @@ public final class TabClickListener implements View.OnClickListener {
 
                 // These three flags are re-read from config each time this tab is shown rather
                 // than carried over.
-                softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886347", false);
-                softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBooleanPref("2131886127", false);
-                softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886295", false);
+                softKeyboard.autoSpaceEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
+                softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
+                softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
 
                 // Layout mode 0 builds a fresh ActionKeyboard with new enterKey and deleteKey
                 // objects, so IME options must be applied again after this. Other modes reuse
                 // mCurKeyboard.
-                if (softKeyboard.getFontConfig().getInputLanguage() == 0) {
+                if (softKeyboard.getViewModel().getInputLanguage() == 0) {
                     softKeyboard.mCurKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getFontXml());
                 }
-                softKeyboard.composingState = softKeyboard.getFontConfig().getFont();
+                softKeyboard.composingState = softKeyboard.getViewModel().getFont();
                 ActionKeyboard actionKeyboard = softKeyboard.mCurKeyboard;
                 softKeyboard.applyKeyboard(actionKeyboard);
                 ActionKeyboard actionKeyboard2 = softKeyboard.mCurKeyboard;
@@ -123,7 +123,7 @@ public final class TabClickListener implements View.OnClickListener {
                         (softKeyboard.getCurrentInputEditorInfo() != null && 33 == softKeyboard.getCurrentInputEditorInfo().inputType)) {
                     // keyboardSwitchCount is reset and the shift icon refreshed only when the
                     // cursor is at 0 and the composing state is 0.
-                    if ((softKeyboard.getCursorPosition() == 0) && softKeyboard.getFontConfig().getFont() == 0) {
+                    if ((softKeyboard.getCursorPosition() == 0) && softKeyboard.getViewModel().getFont() == 0) {
                         if (softKeyboard.keyboardView != null) {
                             softKeyboard.keyboardView.setShifted(false);
                         }
@@ -177,9 +177,9 @@ public final class TabClickListener implements View.OnClickListener {
                     // The candidate row is hidden before the panel opens. Afterwards the three
                     // config flags are re-read, as on the keyboard tab.
                     softKeyboard.showEmojiPopup("theme");
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886347", false);
-                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886295", false);
-                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBooleanPref("2131886127", false);
+                    softKeyboard.autoSpaceEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
+                    softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
+                    softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
 
                     return;
                 }

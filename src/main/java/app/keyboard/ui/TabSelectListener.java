@@ -111,9 +111,9 @@ public final class TabSelectListener implements View.OnClickListener {
                     // the panel opens.
                     softKeyboard.showEmojiPopup("emoji");
 
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886347", false);
-                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886295", false);
-                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBooleanPref("2131886127", false);
+                    softKeyboard.autoSpaceEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
+                    softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
+                    softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
 
                 }
 
@@ -163,9 +163,9 @@ public final class TabSelectListener implements View.OnClickListener {
                         linearLayout.setVisibility(View.GONE);
                     }
                     softKeyboard.showEmojiPopup("font");
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886347", false);
-                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886295", false);
-                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBooleanPref("2131886127", false);
+                    softKeyboard.autoSpaceEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
+                    softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
+                    softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
 
                 } else if (softKeyboard.candidateManager != null) {
                     softKeyboard.clearCandidates();
@@ -204,10 +204,10 @@ public final class TabSelectListener implements View.OnClickListener {
 
                 // Unlike the emoji and theme paths, the font tab always reaches this rebuild,
                 // whether the panel was just opened or its candidates cleared.
-                if (softKeyboard.getFontConfig().getInputLanguage() == 0) {
+                if (softKeyboard.getViewModel().getInputLanguage() == 0) {
                     softKeyboard.mCurKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getFontXml());
                 }
-                softKeyboard.composingState = softKeyboard.getFontConfig().getFont();
+                softKeyboard.composingState = softKeyboard.getViewModel().getFont();
                 ActionKeyboard actionKeyboard = softKeyboard.mCurKeyboard;
                 softKeyboard.applyKeyboard(actionKeyboard);
 

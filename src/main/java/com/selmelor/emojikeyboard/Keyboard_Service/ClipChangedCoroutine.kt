@@ -12,7 +12,7 @@ suspend fun runClipChanged(kb: SoftKeyboard1) {
     Log.e("ClipChanged", "$updated")
     // Empty and non-text clips are not kept.
     if (updated.isNullOrEmpty()) return
-    kb.fontConfig.saveClipboard(
+    kb.viewModel.saveClipboard(
         ClipboardItem(
             kb.clipboardManager?.primaryClip?.getItemAt(0)?.text?.trim().toString()
         )

@@ -127,9 +127,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     /** The open panel (see showEmojiPopup). */
     @JvmField
     var candidateManager: EmojiconsPopup? = null
-    internal val fontConfig: StickerViewModel by inject()
+    internal val viewModel: StickerViewModel by inject()
     /** Java (the tab listeners) and the older members reach the view model through this. */
-    fun getFontConfig(): StickerViewModel = fontConfig
+    fun getViewModel(): StickerViewModel = viewModel
     private var currentWordPrefix: String? = null
     val language: LanguageEnum = LanguageEnum.EN
     var imeOptions = 0
@@ -516,7 +516,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // Shift applies to one character only. It is released after typing unless caps lock is on
         // or the font setting is nonzero.
         if (keyboardView!!.isShifted
-            && !autoCapsPending && 0 == getFontConfig().getFont()
+            && !autoCapsPending && 0 == getViewModel().getFont()
         ) {
             keyboardView?.setShifted(false)
             shiftState = 0
@@ -625,12 +625,12 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     || 209 == currentInputEditorInfo.inputType
                     || 225 == currentInputEditorInfo.inputType
                     ||
-                    33 == currentInputEditorInfo.inputType)&& getCursorPosition() == 0 && getFontConfig().getFont() == 0
+                    33 == currentInputEditorInfo.inputType)&& getCursorPosition() == 0 && getViewModel().getFont() == 0
         ) {
             keyboardView?.setShifted(false)
            shiftState = 0
             updateShiftIcon()
-        } else if (!keyboardView!!.isShifted && !autoCapsPending && getCursorPosition() == 0 && 0 == getFontConfig().getFont()) {
+        } else if (!keyboardView!!.isShifted && !autoCapsPending && getCursorPosition() == 0 && 0 == getViewModel().getFont()) {
             // The Urdu layout leaves shift unchanged at the start of the field.
             if(mCurKeyboard.xmlLayoutResId == R.xml.urdu_keyboard)
             return
@@ -718,7 +718,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             if (imgTheme != null) {
                 AppUtils.loadImage(
                     imgTheme,
-                    getFontConfig().repository.preferenceStore.preferences.getString("img_path", "")!!,
+                    getViewModel().repository.preferenceStore.preferences.getString("img_path", "")!!,
                     R.drawable.bg_default
                 )
             }
@@ -1011,7 +1011,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
             // When h() is true and autoCapsPending is false, shift is turned off after one
             // character. With autoCapsPending set, shift stays on.
-            if (keyboardView?.isShifted!! && !autoCapsPending && fontConfig.getFont() == 0) {
+            if (keyboardView?.isShifted!! && !autoCapsPending && viewModel.getFont() == 0) {
 
                 keyboardView?.setShifted(false)
                 shiftState = 0
@@ -1073,7 +1073,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 if (lastKeyCode == 46) {
                     // Auto-capitalization is skipped if shift is already on or autoCapsPending is
                     // set, if the mode is not 0, or on the Urdu layout.
-                    if (!keyboardView?.isShifted!! && !autoCapsPending && fontConfig.getFont() == 0) {
+                    if (!keyboardView?.isShifted!! && !autoCapsPending && viewModel.getFont() == 0) {
                         if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                             keyboardView?.setShifted(true)
 
@@ -1195,7 +1195,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
                         // After a plain enter, shift is turned on for the next line, except on the
                         // Urdu layout.
-                        if (!keyboardView?.isShifted!! && !autoCapsPending && fontConfig.getFont() == 0) {
+                        if (!keyboardView?.isShifted!! && !autoCapsPending && viewModel.getFont() == 0) {
                             if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                                 keyboardView?.setShifted(true)
                                 shiftState = 1
@@ -1243,10 +1243,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 val mCurKeyboard = view.keyboard
                 if (mCurKeyboard != null) {
                     if (mCurKeyboard.xmlLayoutResId == R.xml.eng) {
-                        if (!keyboardView!!.isShifted && !autoCapsPending && fontConfig.getFont() == 0) {
+                        if (!keyboardView!!.isShifted && !autoCapsPending && viewModel.getFont() == 0) {
                             mCurKeyboard.setShifted(true)
                             autoCapsPending = false
-                        } else if (keyboardView!!.isShifted && !autoCapsPending && fontConfig.getFont() == 0) {
+                        } else if (keyboardView!!.isShifted && !autoCapsPending && viewModel.getFont() == 0) {
                             mCurKeyboard.setShifted(true)
                             autoCapsPending = true
                         } else {
@@ -1360,7 +1360,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 key.label = null
                 val view = keyboardView
                 if (view != null) {
-                    if (view.isShifted && !autoCapsPending && fontConfig.getFont() == 0) {
+                    if (view.isShifted && !autoCapsPending && viewModel.getFont() == 0) {
                         shiftState = 1
                         key.icon = resources.getDrawable(
                             when (themeIndex) {
@@ -1370,7 +1370,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                 else -> R.drawable.ic_kb_caps_on_white
                             }
                         )
-                    } else if (keyboardView!!.isShifted && autoCapsPending && fontConfig.getFont() == 0) {
+                    } else if (keyboardView!!.isShifted && autoCapsPending && viewModel.getFont() == 0) {
                         shiftState = 2
                         key.icon = resources.getDrawable(
                             when (themeIndex) {
@@ -1571,7 +1571,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (CurrentSounds > 0) {
             // CurrentSounds is 1-based and 0 means no sound, so a value of 3 plays
             // soundRawList[2].
-            val soundResId = fontConfig.soundRawList[CurrentSounds - 1]
+            val soundResId = viewModel.soundRawList[CurrentSounds - 1]
             val created = MediaPlayer.create(this, soundResId)
             player = created
             created.start()
@@ -1611,11 +1611,11 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         val item = RecentItem(name, path)
         // The sticker is removed from the sticker table before it is inserted as a recent item, so
         // it ends up in one table only.
-        if (fontConfig.repository.database.stickerDao().hasRecentPath(path)) {
+        if (viewModel.repository.database.stickerDao().hasRecentPath(path)) {
             val path1 = item.path
-            fontConfig.repository.database.stickerDao().deleteRecentByPath(path1)
+            viewModel.repository.database.stickerDao().deleteRecentByPath(path1)
         }
-        fontConfig.repository.dao().insertRecent(item)
+        viewModel.repository.dao().insertRecent(item)
     }
 
     override fun onCreate() {
@@ -1714,7 +1714,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         super.onStartInput(attribute, restarting)
         Log.e(logTag, "onStartInput " + composingText)
         pendingWord = null
-        previewEnabled = fontConfig.getBooleanPref(getString(R.string.preview_key), true)
+        previewEnabled = viewModel.getBooleanPref(getString(R.string.preview_key), true)
         setInputView(onCreateInputView())
         // composingText and typedBuffer are shared across instances, so before Android S they
         // carry over from the previous field.
@@ -1746,10 +1746,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 Log.e("ime", "text")
                 Log.e("shift", "TYPE_CLASS_TEXT: ")
                 mCurKeyboard = ActionKeyboard(
-                    this, if (fontConfig.getInputLanguage() != 0) {
-                        if (fontConfig.getInputLanguage() == 1) {
+                    this, if (viewModel.getInputLanguage() != 0) {
+                        if (viewModel.getInputLanguage() == 1) {
                             R.xml.urdu_keyboard
-                        } else if (fontConfig.getInputLanguage() == 2) {
+                        } else if (viewModel.getInputLanguage() == 2) {
                             R.xml.arabic_keyboard
                         } else {
                             getFontXml()
@@ -1759,7 +1759,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     }
                 )
                 applyKeyboard(mCurKeyboard)
-                predictionEnabled = fontConfig.getBooleanPref("2131886295", false)
+                predictionEnabled = viewModel.getBooleanPref("2131886295", false)
                 val variation = attribute.inputType and InputType.TYPE_MASK_VARIATION
                 // These checks run in order, so a later one overrides an earlier one. Email turns
                 // prediction on after password turns it off, and the auto-complete flag wins over
@@ -1804,12 +1804,12 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // Kotlin binds && tighter than ||, so this branch runs when the action is neither search
         // nor go and the input type is none of the listed values, or when the cursor is past the
         // start, or when a non-default font is set.
-        if (action != EditorInfo.IME_ACTION_SEARCH && action != EditorInfo.IME_ACTION_GO && 65713 != currentInputEditorInfo.inputType && 209 != currentInputEditorInfo.inputType && 225 != currentInputEditorInfo.inputType && 33 != currentInputEditorInfo.inputType || getCursorPosition() != 0 || fontConfig.getFont() != 0) {
+        if (action != EditorInfo.IME_ACTION_SEARCH && action != EditorInfo.IME_ACTION_GO && 65713 != currentInputEditorInfo.inputType && 209 != currentInputEditorInfo.inputType && 225 != currentInputEditorInfo.inputType && 33 != currentInputEditorInfo.inputType || getCursorPosition() != 0 || viewModel.getFont() != 0) {
             if (keyboardView != null) {
                 // At the start of a field with the default font, shift is switched on, except on
                 // the Urdu layout. The early return keeps the reset of shiftState further down
                 // from undoing it.
-                if (!keyboardView?.isShifted!! && !autoCapsPending && getCursorPosition() == 0 && fontConfig.getFont() == 0) {
+                if (!keyboardView?.isShifted!! && !autoCapsPending && getCursorPosition() == 0 && viewModel.getFont() == 0) {
                     if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                         keyboardView?.setShifted(true)
                         shiftState = 1
@@ -1821,7 +1821,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             if (keyboardView != null) {
                 // This is the same start-of-field case when autoCapsPending is set. The pending
                 // flag is used up here.
-                if (keyboardView?.isShifted!! && autoCapsPending && getCursorPosition() == 0 && fontConfig.getFont() == 0) {
+                if (keyboardView?.isShifted!! && autoCapsPending && getCursorPosition() == 0 && viewModel.getFont() == 0) {
                     if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                         keyboardView?.setShifted(true)
                         autoCapsPending = false
@@ -1863,18 +1863,18 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         updateBackground()
 
         autoSpaceEnabled =
-            getFontConfig().getBooleanPref("2131886347", false)
+            getViewModel().getBooleanPref("2131886347", false)
         predictionEnabled =
-            getFontConfig().getBooleanPref("2131886295", false)
+            getViewModel().getBooleanPref("2131886295", false)
         isSuggesting =
-            getFontConfig().getBooleanPref("2131886127", false)
-        CurrentSounds = getFontConfig().repository.preferenceStore.preferences.getInt("sound", 0)
-        composingState = getFontConfig().getFont()
+            getViewModel().getBooleanPref("2131886127", false)
+        CurrentSounds = getViewModel().repository.preferenceStore.preferences.getInt("sound", 0)
+        composingState = getViewModel().getFont()
 
         // When the input language is 0, the keyboard is rebuilt from getFontXml() unless a phone,
         // numbers or special-character layout is showing, so those layouts survive a restart of
         // the input view. The rebuilt keyboard is the one shown, with the field's action on enter.
-        if (getFontConfig().getInputLanguage() == 0) {
+        if (getViewModel().getInputLanguage() == 0) {
             val keyboardType = mCurKeyboard.xmlLayoutResId
             if (keyboardType != R.xml.phone && keyboardType != R.xml.phone1 && keyboardType != R.xml.qwerty_numbers && keyboardType != R.xml.qwerty_special_character) {
                 mCurKeyboard = ActionKeyboard(this, getFontXml())
@@ -1916,7 +1916,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if ((opts == EditorInfo.IME_ACTION_SEARCH || opts == EditorInfo.IME_ACTION_GO ||
                     currentInputEditorInfo.inputType == 65713 || currentInputEditorInfo.inputType == 209 ||
                     currentInputEditorInfo.inputType == 225 || currentInputEditorInfo.inputType == 33) &&
-            getCursorPosition() == 0 && getFontConfig().getFont() == 0
+            getCursorPosition() == 0 && getViewModel().getFont() == 0
         ) {
             keyboardView?.setShifted(false)
             shiftState = 0
@@ -1926,13 +1926,13 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             // already on with autoCapsPending set, the flag is consumed. Any non-zero
             // composingState forces shift off.
             if (keyboardView?.isShifted == false && !autoCapsPending && getCursorPosition() == 0 &&
-                getFontConfig().getFont() == 0 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
+                getViewModel().getFont() == 0 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
             ) {
                 keyboardView?.setShifted(true)
                 shiftState = 1
                 updateShiftIcon()
             } else if (keyboardView?.isShifted == true && autoCapsPending && getCursorPosition() == 0 &&
-                getFontConfig().getFont() == 0 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
+                getViewModel().getFont() == 0 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
             ) {
                 keyboardView?.setShifted(true)
                 autoCapsPending = false
@@ -2813,7 +2813,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
          * the plain English layout.
          */
         fun getFontXml(): Int {
-            return when (this.fontConfig.getFont()) {
+            return when (this.viewModel.getFont()) {
                 1 -> com.selmelor.emojikeyboard.R.xml.eng_font4
                 2 -> com.selmelor.emojikeyboard.R.xml.eng_font7
                 3 -> com.selmelor.emojikeyboard.R.xml.eng_font9
@@ -3063,7 +3063,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         } else {
             if(backgroundImage!=null) backgroundImage!!.setBackgroundResource(AppUtils.getBackgroundImageRes(pos))
         }
-        fontConfig.getFont()
+        viewModel.getFont()
         reloadKeyboardView()
         // This inflates a fresh view tree and replaces the current input view with it.
         setInputView(
@@ -3140,7 +3140,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         Log.e(
             logTag, "onCreateInputView " + themeIndex + "  = 2131230841"
         )
-        themeIndex = fontConfig.getThemePath()
+        themeIndex = viewModel.getThemePath()
         // Theme -1 is the transparent layout, and 0 and 1 are the plain and night layouts. From 2
         // up, index n maps to custom_keyboard(n-1), e.g. 5 gives custom_keyboard4. Anything
         // outside -1..18 falls back to custom_keyboard.
@@ -3289,8 +3289,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         )
         // Only language 0 builds a new keyboard. Any other language reuses the keyboard from an
         // earlier call, so mCurKeyboard must already be set.
-        if (fontConfig.getInputLanguage() == 0) {
-            composingState = fontConfig.getFont()
+        if (viewModel.getInputLanguage() == 0) {
+            composingState = viewModel.getFont()
             mCurKeyboard = ActionKeyboard(this, getFontXml())
         }
         mCurKeyboard.applyImeOptions(
@@ -3301,10 +3301,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         applyKeyboard(mCurKeyboard)
         updateBackground()
         // Prediction and suggesting default to off, and key preview defaults to on.
-        predictionEnabled = fontConfig.getBooleanPref("2131886295", false)
-        isSuggesting = fontConfig.getBooleanPref("2131886127", false)
+        predictionEnabled = viewModel.getBooleanPref("2131886295", false)
+        isSuggesting = viewModel.getBooleanPref("2131886127", false)
         previewEnabled =
-            fontConfig.getBooleanPref(getString(R.string.preview_key), true)
+            viewModel.getBooleanPref(getString(R.string.preview_key), true)
         keyboardView!!.setPreviewEnabled(previewEnabled)
 
         return candidateView1!!
@@ -3398,21 +3398,21 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
        // Preferences are read again on every click, so a changed setting applies the next time a
        // field is tapped.
        var preview: Boolean =
-            getFontConfig().getBooleanPref(
+            getViewModel().getBooleanPref(
                 "2131886347",
                 false
             )
         autoSpaceEnabled = preview
         predictionEnabled =
-            getFontConfig().getBooleanPref(
+            getViewModel().getBooleanPref(
                 "2131886295",
                 false
             )
-        isSuggesting = getFontConfig().getBooleanPref(
+        isSuggesting = getViewModel().getBooleanPref(
             "2131886127",
             false
         )
-        if (getFontConfig().getInputLanguage() == 0) {
+        if (getViewModel().getInputLanguage() == 0) {
             mCurKeyboard = ActionKeyboard(
                 this, getFontXml()
             )
@@ -3434,7 +3434,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 else -> { /* keep current */                }
             }
         }
-        val font = getFontConfig().getFont()
+        val font = getViewModel().getFont()
         composingState = font
         applyKeyboard(mCurKeyboard)
         // Keeps only the action bits. For example, IME_ACTION_SEARCH (3) combined with
@@ -3446,7 +3446,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
         // turn shift off for search/go actions and these input types when the cursor is at the start
         if (curImeAction != null && (EditorInfo.IME_ACTION_SEARCH == m || EditorInfo.IME_ACTION_GO == m || 65713 == curImeAction.inputType || 209 == curImeAction.inputType || 225 == curImeAction.inputType || 33 == curImeAction.inputType) && getCursorPosition() == 0 &&
-            getFontConfig().getFont() == 0
+            getViewModel().getFont() == 0
         ) {
             keyboardView?.setShifted(false)
             shiftState = 0
