@@ -141,7 +141,7 @@ public final class TabClickListener implements View.OnClickListener {
                 softKeyboard.showMainPanel();
 
 
-                ImageView imageView = softKeyboard.capsIcon;
+                ImageView imageView = softKeyboard.themeTabIcon;
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.ic_skin_kb_selected);
                 }
@@ -151,14 +151,14 @@ public final class TabClickListener implements View.OnClickListener {
                     case 16:
                     case 17:
                     case 18:
-                        ImageView imageView5 = softKeyboard.capsIcon;
+                        ImageView imageView5 = softKeyboard.themeTabIcon;
                         if (imageView5 != null) {
                             AppUtils.tintImageView(imageView5, R.color.white_menu_icon);
                             break;
                         }
                         break;
                     default:
-                        ImageView imageView7 = softKeyboard.capsIcon;
+                        ImageView imageView7 = softKeyboard.themeTabIcon;
                         if (imageView7 != null) {
                             AppUtils.tintImageView(imageView7, R.color.pure_white);
                             break;

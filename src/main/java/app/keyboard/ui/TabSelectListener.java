@@ -131,7 +131,7 @@ public final class TabSelectListener implements View.OnClickListener {
                     softKeyboard.keyboardView.closing();
                 }
 
-                ImageView imageView = softKeyboard.backIcon;
+                ImageView imageView = softKeyboard.fontTabIcon;
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.keyboard_tab_font_selected);
                 }
@@ -141,14 +141,14 @@ public final class TabSelectListener implements View.OnClickListener {
                     case 16:
                     case 17:
                     case 18:
-                        ImageView imageView5 = softKeyboard.backIcon;
+                        ImageView imageView5 = softKeyboard.fontTabIcon;
                         if (imageView5 != null) {
                             AppUtils.tintImageView(imageView5, R.color.white_menu_icon);
                             break;
                         }
                         break;
                     default:
-                        ImageView imageView7 = softKeyboard.backIcon;
+                        ImageView imageView7 = softKeyboard.fontTabIcon;
                         if (imageView7 != null) {
                             AppUtils.tintImageView(imageView7, R.color.pure_white);
                             break;

@@ -155,8 +155,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     var wordSeparators: String? = null
     var lastComposingText = ""
     private val logTag = "SoftKeyboard1"
-    private var deleteIcon: ImageView? = null
-    private var candidateBar: LinearLayout? = null
+    private var settingsTabIcon: ImageView? = null
+    private var stickerTab: LinearLayout? = null
     @JvmField
     var composingState = 0
     val wordDao: WordDao by inject()
@@ -175,16 +175,16 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             runClipChanged(this@SoftKeyboard1)
         }
     }
-    private var emoji1Container: LinearLayout? = null
+    private var emojiTab: LinearLayout? = null
     var lastSuggestion = ""
-    private var candidateLayout: LinearLayout? = null
+    private var fontTab: LinearLayout? = null
     private var toolbarLayout: LinearLayout? = null
     private var actionLayout: LinearLayout? = null
     var suggestionList: RecyclerView? = null
     @JvmField
     var candidateContainer: LinearLayout? = null
     private var updateJob: Job? = null
-    var shiftIcon: ImageView? = null
+    var stickerTabIcon: ImageView? = null
     /**
      * Bound to the main looper so candidateUpdater runs on the UI thread, where suggestion views
      * can be touched.
@@ -210,17 +210,17 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
     }
     @JvmField
-    var capsIcon: ImageView? = null
+    var themeTabIcon: ImageView? = null
     private var candidateView: View? = null
     private var predictor: Predictor? = null
     private var lastKeyCode = 0
-    private var close1Container: LinearLayout? = null
+    private var keyboardTab: LinearLayout? = null
     private var fullText: String? = null
     private var currentText: String? = null
     @JvmField
-    var backIcon: ImageView? = null
-    private var bottomBar: LinearLayout? = null
-    private var panel: LinearLayout? = null
+    var fontTabIcon: ImageView? = null
+    private var themeTab: LinearLayout? = null
+    private var settingsTab: LinearLayout? = null
     @JvmField
     var pendingWord: String? = null
     var completionOn = false
@@ -2652,19 +2652,19 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (b != null) {
             b.setImageResource(com.selmelor.emojikeyboard.R.drawable.ic_emoticon_key)
         }
-        val s: ImageView? = this.shiftIcon
+        val s: ImageView? = this.stickerTabIcon
         if (s != null) {
             s.setImageResource(com.selmelor.emojikeyboard.R.drawable.keyboard_tab_sticker_unselected)
         }
-        val c: ImageView? = this.capsIcon
+        val c: ImageView? = this.themeTabIcon
         if (c != null) {
             c.setImageResource(com.selmelor.emojikeyboard.R.drawable.ic_skin_kb_icon)
         }
-        val a: ImageView? = this.backIcon
+        val a: ImageView? = this.fontTabIcon
         if (a != null) {
             a.setImageResource(com.selmelor.emojikeyboard.R.drawable.keyboard_tab_font_unselected)
         }
-        val d: ImageView? = this.deleteIcon
+        val d: ImageView? = this.settingsTabIcon
         if (d != null) {
             d.setImageResource(com.selmelor.emojikeyboard.R.drawable.keyboard_tab_settings_unselected)
         }
@@ -2676,7 +2676,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (q != null) {
             AppUtils.tintImageView(q, AppUtils.getThemeIconColor(this.themeIndex))
         }
-        val w: ImageView? = this.shiftIcon
+        val w: ImageView? = this.stickerTabIcon
         if (w != null) {
             AppUtils.tintImageView(w, AppUtils.getThemeIconColor(this.themeIndex))
         }
@@ -2684,15 +2684,15 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (bb != null) {
             AppUtils.tintImageView(bb, AppUtils.getThemeIconColor(this.themeIndex))
         }
-        val xx: ImageView? = this.capsIcon
+        val xx: ImageView? = this.themeTabIcon
         if (xx != null) {
             AppUtils.tintImageView(xx, AppUtils.getThemeIconColor(this.themeIndex))
         }
-        val zz: ImageView? = this.backIcon
+        val zz: ImageView? = this.fontTabIcon
         if (zz != null) {
             AppUtils.tintImageView(zz, AppUtils.getThemeIconColor(this.themeIndex))
         }
-        val dd: ImageView? = this.deleteIcon
+        val dd: ImageView? = this.settingsTabIcon
         if (dd != null) {
             AppUtils.tintImageView(dd, AppUtils.getThemeIconColor(this.themeIndex))
         }
@@ -2920,19 +2920,19 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (b != null) {
             b.isEnabled = true
         }
-        val ic = this.shiftIcon
+        val ic = this.stickerTabIcon
         if (ic != null) {
             ic.isEnabled = true
         }
-        val cics = this.capsIcon
+        val cics = this.themeTabIcon
         if (cics != null) {
             cics.isEnabled = true
         }
-        val dfsd = this.backIcon
+        val dfsd = this.fontTabIcon
         if (dfsd != null) {
             dfsd.isEnabled = true
         }
-        val fdg = this.deleteIcon
+        val fdg = this.settingsTabIcon
         if (fdg != null) {
             fdg.isEnabled = true
         }
@@ -3173,19 +3173,19 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // Every lookup is cast to a non-null type, so each themed layout must contain all of these
         // ids with these view types or inflation fails here.
         backgroundImage = candidateView1?.findViewById<ImageView>(R.id.background_img) as ImageView
-        shiftIcon = candidateView1?.findViewById<ImageView>(R.id.key_sticker) as ImageView
+        stickerTabIcon = candidateView1?.findViewById<ImageView>(R.id.key_sticker) as ImageView
         rootLayout = candidateView1?.findViewById<ConstraintLayout>(R.id.kb_linear) as ConstraintLayout
         candidatesLayout = candidateView1?.findViewById<LinearLayout>(R.id.kb_menu) as LinearLayout
-        capsIcon = candidateView1?.findViewById<ImageView>(R.id.key_theme) as ImageView
-        backIcon = candidateView1?.findViewById<ImageView>(R.id.key_font) as ImageView
-        deleteIcon = candidateView1?.findViewById<ImageView>(R.id.key_setting) as ImageView
+        themeTabIcon = candidateView1?.findViewById<ImageView>(R.id.key_theme) as ImageView
+        fontTabIcon = candidateView1?.findViewById<ImageView>(R.id.key_font) as ImageView
+        settingsTabIcon = candidateView1?.findViewById<ImageView>(R.id.key_setting) as ImageView
         closeButton = candidateView1?.findViewById<ImageView>(R.id.key_close) as ImageView
-        emoji1Container = candidateView1?.findViewById<LinearLayout>(R.id.key_emoji1) as LinearLayout
-        bottomBar = candidateView1?.findViewById<LinearLayout>(R.id.key_theme1) as LinearLayout
-        candidateLayout = candidateView1?.findViewById<LinearLayout>(R.id.key_font1) as LinearLayout
-        panel = candidateView1?.findViewById<LinearLayout>(R.id.key_setting1) as LinearLayout
-        close1Container = candidateView1?.findViewById<LinearLayout>(R.id.key_close1) as LinearLayout
-        candidateBar = candidateView1?.findViewById<LinearLayout>(R.id.key_sticker1) as LinearLayout
+        emojiTab = candidateView1?.findViewById<LinearLayout>(R.id.key_emoji1) as LinearLayout
+        themeTab = candidateView1?.findViewById<LinearLayout>(R.id.key_theme1) as LinearLayout
+        fontTab = candidateView1?.findViewById<LinearLayout>(R.id.key_font1) as LinearLayout
+        settingsTab = candidateView1?.findViewById<LinearLayout>(R.id.key_setting1) as LinearLayout
+        keyboardTab = candidateView1?.findViewById<LinearLayout>(R.id.key_close1) as LinearLayout
+        stickerTab = candidateView1?.findViewById<LinearLayout>(R.id.key_sticker1) as LinearLayout
         emojiIcon = candidateView1?.findViewById<ImageView>(R.id.key_emoji) as ImageView
         keyboardView = candidateView1?.findViewById<LatinKeypadView_leading>(R.id.keyboard1) as LatinKeypadView_leading
         keyboardView!!.setColors(themeIndex)
@@ -3218,37 +3218,37 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 0
             )
         )
-        close1Container?.setOnClickListener(
+        keyboardTab?.setOnClickListener(
             TabClickListener(
                 this,
                 0
             )
         )
-        emoji1Container?.setOnClickListener(
+        emojiTab?.setOnClickListener(
             TabSelectListener(
                 this,
                 0
             )
         )
-        candidateBar?.setOnClickListener(
+        stickerTab?.setOnClickListener(
             KeyClickListener(
                 this,
                 1
             )
         )
-        bottomBar?.setOnClickListener(
+        themeTab?.setOnClickListener(
             TabClickListener(
                 this,
                 1
             )
         )
-        candidateLayout?.setOnClickListener(
+        fontTab?.setOnClickListener(
             TabSelectListener(
                 this,
                 1
             )
         )
-        panel?.setOnClickListener(
+        settingsTab?.setOnClickListener(
             KeyClickListener(
                 this,
                 2
