@@ -98,7 +98,7 @@ public class EmojiconsPopupTest {
         String before = kb.text();
         kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_emoji1).performClick();
         kb.idle();
-        EmojiconsPopup popup = kb.service.candidateManager;
+        EmojiconsPopup popup = kb.service.emojiPopup;
         assertTrue(popup.isShowing());
         ViewPager pager = popup.emojisPager;
         assertEquals(View.VISIBLE, pager.getVisibility());
@@ -139,7 +139,7 @@ public class EmojiconsPopupTest {
     public void themePageAppliesATheme() throws Exception {
         KeyboardHarness kb = KeyboardHarness.start();
         kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_theme1).performClick();
-        EmojiconsPopup popup = kb.service.candidateManager;
+        EmojiconsPopup popup = kb.service.emojiPopup;
         int seeded = popup.getSettings().getPickerIds().size();
         RecyclerView list = popup.themeRecycler;
         ThemeAdapter adapter = (ThemeAdapter) waitFor(kb, list, seeded + 1);
@@ -154,7 +154,7 @@ public class EmojiconsPopupTest {
         assertEquals(R.drawable.bg2, shadowOf(((ImageView) kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.background_img)).getBackground()).getCreatedFromResId());
 
         kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_theme1).performClick();
-        popup = kb.service.candidateManager;
+        popup = kb.service.emojiPopup;
         list = popup.themeRecycler;
         adapter = (ThemeAdapter) waitFor(kb, list, seeded + 1);
         assertEquals("Applied", ((TextView) row(list, 1).findViewById(R.id.theme_tv1)).getText().toString());
@@ -172,7 +172,7 @@ public class EmojiconsPopupTest {
         KeyboardHarness kb = KeyboardHarness.start();
         kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_font1).performClick();
         kb.idle();
-        EmojiconsPopup popup = kb.service.candidateManager;
+        EmojiconsPopup popup = kb.service.emojiPopup;
         RecyclerView list = popup.getContentView().findViewById(R.id.font_recycler);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(popup.getSettings().getDefaultCategories().size(), list.getAdapter().getItemCount());
@@ -206,7 +206,7 @@ public class EmojiconsPopupTest {
         KeyboardHarness kb = KeyboardHarness.start();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_setting1).performClick();
-        EmojiconsPopup popup = kb.service.candidateManager;
+        EmojiconsPopup popup = kb.service.emojiPopup;
         clipboard.setPrimaryClip(ClipData.newPlainText("a", "first clip"));
         waitForClips(kb, popup, 1);
         clipboard.setPrimaryClip(ClipData.newPlainText("a", "  "));
@@ -248,7 +248,7 @@ public class EmojiconsPopupTest {
     public void stickerPageSendsAStickerAndKeepsItInTheRecents() throws Exception {
         KeyboardHarness kb = KeyboardHarness.start();
         kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_sticker1).performClick();
-        EmojiconsPopup popup = kb.service.candidateManager;
+        EmojiconsPopup popup = kb.service.emojiPopup;
         assertEquals(View.VISIBLE, popup.emptyButton.getVisibility());
         popup.emptyButton.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -267,7 +267,7 @@ public class EmojiconsPopupTest {
         });
         kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_sticker1).performClick();
         kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_sticker1).performClick();
-        popup = kb.service.candidateManager;
+        popup = kb.service.emojiPopup;
         ViewPager2 pager = popup.getContentView().findViewById(R.id.sticker_pager);
         StickerGroupAdapter groups = (StickerGroupAdapter) pager.getAdapter();
         assertEquals(2, groups.getItemCount());
@@ -290,7 +290,7 @@ public class EmojiconsPopupTest {
     public void quickSettingsToggleAndOpenTheHub() {
         KeyboardHarness kb = KeyboardHarness.start();
         kb.inputView().findViewById(com.selmelor.emojikeyboard.R.id.key_setting1).performClick();
-        EmojiconsPopup popup = kb.service.candidateManager;
+        EmojiconsPopup popup = kb.service.emojiPopup;
         View page = popup.getContentView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.setting_views).getVisibility());
         String[] keys = {"2131886127", "2131886295", "2131886347"};

@@ -184,8 +184,8 @@ public final class TabClickListener implements View.OnClickListener {
                     return;
                 }
 
-                // With no candidateManager, a tap in this state does nothing further.
-                if (softKeyboard.candidateManager != null) {
+                // With no emojiPopup, a tap in this state does nothing further.
+                if (softKeyboard.emojiPopup != null) {
                     softKeyboard.clearCandidates();
                     softKeyboard.resetTabIcons();
                     switch (softKeyboard.themeIndex) {

@@ -68,8 +68,8 @@ public final class TabSelectListener implements View.OnClickListener {
                 // match. Any other pendingWord, null included, opens the emoji panel.
                 if (str != null && str.equals("emoji")) {
                     // A repeat tap while "emoji" is pending clears the candidates and resets tab
-                    // icons. Without a candidateManager, nothing happens.
-                    if (softKeyboard.candidateManager != null) {
+                    // icons. Without a emojiPopup, nothing happens.
+                    if (softKeyboard.emojiPopup != null) {
                         softKeyboard.clearCandidates();
                         softKeyboard.resetTabIcons();
                         switch (softKeyboard.themeIndex) {
@@ -167,7 +167,7 @@ public final class TabSelectListener implements View.OnClickListener {
                     softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
                     softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
 
-                } else if (softKeyboard.candidateManager != null) {
+                } else if (softKeyboard.emojiPopup != null) {
                     softKeyboard.clearCandidates();
                     softKeyboard.resetTabIcons();
                     switch (softKeyboard.themeIndex) {

@@ -126,7 +126,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     val appPackage = "com.selmelor.emojikeyboard"
     /** The open panel (see showEmojiPopup). */
     @JvmField
-    var candidateManager: EmojiconsPopup? = null
+    var emojiPopup: EmojiconsPopup? = null
     internal val viewModel: StickerViewModel by inject()
     /** Java (the tab listeners) and the older members reach the view model through this. */
     fun getViewModel(): StickerViewModel = viewModel
@@ -891,28 +891,28 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         candidatesLayout?.setVisibility(View.VISIBLE)
         val inflater = baseContext.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val v = inflater.inflate(R.layout.nova_emoji, null)
-        candidateManager = EmojiconsPopup(v, applicationContext, true,
+        emojiPopup = EmojiconsPopup(v, applicationContext, true,
             this,
             gif,
             this)
-        candidateManager!!.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(PopupLayoutListener(candidateManager!!))
-        candidateManager!!.width = ViewGroup.LayoutParams.MATCH_PARENT
+        emojiPopup!!.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(PopupLayoutListener(emojiPopup!!))
+        emojiPopup!!.width = ViewGroup.LayoutParams.MATCH_PARENT
         // The popup takes the keyboard's current height and covers it from the bottom.
         // keyboardView must already exist and be laid out.
-        candidateManager!!.height = keyboardView?.height!!
-        candidateManager!!.showAtLocation(keyboardView!!.rootView, Gravity.BOTTOM, 0, 0)
-        candidateManager!!.stickerListener = object : EmojiconsPopup.EmojiconListener {
+        emojiPopup!!.height = keyboardView?.height!!
+        emojiPopup!!.showAtLocation(keyboardView!!.rootView, Gravity.BOTTOM, 0, 0)
+        emojiPopup!!.stickerListener = object : EmojiconsPopup.EmojiconListener {
             override fun onKeyboardOpen(i: Int) {
             }
 
             override fun onKeyboardClose() {
-                if (candidateManager!!.isShowing) {
-                    candidateManager!!.dismiss()
+                if (emojiPopup!!.isShowing) {
+                    emojiPopup!!.dismiss()
                 }
             }
         }
-        candidateManager!!.pageListener = PopupPageListener(this)
-        candidateManager!!.clipListener = object : EmojiconsPopup.ViewClickListener {
+        emojiPopup!!.pageListener = PopupPageListener(this)
+        emojiPopup!!.clipListener = object : EmojiconsPopup.ViewClickListener {
             override fun onClick(clipboardItem: View) {
                 // As the key view's onPress does: handleBackspace's DEL key event deletes one character.
                 deleteCount = 0
@@ -1885,9 +1885,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
         // A popup left open from the previous field is dismissed, so the new input view starts on
         // the main panel.
-        if (candidateManager != null) {
-            if (candidateManager!!.isShowing) {
-                candidateManager?.dismiss()
+        if (emojiPopup != null) {
+            if (emojiPopup!!.isShowing) {
+                emojiPopup?.dismiss()
             }
 
 
@@ -2936,9 +2936,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (fdg != null) {
             fdg.isEnabled = true
         }
-        val popup = this.candidateManager
+        val popup = this.emojiPopup
         if (popup != null && popup.isShowing) {
-            val em = this.candidateManager
+            val em = this.emojiPopup
             if (em != null) {
                 em.dismiss()
             }
@@ -3348,8 +3348,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             keyboardView!!.closing()
         }
 
-        if (candidateManager  != null  && candidateManager?.isShowing == true) {
-            candidateManager?.dismiss()
+        if (emojiPopup  != null  && emojiPopup?.isShowing == true) {
+            emojiPopup?.dismiss()
         }
 
     }
@@ -3459,8 +3459,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     }
 
     fun clearCandidates() {
-        if (candidateManager  != null  && candidateManager?.isShowing == true) {
-            candidateManager?.dismiss()
+        if (emojiPopup  != null  && emojiPopup?.isShowing == true) {
+            emojiPopup?.dismiss()
         }
 
         rootLayout?.visibility = View.VISIBLE
