@@ -192,7 +192,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     val handler = Handler(Looper.getMainLooper())
     private var settings: AppSettings? = null
     var clipboardManager: ClipboardManager? = null
-    private var lastKeyCode2 = 0
+    private var lastCharCode = 0
     private var currentWordLength5 = 0
     private var candidatePicked = false
     private var typedBuffer1 = ""
@@ -205,7 +205,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         candidateList = selectCandidates(lastComposingText)
         Log.e(logTag, "hihi1111 ${candidateList?.size}  ${lastComposingText.length}")
         // While suggesting, a last key of 32 keeps the candidates hidden
-        if (if (isSuggesting) lastKeyCode2 != 32 && currentPanel == 0 else currentPanel == 0) {
+        if (if (isSuggesting) lastCharCode != 32 && currentPanel == 0 else currentPanel == 0) {
             setSuggestions(candidateList, true, true)
         }
     }
@@ -377,7 +377,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      */
         private fun handleCharacter(primaryCode: Int) {
             var primaryCode = primaryCode
-        this.lastKeyCode2 = primaryCode
+        this.lastCharCode = primaryCode
         Log.e(logTag, "handleCharacter: $primaryCode")
         // Apply shift if enabled
         if (this.isInputViewShown) {
@@ -973,7 +973,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     if (isSuggesting) {
                         // Nothing is shown after a key code of 32 (the space character) while
                         // suggesting.
-                        if (lastKeyCode2 != 32) {
+                        if (lastCharCode != 32) {
                             // While deleteCount is nonzero, lookups still run but their results
                             // are never posted.
                             if (deleteCount == 0) {
@@ -1954,10 +1954,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd)
         selection1 = newSelEnd
         // A selection change caused by committing a candidate is swallowed once. Clearing the flag
-        // and lastKeyCode2 here keeps the list from being rebuilt off the just-committed text.
+        // and lastCharCode here keeps the list from being rebuilt off the just-committed text.
         if (candidatePicked) {
             candidatePicked = false
-            lastKeyCode2 = 0
+            lastCharCode = 0
             return
         }
 
@@ -1968,12 +1968,12 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 // With isSuggesting, a code of 32 is cleared so the refresh below runs. Without
                 // it, 32 skips the refresh and stays set, which shifts the candidate index that
                 // commitTyped uses.
-                if (lastKeyCode2 == 32 && isSuggesting) {
-                    lastKeyCode2 = 0
+                if (lastCharCode == 32 && isSuggesting) {
+                    lastCharCode = 0
                 }
-                Log.e(logTag, "onUpdateSelection: $lastKeyCode2")
+                Log.e(logTag, "onUpdateSelection: $lastCharCode")
 
-                if (lastKeyCode2 != 32) {
+                if (lastCharCode != 32) {
                     if (!predictionEnabled && !isSuggesting) {
                         candidateList.clear()
                     } else {
@@ -2061,13 +2061,13 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                             " isFrom = " + isFrom
                                 )
 
-                                // The index is position + 1 when lastKeyCode2 is 32, so position 0
+                                // The index is position + 1 when lastCharCode is 32, so position 0
                                 // picks candidateList[1]. The size > 1 check guarantees that index
                                 // 1 exists.
                                 val commitStr =
 
 
-                                    candidateList[if (lastKeyCode2 == 32) position + 1 else position]
+                                    candidateList[if (lastCharCode == 32) position + 1 else position]
                                 if (!isFrom) {
                                     when (del) {
                                         -1 -> {
@@ -2137,7 +2137,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     if (candidateList.size > 1) {
 
                         Log.e(logTag, "commitTyped: 2")
-                        val commitStr = StringBuilder().append(candidateList[if (lastKeyCode2 == 32) position + 1 else position])
+                        val commitStr = StringBuilder().append(candidateList[if (lastCharCode == 32) position + 1 else position])
                         inputConnection.commitText(
                             (if (imeAction != EditorInfo.IME_ACTION_SEARCH &&
                                 imeAction != EditorInfo.IME_ACTION_GO &&
