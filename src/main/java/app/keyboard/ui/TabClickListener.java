@@ -84,7 +84,7 @@ public final class TabClickListener implements View.OnClickListener {
 
                 // These three flags are re-read from config each time this tab is shown rather
                 // than carried over.
-                softKeyboard.autoSpaceEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
+                softKeyboard.vibrateEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
                 softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
                 softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
 
@@ -177,7 +177,7 @@ public final class TabClickListener implements View.OnClickListener {
                     // The candidate row is hidden before the panel opens. Afterwards the three
                     // config flags are re-read, as on the keyboard tab.
                     softKeyboard.showEmojiPopup("theme");
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
+                    softKeyboard.vibrateEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
                     softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
                     softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
 

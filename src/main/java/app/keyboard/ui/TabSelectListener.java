@@ -111,7 +111,7 @@ public final class TabSelectListener implements View.OnClickListener {
                     // the panel opens.
                     softKeyboard.showEmojiPopup("emoji");
 
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
+                    softKeyboard.vibrateEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
                     softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
                     softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
 
@@ -163,7 +163,7 @@ public final class TabSelectListener implements View.OnClickListener {
                         linearLayout.setVisibility(View.GONE);
                     }
                     softKeyboard.showEmojiPopup("font");
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
+                    softKeyboard.vibrateEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
                     softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
                     softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
 

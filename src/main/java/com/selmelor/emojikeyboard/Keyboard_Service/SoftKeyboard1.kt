@@ -246,7 +246,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     private var CurrentSounds = 0
     private var selection1 = 0
     @JvmField
-    var autoSpaceEnabled = false
+    var vibrateEnabled = false
     private val pngMimeType = "image/png"
     private val gifMimeType = "image/gif"
     private var extraIcon: ImageView? = null
@@ -1862,7 +1862,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         keyboardView?.visibility = View.VISIBLE
         updateBackground()
 
-        autoSpaceEnabled =
+        vibrateEnabled =
             getViewModel().getBooleanPref("2131886347", false)
         predictionEnabled =
             getViewModel().getBooleanPref("2131886295", false)
@@ -3023,10 +3023,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     }
 
     /**
-     * Vibrates only when autoSpaceEnabled is set and soundDisabled is clear.
+     * Vibrates only when vibrateEnabled is set and soundDisabled is clear.
      */
     fun vibrateOnKeyPress() {
-        if (autoSpaceEnabled && !soundDisabled) {
+        if (vibrateEnabled && !soundDisabled) {
             val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
 
             val vibrationEffect = when {
@@ -3402,7 +3402,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 "2131886347",
                 false
             )
-        autoSpaceEnabled = preview
+        vibrateEnabled = preview
         predictionEnabled =
             getViewModel().getBooleanPref(
                 "2131886295",
