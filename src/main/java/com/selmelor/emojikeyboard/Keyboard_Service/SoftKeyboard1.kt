@@ -243,7 +243,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     var isEnabled = false
     val serviceScope: CoroutineScope = MainScope()
     private var closeIcon: ImageView? = null
-    private var CurrentSounds = 0
+    private var keySound = 0
     private var selection1 = 0
     @JvmField
     var vibrateEnabled = false
@@ -1568,10 +1568,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     override fun onPress(primaryCode: Int) {
         deleteCount = 0
         var player: MediaPlayer? = null
-        if (CurrentSounds > 0) {
-            // CurrentSounds is 1-based and 0 means no sound, so a value of 3 plays
+        if (keySound > 0) {
+            // keySound is 1-based and 0 means no sound, so a value of 3 plays
             // soundRawList[2].
-            val soundResId = viewModel.soundRawList[CurrentSounds - 1]
+            val soundResId = viewModel.soundRawList[keySound - 1]
             val created = MediaPlayer.create(this, soundResId)
             player = created
             created.start()
@@ -1868,7 +1868,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             getViewModel().getBooleanPref("2131886295", false)
         isSuggesting =
             getViewModel().getBooleanPref("2131886127", false)
-        CurrentSounds = getViewModel().repository.preferenceStore.preferences.getInt("sound", 0)
+        keySound = getViewModel().repository.preferenceStore.preferences.getInt("sound", 0)
         composingState = getViewModel().getFont()
 
         // When the input language is 0, the keyboard is rebuilt from getFontXml() unless a phone,
