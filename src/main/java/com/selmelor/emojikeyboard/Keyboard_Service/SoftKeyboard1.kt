@@ -122,7 +122,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     @JvmField
     var keyboardView: LatinKeypadView_leading? = null
     lateinit var mCurKeyboard: ActionKeyboard
-    private var currentWordLength = 0
+    private var lastCursorPosition = 0
     val appPackage = "com.selmelor.emojikeyboard"
     /** The open panel (see showEmojiPopup). */
     @JvmField
@@ -292,7 +292,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 }
             }
            // getCursorPosition also updates currentWordPrefix as a side effect.
-           currentWordLength = getCursorPosition()
+           lastCursorPosition = getCursorPosition()
              if (extractedText!= null) {
                 val cursorPos = extractedText.selectionStart
                 val fullText: CharSequence = extractedText.text
@@ -306,7 +306,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 word = fullText.subSequence(wordStart, wordEnd).toString()
             }
         } else {
-             currentWordLength = getCursorPosition()
+             lastCursorPosition = getCursorPosition()
         }
         return word // Return the word at the cursor
     }
