@@ -257,7 +257,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     var tabBar: LinearLayout? = null
     var selectedTab = 0
     var isPanelOpen = false
-    private var candidateView1: View? = null
+    private var inputView: View? = null
     private var isShiftPressed = false
     private var capsLock: Boolean = false
     var capsState = 0
@@ -3122,7 +3122,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      * handles the change, because a View that still has a parent cannot be added to another.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        candidateView1?.let {
+        inputView?.let {
             (it.parent as? ViewGroup)?.removeAllViews()
         }
         super.onConfigurationChanged(newConfig)
@@ -3169,29 +3169,29 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
 
         // Inflated with no parent, the view is attached by setInputView or by the return value.
-        candidateView1 = layoutInflater?.inflate(keyboardLayout, null)
+        inputView = layoutInflater?.inflate(keyboardLayout, null)
         // Every lookup is cast to a non-null type, so each themed layout must contain all of these
         // ids with these view types or inflation fails here.
-        backgroundImage = candidateView1?.findViewById<ImageView>(R.id.background_img) as ImageView
-        stickerTabIcon = candidateView1?.findViewById<ImageView>(R.id.key_sticker) as ImageView
-        rootLayout = candidateView1?.findViewById<ConstraintLayout>(R.id.kb_linear) as ConstraintLayout
-        candidatesLayout = candidateView1?.findViewById<LinearLayout>(R.id.kb_menu) as LinearLayout
-        themeTabIcon = candidateView1?.findViewById<ImageView>(R.id.key_theme) as ImageView
-        fontTabIcon = candidateView1?.findViewById<ImageView>(R.id.key_font) as ImageView
-        settingsTabIcon = candidateView1?.findViewById<ImageView>(R.id.key_setting) as ImageView
-        closeButton = candidateView1?.findViewById<ImageView>(R.id.key_close) as ImageView
-        emojiTab = candidateView1?.findViewById<LinearLayout>(R.id.key_emoji1) as LinearLayout
-        themeTab = candidateView1?.findViewById<LinearLayout>(R.id.key_theme1) as LinearLayout
-        fontTab = candidateView1?.findViewById<LinearLayout>(R.id.key_font1) as LinearLayout
-        settingsTab = candidateView1?.findViewById<LinearLayout>(R.id.key_setting1) as LinearLayout
-        keyboardTab = candidateView1?.findViewById<LinearLayout>(R.id.key_close1) as LinearLayout
-        stickerTab = candidateView1?.findViewById<LinearLayout>(R.id.key_sticker1) as LinearLayout
-        emojiIcon = candidateView1?.findViewById<ImageView>(R.id.key_emoji) as ImageView
-        keyboardView = candidateView1?.findViewById<LatinKeypadView_leading>(R.id.keyboard1) as LatinKeypadView_leading
+        backgroundImage = inputView?.findViewById<ImageView>(R.id.background_img) as ImageView
+        stickerTabIcon = inputView?.findViewById<ImageView>(R.id.key_sticker) as ImageView
+        rootLayout = inputView?.findViewById<ConstraintLayout>(R.id.kb_linear) as ConstraintLayout
+        candidatesLayout = inputView?.findViewById<LinearLayout>(R.id.kb_menu) as LinearLayout
+        themeTabIcon = inputView?.findViewById<ImageView>(R.id.key_theme) as ImageView
+        fontTabIcon = inputView?.findViewById<ImageView>(R.id.key_font) as ImageView
+        settingsTabIcon = inputView?.findViewById<ImageView>(R.id.key_setting) as ImageView
+        closeButton = inputView?.findViewById<ImageView>(R.id.key_close) as ImageView
+        emojiTab = inputView?.findViewById<LinearLayout>(R.id.key_emoji1) as LinearLayout
+        themeTab = inputView?.findViewById<LinearLayout>(R.id.key_theme1) as LinearLayout
+        fontTab = inputView?.findViewById<LinearLayout>(R.id.key_font1) as LinearLayout
+        settingsTab = inputView?.findViewById<LinearLayout>(R.id.key_setting1) as LinearLayout
+        keyboardTab = inputView?.findViewById<LinearLayout>(R.id.key_close1) as LinearLayout
+        stickerTab = inputView?.findViewById<LinearLayout>(R.id.key_sticker1) as LinearLayout
+        emojiIcon = inputView?.findViewById<ImageView>(R.id.key_emoji) as ImageView
+        keyboardView = inputView?.findViewById<LatinKeypadView_leading>(R.id.keyboard1) as LatinKeypadView_leading
         keyboardView!!.setColors(themeIndex)
-        suggestionList = candidateView1?.findViewById<RecyclerView>(R.id.recycler_view_suggestion) as RecyclerView
-        candidateContainer = candidateView1?.findViewById<LinearLayout>(R.id.suggestion_layout) as LinearLayout
-        clipboardIcon = candidateView1?.findViewById<ImageView>(R.id.close_suggestion_img) as ImageView
+        suggestionList = inputView?.findViewById<RecyclerView>(R.id.recycler_view_suggestion) as RecyclerView
+        candidateContainer = inputView?.findViewById<LinearLayout>(R.id.suggestion_layout) as LinearLayout
+        clipboardIcon = inputView?.findViewById<ImageView>(R.id.close_suggestion_img) as ImageView
 
 
         // All tabs are reset, then the keyboard tab is marked selected.
@@ -3307,7 +3307,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             viewModel.getBooleanPref(getString(R.string.preview_key), true)
         keyboardView!!.setPreviewEnabled(previewEnabled)
 
-        return candidateView1!!
+        return inputView!!
     }
 
     override  fun onDisplayCompletions(completions: Array<CompletionInfo>?) {
