@@ -688,9 +688,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
     }
 
-    fun applyKeynoardTheme() {
+    fun createPredictor() {
 
-        // Builds a new Predictor and loads its default words each time the input view is created.
+        // Builds a new Predictor and loads its default words.
         predictor =Predictor(getApplicationContext())
         predictor!!.setupDefaultWords(false)
 
