@@ -135,7 +135,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     var imeOptions = 0
     @JvmField
     var autoCapsPending = false
-    val androidLogoPath = "image/webp.wasticker"
+    val webpStickerMimeType = "image/webp.wasticker"
     // meta key state tracked across hardware key events
     private var lastKeyTime: Long = 0
     /** The accent a hardware dead key last put in composingText; 0 when the last key was no dead key. */
@@ -150,7 +150,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     private var composingDisabled = false
     private var capsMode = 0
     var inputMethodManager: InputMethodManager? = null
-    val droidLogoName = "image/png"
+    val pngImageMimeType = "image/png"
     var candidatesLayout: LinearLayout? = null
     var wordSeparators: String? = null
     var lastComposingText = ""
