@@ -193,9 +193,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     private var settings: AppSettings? = null
     var clipboardManager: ClipboardManager? = null
     private var lastCharCode = 0
-    private var currentWordLength5 = 0
     private var candidatePicked = false
-    private var typedBuffer1 = ""
     /**
      * Runs on the main looper 100 ms after the last keystroke. updateCandidates removes any
      * pending run before posting, so a burst of typing triggers only one candidate lookup, for the
