@@ -976,14 +976,14 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                             // are never posted.
                             if (deleteCount == 0) {
                                 launch(Dispatchers.Main) {
-                                    updateCandidatesFirst(this@SoftKeyboard1, list)
+                                    showCandidates(this@SoftKeyboard1, list)
                                 }
                             }
                         }
                     } else {
                         if (deleteCount == 0) {
                             launch(Dispatchers.Main) {
-                                updateCandidatesSecond(this@SoftKeyboard1, list)
+                                showCandidates(this@SoftKeyboard1, list)
                             }
                         }
                     }
