@@ -1007,7 +1007,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (isSeparatorChar(primaryCode)) {
 
 
-            // When h() is true and autoCapsPending is false, shift is turned off after one
+            // When shifted and autoCapsPending is false, shift is turned off after one
             // character. With autoCapsPending set, shift stays on.
             if (keyboardView?.isShifted!! && !autoCapsPending && viewModel.getFont() == 0) {
 
@@ -1231,9 +1231,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             isKeyClicked = false
             handleBackspace()
         } else if (primaryCode == -1) {
-            // Shift cycles on the English layout. When h() is false, d(true) is called with
-            // autoCapsPending false. The next press, while h() is true, sets autoCapsPending, and
-            // updateShiftIcon then shows the caps-locked icon. A third press calls d(false) and
+            // Shift cycles on the English layout. When not shifted, setShifted(true) is called with
+            // autoCapsPending false. The next press, while shifted, sets autoCapsPending, and
+            // updateShiftIcon shows the caps-locked icon. A third press calls setShifted(false) and
             // clears autoCapsPending.
             applyKeyboard(mCurKeyboard)
             val view = keyboardView
@@ -1289,7 +1289,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             updateShiftIcon()
             shiftState = 0
         } else if (primaryCode == -103) {
-            // If shift was on, o(true) is called on the current view before the default layout
+            // If shift was on, the current view gets setShifted(true) before the default layout
             // replaces it.
             if (shiftState == 1) {
                 keyboardView?.setShifted(true)
@@ -1341,8 +1341,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
     /**
      * Only acts on the English layout. It finds the first key whose first code is -1 (shift),
-     * replaces its icon and sets shiftState, then returns. shiftState becomes 1 when h() is true
-     * without autoCapsPending, 2 when h() is true with autoCapsPending, and 0 otherwise.
+     * replaces its icon and sets shiftState, then returns. shiftState becomes 1 when shifted
+     * without autoCapsPending, 2 when shifted with autoCapsPending, and 0 otherwise.
      */
     fun updateShiftIcon() {
 
@@ -1353,7 +1353,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             val key = keys[i]
             keyboardView?.invalidateAllKeys()
             if (key.codes[0] == -1 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
-                // Clears c and b before the new icon is assigned, so no earlier value is kept.
+                // Clears the icon and label first, so no earlier value is kept.
                 key.icon = null
                 key.label = null
                 val view = keyboardView
@@ -2954,7 +2954,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     break
                 }
                 // Mirrors countCharsBeforeCursor, but checks the last character as the window
-                // grows to the right, and also stops when f_2.n0 rejects the text.
+                // grows to the right, and also stops when TextUtils.isGraphic rejects the text.
                 if (isSeparatorChar(localBuffer2[localBuffer2.length - 1].code)) {
                     break
                 }
