@@ -2991,13 +2991,6 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
     }
 
-    /**
-     * Implements the view callback a() by closing the keyboard.
-     */
-    fun a() {
-        closeKeyboard()
-    }
-
     fun updatePrediction() {
         Log.e(logTag, "updatePrediction: legth = ${lastSuggestion.length}")
         // Uses the same gate as updateCandidates. A non-empty lastSuggestion requests 5 next-word
