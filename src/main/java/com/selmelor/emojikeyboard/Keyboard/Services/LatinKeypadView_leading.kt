@@ -51,12 +51,12 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
     private var popupY:Float = 0f
     var key: Keyboard.Key? = null
     private  var keyPopup: PopupWindow? = null
-    var myTimer: CountDownTimer? = null
+    var deleteTimer: CountDownTimer? = null
     private var countdownSeconds = 0
     var distance: Float = 0F
     var oldX:Float = 0f
     var oldY:Float = 0f
-    var themes = 0
+    var themeIndex = 0
     var hintColor = 0
     val TAG = "latin"
     override fun onLongPress(key: Keyboard.Key?): Boolean {
@@ -91,12 +91,12 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
             val view = LayoutInflater.from(context).inflate(R.layout.item_popup, FrameLayout(context))
             val tv = view.findViewById<View>(R.id.tv) as TextView
             tv.text = key.popupCharacters
-            tv.setTextColor(ContextCompat.getColor(context, AppUtils.getBlackOrWhiteColor(themes)))
+            tv.setTextColor(ContextCompat.getColor(context, AppUtils.getBlackOrWhiteColor(themeIndex)))
             // Create the PopupWindow with the inflated view
             keyPopup = PopupWindow(context)
             keyPopup?.contentView = view
             // Set the background
-            keyPopup?.setBackgroundDrawable(ContextCompat.getDrawable(context, AppUtils.getDefaultNightBackground(themes)))
+            keyPopup?.setBackgroundDrawable(ContextCompat.getDrawable(context, AppUtils.getDefaultNightBackground(themeIndex)))
             // Set the width and height
             keyPopup?.width = ViewGroup.LayoutParams.WRAP_CONTENT
             keyPopup?.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -118,7 +118,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                         // just set soundDisabled and return false.
                         SoftKeyboard1.soundDisabled = true
                         // counts down the seconds the delete key is held to speed up deletion
-                        myTimer = object : CountDownTimer(7000, 1000) {
+                        deleteTimer = object : CountDownTimer(7000, 1000) {
                             override fun onTick(millisUntilFinished: Long) {
                                 countdownSeconds = (millisUntilFinished / 1000).toInt()
                                 Log.e("onTouchEvent", "onTouchEvent: $countdownSeconds")
@@ -138,7 +138,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                             // the value set by the last tick until something else changes it.
                             override fun onFinish() {}
                         }
-                        myTimer?.start()
+                        deleteTimer?.start()
                         // Returning false leaves the long press unconsumed, so the base view keeps
                         // treating it as a held key while the timer raises deleteCount.
                         return false
@@ -440,15 +440,15 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        Log.e("onDraw", "onDraw: $themes")
+        Log.e("onDraw", "onDraw: $themeIndex")
         val language = PrefsProvider.preferences(context).getInt("INPUT_LANGUAGE", 0)
         // getKeyboard returns null when the keyboard is not an ActionKeyboard, and then nothing is
         // overlaid.
-        val key_v = getKeyboard()?.keys
-        key_v?.let { safeKeys ->
+        val keys = getKeyboard()?.keys
+        keys?.let { safeKeys ->
             val x = resources.getDimension(R.dimen._6sdp)
             val y = resources.getDimension(R.dimen._10sdp)
-            val font_siz = resources.getDimension(R.dimen._8ssp)
+            val fontSize = resources.getDimension(R.dimen._8ssp)
             for (vkey in safeKeys) {
 
                 // Language values other than 0 and 1 draw no hint glyphs; the key overlays below
@@ -462,34 +462,34 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                         // makes the hint disagree with what a long press produces.
                         when(vkey.codes[0]) {
                             81, 113, 418, 490, 9414, 9440 -> {
-                                drawDiacritic(canvas, context, DiacriticKey(vkey, "1", x, y, computeHintColor(themes), font_siz))
+                                drawDiacritic(canvas, context, DiacriticKey(vkey, "1", x, y, computeHintColor(themeIndex), fontSize))
                             }
                             119, 372, 412, 969, 5043, 7814, 7815, 8361, 9420, 9446 -> {
-                                drawDiacritic(canvas, context, DiacriticKey(vkey, "2", x, y, computeHintColor(themes), font_siz))
+                                drawDiacritic(canvas, context, DiacriticKey(vkey, "2", x, y, computeHintColor(themeIndex), fontSize))
                             }
                             101, 582, 1028, 1108, 5036, 7700, 7701, 7864, 9402, 9428 -> {
-                                drawDiacritic(canvas, context, DiacriticKey(vkey, "3", x, y, computeHintColor(themes), font_siz))
+                                drawDiacritic(canvas, context, DiacriticKey(vkey, "3", x, y, computeHintColor(themeIndex), fontSize))
                             }
                             114, 344, 422, 1103, 5074, 7768, 7769, 9415, 9441, 11364 -> {
-                                drawDiacritic(canvas, context, DiacriticKey(vkey, "4", x, y, computeHintColor(themes), font_siz))
+                                drawDiacritic(canvas, context, DiacriticKey(vkey, "4", x, y, computeHintColor(themeIndex), fontSize))
                             }
                             116, 356, 428, 1090, 5062, 7790, 8366, 9417, 9443 -> {
-                                drawDiacritic(canvas, context, DiacriticKey(vkey, "5", x, y, computeHintColor(themes), font_siz))
+                                drawDiacritic(canvas, context, DiacriticKey(vkey, "5", x, y, computeHintColor(themeIndex), fontSize))
                             }
                             121, 435, 590, 1038, 1091, 5053, 7822, 7823, 9422, 9448 -> {
-                                drawDiacritic(canvas, context, DiacriticKey(vkey, "6", x, y, computeHintColor(themes), font_siz))
+                                drawDiacritic(canvas, context, DiacriticKey(vkey, "6", x, y, computeHintColor(themeIndex), fontSize))
                             }
                             117, 434, 471, 580, 965, 7794, 7795, 9418, 9444 -> {
-                                drawDiacritic(canvas, context, DiacriticKey(vkey, "7", x, y, computeHintColor(themes), font_siz))
+                                drawDiacritic(canvas, context, DiacriticKey(vkey, "7", x, y, computeHintColor(themeIndex), fontSize))
                             }
                             105, 302, 322, 406, 953, 5029, 7724, 7725, 9406, 9432 -> {
-                                drawDiacritic(canvas, context, DiacriticKey(vkey, "8", x, y, computeHintColor(themes), font_siz))
+                                drawDiacritic(canvas, context, DiacriticKey(vkey, "8", x, y, computeHintColor(themeIndex), fontSize))
                             }
                             111, 216, 416, 963, 5054, 7758, 7759, 7894, 9412, 9438 -> {
-                                drawDiacritic(canvas, context, DiacriticKey(vkey, "9", x, y, computeHintColor(themes), font_siz))
+                                drawDiacritic(canvas, context, DiacriticKey(vkey, "9", x, y, computeHintColor(themeIndex), fontSize))
                             }
                             112, 420, 961, 5090, 7766, 8369, 9413, 9439 -> {
-                                drawDiacritic(canvas, context, DiacriticKey(vkey, "0", x, y, computeHintColor(themes), font_siz))
+                                drawDiacritic(canvas, context, DiacriticKey(vkey, "0", x, y, computeHintColor(themeIndex), fontSize))
                             }
                         }
                     }
@@ -498,170 +498,170 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                         // layout that relabels a key loses its hint even if the code stays the
                         // same.
                         if (vkey.label == "\u0642") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0652", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0652", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0648") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0624", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0624", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0639") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u063a", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u063a", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0631") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0691", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0691", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u062a") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0679", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0679", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u06d2") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u064e", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u064e", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0621") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0623", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0623", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u06cc") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0626", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0626", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u06c1") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0629", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0629", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u067e") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u06c2", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u06c2", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0627") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0622", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0622", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0633") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0635", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0635", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u062f") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0688", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0688", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0641") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u064b", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u064b", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u06af") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0670", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0670", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u062d") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u06be", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u06be", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u062c") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0636", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0636", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u06a9") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u062e", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u062e", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0644") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u064f", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u064f", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0632") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0630", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0630", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0634") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0698", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0698", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0686") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u062b", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u062b", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0637") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0638", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0638", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0628") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0650", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0650", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0646") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u06ba", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u06ba", x, y, computeHintColor(themeIndex), fontSize))
                         }
                         else if (vkey.label == "\u0645") {
-                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0651", x, y, computeHintColor(themes), font_siz))
+                            drawDiacritic(canvas, context, DiacriticKey(vkey, "\u0651", x, y, computeHintColor(themeIndex), fontSize))
                         }
                     }
                 }
                 // Drawn after super.onDraw, so for these codes the background drawable and the
                 // label painted here cover what the base view painted.
                 if (vkey.codes[0] == -109) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -107) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -108) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -110) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -102) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -111) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -105) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -104) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -300) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -200) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -103) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -5) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -1) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == -300) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == 44) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 if (vkey.codes[0] == 46) {
-                    drawIcon(getBackspaceIcon(), canvas, vkey)
+                    drawKeyBackground(getKeyBackground(), canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 // The enter key has its own drawable on the default theme and shares key_main with
                 // the other keys otherwise.
                 if (vkey.codes[0] == 10) {
-                    drawIcon(if(themes == 0 ) R.drawable.enter_test else R.drawable.key_main, canvas, vkey)
+                    drawKeyBackground(if(themeIndex == 0 ) R.drawable.enter_test else R.drawable.key_main, canvas, vkey)
                     drawKeyLabel(canvas, vkey)
                 }
                 // These keys were already painted in the pass above. Painting the background again
                 // and then the shift glyph keeps the glyph on top. -105 and -111 pass fixed
-                // states, while -1 passes the current switch count.
+                // states, while -1 passes SoftKeyboard1.shiftState.
                 if (vkey.codes[0] == -105) {
-                    drawIcon(R.drawable.key_backspace, canvas, vkey)
+                    drawKeyBackground(R.drawable.key_backspace, canvas, vkey)
                     drawShiftIcon(canvas, vkey , 1)
                 }
                 if (vkey.codes[0] == -111) {
-                    drawIcon(R.drawable.key_backspace, canvas, vkey)
+                    drawKeyBackground(R.drawable.key_backspace, canvas, vkey)
                     drawShiftIcon(canvas, vkey ,0)
                 }
                 if (vkey.codes[0] == -1) {
-                    drawIcon(R.drawable.key_backspace, canvas, vkey)
+                    drawKeyBackground(R.drawable.key_backspace, canvas, vkey)
                     drawShiftIcon(canvas, vkey , SoftKeyboard1.shiftState)
                 }
 
@@ -672,20 +672,20 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
      * Bounds are inset by _2sdp on the left and right and by _1sdp on the top and bottom. With 4
      * px and 2 px, a 100×80 key at (0,0) gets (4, 2, 96, 78).
      */
-    private fun drawIcon( icon: Int ,canvas: Canvas, key: Keyboard.Key) {
-        val dr: Drawable? = ContextCompat.getDrawable(context, icon)
+    private fun drawKeyBackground( background: Int ,canvas: Canvas, key: Keyboard.Key) {
+        val drawable: Drawable? = ContextCompat.getDrawable(context, background)
         val state = key.currentDrawableState
         // The pressed or normal drawable state is copied only for keys with a nonzero code.
-        if (key.codes[0] != 0 && dr != null ) {
-            dr.state = state
+        if (key.codes[0] != 0 && drawable != null ) {
+            drawable.state = state
         }
-        dr?.setBounds(
+        drawable?.setBounds(
             key.x + resources.getDimension(R.dimen._2sdp).toInt(),
             key.y + resources.getDimension(R.dimen._1sdp).toInt(),
             key.x + key.width - resources.getDimension(R.dimen._2sdp).toInt(),
             key.y + key.height - resources.getDimension(R.dimen._1sdp).toInt()
         )
-        dr?.draw(canvas)
+        drawable?.draw(canvas)
     }
     /**
      * Runs only for keys that already carry an icon. The glyph follows
@@ -698,16 +698,16 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
             key.icon = null
             Log.e("updateShiftIcon", "" + s)
             when (SoftKeyboard1.shiftState) {
-                1 -> key.icon = ContextCompat.getDrawable(context, when(themes){
+                1 -> key.icon = ContextCompat.getDrawable(context, when(themeIndex){
                     0, 15, 16, 17, 18 -> R.drawable.ic_kb_caps_on
                     else -> R.drawable.ic_kb_caps_on_white
                 })
-                2 -> key.icon = ContextCompat.getDrawable(context, when(themes){
+                2 -> key.icon = ContextCompat.getDrawable(context, when(themeIndex){
                     0, 15, 16, 17, 18 -> R.drawable.ic_kb_caps_locked
                     else -> R.drawable.ic_kb_caps_locked_white
                 })
                 0 -> {
-                    key.icon = ContextCompat.getDrawable(context, when(themes){
+                    key.icon = ContextCompat.getDrawable(context, when(themeIndex){
                         0, 15, 16, 17, 18 -> R.drawable.ic_kb_caps_default_black
                         else -> R.drawable.ic_kb_caps_default_white
                     })
@@ -748,8 +748,8 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
      * Read on the next draw and the next popup. Themes 0 and 15–18 count as light for icon and
      * hint colors, and 0 alone counts as default for label text and key drawables.
      */
-    fun setColors(colors: Int) {
-        themes = colors
+    fun setColors(index: Int) {
+        themeIndex = index
     }
     fun setSubtypeOnSpaceKey(subtype: InputMethodSubtype?) {
         getKeyboard()
@@ -763,7 +763,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
         paint.isAntiAlias = true
         // Only the default theme shows label text: grey for ordinary labels and white for the four
         // action labels. Other themes still measure and draw the text, but with zero alpha.
-        if(themes == DEFAULT_THEME_INDEX){
+        if(themeIndex == DEFAULT_THEME_INDEX){
             Log.e(TAG, "drawText: ${key.label}")
             paint.color = Color.parseColor("#717077") // sets the color of the letters on the keyboard
             val label = key.label
@@ -774,15 +774,15 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
             paint.color = Color.parseColor("#00FFFFFF") // make the letters invisible on the keyboard.
         }
         if (key.label != null) {
-            // value stays 0 if the field lookup fails, which draws the label at text size 0. Only
+            // labelTextSize stays 0 if the lookup fails, which draws the label at text size 0. Only
             // the two reflection exceptions are caught.
-            var value = 0
+            var labelTextSize = 0
             // read the label text size from KeyboardView
             if (key.label.toString().length > 1 && key.codes.size < 2) {
                 try {
-                    val toUse = KeyboardView::class.java.getDeclaredField("q")
-                    toUse.isAccessible = true
-                    value = toUse[this] as Int
+                    val labelTextSizeField = KeyboardView::class.java.getDeclaredField("q")
+                    labelTextSizeField.isAccessible = true
+                    labelTextSize = labelTextSizeField[this] as Int
                 } catch (e: NoSuchFieldException) {
                     e.printStackTrace()
                 } catch (e: IllegalAccessException) {
@@ -790,16 +790,16 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                 }
             } else {
                 try {
-                    val toUse = KeyboardView::class.java.getDeclaredField("q")
-                    toUse.isAccessible = true
-                    value = toUse[this] as Int
+                    val labelTextSizeField = KeyboardView::class.java.getDeclaredField("q")
+                    labelTextSizeField.isAccessible = true
+                    labelTextSize = labelTextSizeField[this] as Int
                 } catch (e: NoSuchFieldException) {
                     e.printStackTrace()
                 } catch (e: IllegalAccessException) {
                     e.printStackTrace()
                 }
             }
-            paint.textSize = value.toFloat()
+            paint.textSize = labelTextSize.toFloat()
             paint.typeface = Typeface.DEFAULT_BOLD
             paint.getTextBounds(key.label.toString(), 0, key.label.toString().length, bounds)
             // The baseline sits at the key's center plus half the text height. With key.y 0,
@@ -827,8 +827,8 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
      * The default theme has its own drawable; every other theme shares key_main, the same drawable
      * the enter key uses off the default theme.
      */
-    private fun getBackspaceIcon() : Int {
-            return if(themes == 0) R.drawable.backspace_test else R.drawable.key_main
+    private fun getKeyBackground() : Int {
+            return if(themeIndex == 0) R.drawable.backspace_test else R.drawable.key_main
     }
 
     /**
@@ -853,8 +853,8 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                 // Cancelling the timer freezes deleteCount at its last value; countdownSeconds
                 // goes back to 0.
                 countdownSeconds = 0
-                if (myTimer != null) {
-                    myTimer?.cancel() // cancel the timer
+                if (deleteTimer != null) {
+                    deleteTimer?.cancel() // cancel the timer
                     countdownSeconds = 0
                 }
                 popupX = 0f
