@@ -11,13 +11,13 @@ import android.util.TypedValue;
 
 public class KeyboardView extends android.inputmethodservice.KeyboardView {
 
-    /** Label text size in px (android:labelTextSize, else 14sp); read by reflection as "q". */
-    private int q;
+    /** Label text size in px (android:labelTextSize, else 14sp); read by reflection. */
+    private int mLabelTextSize;
 
     public KeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.labelTextSize});
-        q = a.getDimensionPixelSize(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+        mLabelTextSize = a.getDimensionPixelSize(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
                 getResources().getDisplayMetrics()));
         a.recycle();
     }

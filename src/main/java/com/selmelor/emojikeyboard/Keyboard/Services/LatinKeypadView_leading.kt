@@ -780,7 +780,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
             // read the label text size from KeyboardView
             if (key.label.toString().length > 1 && key.codes.size < 2) {
                 try {
-                    val labelTextSizeField = KeyboardView::class.java.getDeclaredField("q")
+                    val labelTextSizeField = KeyboardView::class.java.getDeclaredField("mLabelTextSize")
                     labelTextSizeField.isAccessible = true
                     labelTextSize = labelTextSizeField[this] as Int
                 } catch (e: NoSuchFieldException) {
@@ -790,7 +790,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
                 }
             } else {
                 try {
-                    val labelTextSizeField = KeyboardView::class.java.getDeclaredField("q")
+                    val labelTextSizeField = KeyboardView::class.java.getDeclaredField("mLabelTextSize")
                     labelTextSizeField.isAccessible = true
                     labelTextSize = labelTextSizeField[this] as Int
                 } catch (e: NoSuchFieldException) {
