@@ -2035,7 +2035,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      * removes 4 before and 2 after, and 0 or 2 remove 5 before and 2 after. When isFrom is true,
      * no deletion happens.
      */
-    fun commitTyped(inputConnection: InputConnection, gifUrl: String = "", position: Int = 0, del: Int = 1, isFrom: Boolean = false) {
+    fun commitTyped(inputConnection: InputConnection, suffix: String = "", position: Int = 0, del: Int = 1, isFrom: Boolean = false) {
         Log.e(logTag, "commitTyped ")
         if (composingText.isNotEmpty()) {
             val imeAction = currentInputEditorInfo.imeOptions and 255
@@ -2089,10 +2089,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                         }
                                     }// No deletion for other cases
                                 }
-                                // gifUrl is appended after the candidate, and composingText itself
+                                // suffix is appended after the candidate, and composingText itself
                                 // is not committed on this path.
                                 inputConnection.commitText(
-                                    commitStr + gifUrl, 1 )
+                                    commitStr + suffix, 1 )
                                 return@commit
                             } else {
                                 if (!isFrom) {
@@ -2116,7 +2116,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                     }
                                 }
                                 // With one candidate or none, the typed buffer is committed as is,
-                                // without gifUrl.
+                                // without suffix.
                                 inputConnection.commitText(
                                         composingText, 1)
                                 return@commit
@@ -2140,7 +2140,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                             (if (imeAction != EditorInfo.IME_ACTION_SEARCH &&
                                 imeAction != EditorInfo.IME_ACTION_GO &&
                                 currentInputEditorInfo.inputType != 209
-                            ) applyFontStyle(commitStr) else commitStr).append(gifUrl), 1
+                            ) applyFontStyle(commitStr) else commitStr).append(suffix), 1
                         )
                         return@commit
 
@@ -2180,7 +2180,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                 " isFrom = " + isFrom
                     )
                     // An English layout with prediction but no suggestion deletes the surrounding
-                    // text and commits without gifUrl.
+                    // text and commits without suffix.
                     if (mCurKeyboard.xmlLayoutResId == R.xml.eng&&predictionEnabled && !isSuggesting) {
 
 
@@ -2208,7 +2208,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
                     else{
                         // A SEARCH action with suggestion deletes the surrounding text unless
-                        // isFrom is set. Every other case appends gifUrl instead.
+                        // isFrom is set. Every other case appends suffix instead.
                         if (imeAction == EditorInfo.IME_ACTION_SEARCH && isSuggesting) {   if (!isFrom) {
 
                             currentInputConnection.commitText("", 0)
@@ -2218,7 +2218,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
                         }
                         }else{
-                            commitString = commitString + gifUrl
+                            commitString = commitString + suffix
 
                         }
                     }
