@@ -49,7 +49,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
     }
     private var popupX:Float = 0f
     private var popupY:Float = 0f
-    var key: Keyboard.Key? = null
+    var longPressedKey: Keyboard.Key? = null
     private  var keyPopup: PopupWindow? = null
     var deleteTimer: CountDownTimer? = null
     private var countdownSeconds = 0
@@ -65,7 +65,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
         Log.e("key", "${key?.label} ${key?.codes!![0]}")
         // Stored before any branch returns, so it holds the last long-pressed key even when the
         // base handler takes over.
-        this.key =  key
+        this.longPressedKey =  key
         when (key.codes[0]) {
             81, 101, 105, 111, 112, 113, 114, 116, 117, 119, 121, 216, 302, 322, 344, 356, 372, 406, 412, 416,
             418, 420, 422, 428, 434, 435, 471, 490, 580, 582, 590, 953, 961, 963, 965, 969, 1028, 1038, 1090,
