@@ -68,8 +68,8 @@ public final class TabSelectListener implements View.OnClickListener {
                 // match. Any other pendingWord, null included, opens the emoji panel.
                 if (openPanel != null && openPanel.equals("emoji")) {
                     // A repeat tap while "emoji" is pending clears the candidates and resets tab
-                    // icons. Without a candidateManager, nothing happens.
-                    if (softKeyboard.candidateManager != null) {
+                    // icons. Without a emojiPopup, nothing happens.
+                    if (softKeyboard.emojiPopup != null) {
                         softKeyboard.clearCandidates();
                         softKeyboard.resetTabIcons();
                         switch (softKeyboard.themeIndex) {
@@ -111,9 +111,9 @@ public final class TabSelectListener implements View.OnClickListener {
                     // the panel opens.
                     softKeyboard.showEmojiPopup("emoji");
 
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886347", false);
-                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886295", false);
-                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBooleanPref("2131886127", false);
+                    softKeyboard.vibrateEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
+                    softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
+                    softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
 
                 }
 
@@ -131,7 +131,7 @@ public final class TabSelectListener implements View.OnClickListener {
                     softKeyboard.keyboardView.closing();
                 }
 
-                ImageView imageView = softKeyboard.backIcon;
+                ImageView imageView = softKeyboard.fontTabIcon;
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.keyboard_tab_font_selected);
                 }
@@ -141,14 +141,14 @@ public final class TabSelectListener implements View.OnClickListener {
                     case 16:
                     case 17:
                     case 18:
-                        ImageView imageView5 = softKeyboard.backIcon;
+                        ImageView imageView5 = softKeyboard.fontTabIcon;
                         if (imageView5 != null) {
                             AppUtils.tintImageView(imageView5, R.color.white_menu_icon);
                             break;
                         }
                         break;
                     default:
-                        ImageView imageView7 = softKeyboard.backIcon;
+                        ImageView imageView7 = softKeyboard.fontTabIcon;
                         if (imageView7 != null) {
                             AppUtils.tintImageView(imageView7, R.color.pure_white);
                             break;
@@ -163,11 +163,11 @@ public final class TabSelectListener implements View.OnClickListener {
                         linearLayout.setVisibility(View.GONE);
                     }
                     softKeyboard.showEmojiPopup("font");
-                    softKeyboard.autoSpaceEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886347", false);
-                    softKeyboard.predictionEnabled = softKeyboard.getFontConfig().getBooleanPref("2131886295", false);
-                    softKeyboard.isSuggesting = softKeyboard.getFontConfig().getBooleanPref("2131886127", false);
+                    softKeyboard.vibrateEnabled = softKeyboard.getViewModel().getBooleanPref("2131886347", false);
+                    softKeyboard.predictionEnabled = softKeyboard.getViewModel().getBooleanPref("2131886295", false);
+                    softKeyboard.isSuggesting = softKeyboard.getViewModel().getBooleanPref("2131886127", false);
 
-                } else if (softKeyboard.candidateManager != null) {
+                } else if (softKeyboard.emojiPopup != null) {
                     softKeyboard.clearCandidates();
                     softKeyboard.resetTabIcons();
                     switch (softKeyboard.themeIndex) {
@@ -204,10 +204,10 @@ public final class TabSelectListener implements View.OnClickListener {
 
                 // Unlike the emoji and theme paths, the font tab always reaches this rebuild,
                 // whether the panel was just opened or its candidates cleared.
-                if (softKeyboard.getFontConfig().getInputLanguage() == 0) {
+                if (softKeyboard.getViewModel().getInputLanguage() == 0) {
                     softKeyboard.mCurKeyboard = new ActionKeyboard(softKeyboard, softKeyboard.getFontXml());
                 }
-                softKeyboard.composingState = softKeyboard.getFontConfig().getFont();
+                softKeyboard.composingState = softKeyboard.getViewModel().getFont();
                 ActionKeyboard actionKeyboard = softKeyboard.mCurKeyboard;
                 softKeyboard.applyKeyboard(actionKeyboard);
 

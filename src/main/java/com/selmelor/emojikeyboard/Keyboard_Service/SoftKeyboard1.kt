@@ -72,7 +72,7 @@ import app.callbacks.ResultDispatcher
 import app.emoji.EmojiconsPopup
 import app.emoji.PopupLayoutListener
 import app.fab.PopupCallbacks
-import app.dict.SettingsStore
+import app.dict.WordDao
 import app.keyboard.views.SuggestionAdapter
 import app.stickers.StickerListener
 import app.stickers.db.ClipboardItem
@@ -122,20 +122,20 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     @JvmField
     var keyboardView: LatinKeypadView_leading? = null
     lateinit var mCurKeyboard: ActionKeyboard
-    private var currentWordLength = 0
+    private var lastCursorPosition = 0
     val appPackage = "com.selmelor.emojikeyboard"
     /** The open panel (see showEmojiPopup). */
     @JvmField
-    var candidateManager: EmojiconsPopup? = null
-    internal val fontConfig: StickerViewModel by inject()
+    var emojiPopup: EmojiconsPopup? = null
+    internal val viewModel: StickerViewModel by inject()
     /** Java (the tab listeners) and the older members reach the view model through this. */
-    fun getFontConfig(): StickerViewModel = fontConfig
+    fun getViewModel(): StickerViewModel = viewModel
     private var currentWordPrefix: String? = null
     val language: LanguageEnum = LanguageEnum.EN
     var imeOptions = 0
     @JvmField
     var autoCapsPending = false
-    val androidLogoPath = "image/webp.wasticker"
+    val webpStickerMimeType = "image/webp.wasticker"
     // meta key state tracked across hardware key events
     private var lastKeyTime: Long = 0
     /** The accent a hardware dead key last put in composingText; 0 when the last key was no dead key. */
@@ -150,16 +150,16 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     private var composingDisabled = false
     private var capsMode = 0
     var inputMethodManager: InputMethodManager? = null
-    val droidLogoName = "image/png"
+    val pngImageMimeType = "image/png"
     var candidatesLayout: LinearLayout? = null
     var wordSeparators: String? = null
     var lastComposingText = ""
     private val logTag = "SoftKeyboard1"
-    private var deleteIcon: ImageView? = null
-    private var candidateBar: LinearLayout? = null
+    private var settingsTabIcon: ImageView? = null
+    private var stickerTab: LinearLayout? = null
     @JvmField
     var composingState = 0
-    val themeConfig: SettingsStore by inject()
+    val wordDao: WordDao by inject()
     @JvmField
     var backgroundImage: ImageView? = null
     @JvmField
@@ -175,16 +175,16 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             runClipChanged(this@SoftKeyboard1)
         }
     }
-    private var emoji1Container: LinearLayout? = null
+    private var emojiTab: LinearLayout? = null
     var lastSuggestion = ""
-    private var candidateLayout: LinearLayout? = null
+    private var fontTab: LinearLayout? = null
     private var toolbarLayout: LinearLayout? = null
     private var actionLayout: LinearLayout? = null
     var suggestionList: RecyclerView? = null
     @JvmField
     var candidateContainer: LinearLayout? = null
     private var updateJob: Job? = null
-    var shiftIcon: ImageView? = null
+    var stickerTabIcon: ImageView? = null
     /**
      * Bound to the main looper so candidateUpdater runs on the UI thread, where suggestion views
      * can be touched.
@@ -192,10 +192,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     val handler = Handler(Looper.getMainLooper())
     private var settings: SuggestionAdapter? = null
     var clipboardManager: ClipboardManager? = null
-    private var lastKeyCode2 = 0
-    private var currentWordLength5 = 0
+    private var lastCharCode = 0
     private var candidatePicked = false
-    private var typedBuffer1 = ""
     /**
      * Runs on the main looper 100 ms after the last keystroke. updateCandidates removes any
      * pending run before posting, so a burst of typing triggers only one candidate lookup, for the
@@ -205,22 +203,22 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         candidateList = selectCandidates(lastComposingText)
         Log.e(logTag, "hihi1111 ${candidateList?.size}  ${lastComposingText.length}")
         // While suggesting, a last key of 32 keeps the candidates hidden
-        if (if (isSuggesting) lastKeyCode2 != 32 && currentPanel == 0 else currentPanel == 0) {
+        if (if (isSuggesting) lastCharCode != 32 && currentPanel == 0 else currentPanel == 0) {
             setSuggestions(candidateList, true, true)
         }
     }
     @JvmField
-    var capsIcon: ImageView? = null
+    var themeTabIcon: ImageView? = null
     private var candidateView: View? = null
     private var predictor: Predictor? = null
     private var lastKeyCode = 0
-    private var close1Container: LinearLayout? = null
+    private var keyboardTab: LinearLayout? = null
     private var fullText: String? = null
     private var currentText: String? = null
     @JvmField
-    var backIcon: ImageView? = null
-    private var bottomBar: LinearLayout? = null
-    private var panel: LinearLayout? = null
+    var fontTabIcon: ImageView? = null
+    private var themeTab: LinearLayout? = null
+    private var settingsTab: LinearLayout? = null
     @JvmField
     var pendingWord: String? = null
     var completionOn = false
@@ -243,10 +241,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     var isEnabled = false
     val serviceScope: CoroutineScope = MainScope()
     private var closeIcon: ImageView? = null
-    private var CurrentSounds = 0
+    private var keySound = 0
     private var selection1 = 0
     @JvmField
-    var autoSpaceEnabled = false
+    var vibrateEnabled = false
     private val pngMimeType = "image/png"
     private val gifMimeType = "image/gif"
     private var extraIcon: ImageView? = null
@@ -257,7 +255,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     var tabBar: LinearLayout? = null
     var selectedTab = 0
     var isPanelOpen = false
-    private var candidateView1: View? = null
+    private var inputView: View? = null
     private var isShiftPressed = false
     private var capsLock: Boolean = false
     var capsState = 0
@@ -292,7 +290,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 }
             }
            // getCursorPosition also updates currentWordPrefix as a side effect.
-           currentWordLength = getCursorPosition()
+           lastCursorPosition = getCursorPosition()
              if (extractedText!= null) {
                 val cursorPos = extractedText.selectionStart
                 val fullText: CharSequence = extractedText.text
@@ -306,7 +304,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 word = fullText.subSequence(wordStart, wordEnd).toString()
             }
         } else {
-             currentWordLength = getCursorPosition()
+             lastCursorPosition = getCursorPosition()
         }
         return word // Return the word at the cursor
     }
@@ -377,7 +375,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      */
         private fun handleCharacter(primaryCode: Int) {
             var primaryCode = primaryCode
-        this.lastKeyCode2 = primaryCode
+        this.lastCharCode = primaryCode
         Log.e(logTag, "handleCharacter: $primaryCode")
         // Apply shift if enabled
         if (this.isInputViewShown) {
@@ -516,7 +514,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // Shift applies to one character only. It is released after typing unless caps lock is on
         // or the font setting is nonzero.
         if (keyboardView!!.isShifted
-            && !autoCapsPending && 0 == getFontConfig().getFont()
+            && !autoCapsPending && 0 == getViewModel().getFont()
         ) {
             keyboardView?.setShifted(false)
             shiftState = 0
@@ -625,12 +623,12 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     || 209 == currentInputEditorInfo.inputType
                     || 225 == currentInputEditorInfo.inputType
                     ||
-                    33 == currentInputEditorInfo.inputType)&& getCursorPosition() == 0 && getFontConfig().getFont() == 0
+                    33 == currentInputEditorInfo.inputType)&& getCursorPosition() == 0 && getViewModel().getFont() == 0
         ) {
             keyboardView?.setShifted(false)
            shiftState = 0
             updateShiftIcon()
-        } else if (!keyboardView!!.isShifted && !autoCapsPending && getCursorPosition() == 0 && 0 == getFontConfig().getFont()) {
+        } else if (!keyboardView!!.isShifted && !autoCapsPending && getCursorPosition() == 0 && 0 == getViewModel().getFont()) {
             // The Urdu layout leaves shift unchanged at the start of the field.
             if(mCurKeyboard.xmlLayoutResId == R.xml.urdu_keyboard)
             return
@@ -688,9 +686,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
     }
 
-    fun applyKeynoardTheme() {
+    fun createPredictor() {
 
-        // Builds a new Predictor and loads its default words each time the input view is created.
+        // Builds a new Predictor and loads its default words.
         predictor =Predictor(getApplicationContext())
         predictor!!.setupDefaultWords(false)
 
@@ -705,7 +703,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // With deleteCount nonzero the shared list is left as is and the previous candidates are
         // returned.
         if (deleteCount == 0) {
-            candidateList = DictionaryRepo.getMatches(themeConfig, c, str)
+            candidateList = DictionaryRepo.getMatches(wordDao, c, str)
         }
         return candidateList
 
@@ -718,7 +716,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             if (imgTheme != null) {
                 AppUtils.loadImage(
                     imgTheme,
-                    getFontConfig().repository.preferenceStore.preferences.getString("img_path", "")!!,
+                    getViewModel().repository.preferenceStore.preferences.getString("img_path", "")!!,
                     R.drawable.bg_default
                 )
             }
@@ -891,28 +889,28 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         candidatesLayout?.setVisibility(View.VISIBLE)
         val inflater = baseContext.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val v = inflater.inflate(R.layout.nova_emoji, null)
-        candidateManager = EmojiconsPopup(v, applicationContext, true,
+        emojiPopup = EmojiconsPopup(v, applicationContext, true,
             this,
             gif,
             this)
-        candidateManager!!.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(PopupLayoutListener(candidateManager!!))
-        candidateManager!!.width = ViewGroup.LayoutParams.MATCH_PARENT
+        emojiPopup!!.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(PopupLayoutListener(emojiPopup!!))
+        emojiPopup!!.width = ViewGroup.LayoutParams.MATCH_PARENT
         // The popup takes the keyboard's current height and covers it from the bottom.
         // keyboardView must already exist and be laid out.
-        candidateManager!!.height = keyboardView?.height!!
-        candidateManager!!.showAtLocation(keyboardView!!.rootView, Gravity.BOTTOM, 0, 0)
-        candidateManager!!.keyboardListener = object : EmojiconsPopup.OnSoftKeyboardOpenCloseListener {
+        emojiPopup!!.height = keyboardView?.height!!
+        emojiPopup!!.showAtLocation(keyboardView!!.rootView, Gravity.BOTTOM, 0, 0)
+        emojiPopup!!.keyboardListener = object : EmojiconsPopup.OnSoftKeyboardOpenCloseListener {
             override fun onKeyboardOpen(i: Int) {
             }
 
             override fun onKeyboardClose() {
-                if (candidateManager!!.isShowing) {
-                    candidateManager!!.dismiss()
+                if (emojiPopup!!.isShowing) {
+                    emojiPopup!!.dismiss()
                 }
             }
         }
-        candidateManager!!.pageListener = PopupPageListener(this)
-        candidateManager!!.backspaceListener = object : EmojiconsPopup.ViewClickListener {
+        emojiPopup!!.pageListener = PopupPageListener(this)
+        emojiPopup!!.backspaceListener = object : EmojiconsPopup.ViewClickListener {
             override fun onClick(clipboardItem: View) {
                 // As the key view's onPress does: handleBackspace's DEL key event deletes one character.
                 deleteCount = 0
@@ -973,19 +971,19 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     if (isSuggesting) {
                         // Nothing is shown after a key code of 32 (the space character) while
                         // suggesting.
-                        if (lastKeyCode2 != 32) {
+                        if (lastCharCode != 32) {
                             // While deleteCount is nonzero, lookups still run but their results
                             // are never posted.
                             if (deleteCount == 0) {
                                 launch(Dispatchers.Main) {
-                                    updateCandidatesFirst(this@SoftKeyboard1, list)
+                                    showCandidates(this@SoftKeyboard1, list)
                                 }
                             }
                         }
                     } else {
                         if (deleteCount == 0) {
                             launch(Dispatchers.Main) {
-                                updateCandidatesSecond(this@SoftKeyboard1, list)
+                                showCandidates(this@SoftKeyboard1, list)
                             }
                         }
                     }
@@ -1009,9 +1007,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (isSeparatorChar(primaryCode)) {
 
 
-            // When h() is true and autoCapsPending is false, shift is turned off after one
+            // When shifted and autoCapsPending is false, shift is turned off after one
             // character. With autoCapsPending set, shift stays on.
-            if (keyboardView?.isShifted!! && !autoCapsPending && fontConfig.getFont() == 0) {
+            if (keyboardView?.isShifted!! && !autoCapsPending && viewModel.getFont() == 0) {
 
                 keyboardView?.setShifted(false)
                 shiftState = 0
@@ -1028,7 +1026,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 val word = getCurrentWord(false)
                 if (word.isNotEmpty()) {
                     val indexToSend = if (DictionaryRepo.getMatches(
-                            dict = themeConfig,
+                            dict = wordDao,
                             firstChar = word[0],
                             prefix = word
                         ).size != 0
@@ -1073,7 +1071,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 if (lastKeyCode == 46) {
                     // Auto-capitalization is skipped if shift is already on or autoCapsPending is
                     // set, if the mode is not 0, or on the Urdu layout.
-                    if (!keyboardView?.isShifted!! && !autoCapsPending && fontConfig.getFont() == 0) {
+                    if (!keyboardView?.isShifted!! && !autoCapsPending && viewModel.getFont() == 0) {
                         if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                             keyboardView?.setShifted(true)
 
@@ -1091,7 +1089,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                             .isNotEmpty()
                     ) {
                         // add the word to the custom dictionary
-                        val settingsStore = themeConfig
+                        val settingsStore = wordDao
                         val firstChar = getTypedWord()[0]
                         val word = getTypedWord()
                         // Words go into the bucket for their first letter, ignoring case. Words
@@ -1195,7 +1193,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
                         // After a plain enter, shift is turned on for the next line, except on the
                         // Urdu layout.
-                        if (!keyboardView?.isShifted!! && !autoCapsPending && fontConfig.getFont() == 0) {
+                        if (!keyboardView?.isShifted!! && !autoCapsPending && viewModel.getFont() == 0) {
                             if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                                 keyboardView?.setShifted(true)
                                 shiftState = 1
@@ -1233,9 +1231,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             isKeyClicked = false
             handleBackspace()
         } else if (primaryCode == -1) {
-            // Shift cycles on the English layout. When h() is false, d(true) is called with
-            // autoCapsPending false. The next press, while h() is true, sets autoCapsPending, and
-            // updateShiftIcon then shows the caps-locked icon. A third press calls d(false) and
+            // Shift cycles on the English layout. When not shifted, setShifted(true) is called with
+            // autoCapsPending false. The next press, while shifted, sets autoCapsPending, and
+            // updateShiftIcon shows the caps-locked icon. A third press calls setShifted(false) and
             // clears autoCapsPending.
             applyKeyboard(mCurKeyboard)
             val view = keyboardView
@@ -1243,10 +1241,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 val mCurKeyboard = view.keyboard
                 if (mCurKeyboard != null) {
                     if (mCurKeyboard.xmlLayoutResId == R.xml.eng) {
-                        if (!keyboardView!!.isShifted && !autoCapsPending && fontConfig.getFont() == 0) {
+                        if (!keyboardView!!.isShifted && !autoCapsPending && viewModel.getFont() == 0) {
                             mCurKeyboard.setShifted(true)
                             autoCapsPending = false
-                        } else if (keyboardView!!.isShifted && !autoCapsPending && fontConfig.getFont() == 0) {
+                        } else if (keyboardView!!.isShifted && !autoCapsPending && viewModel.getFont() == 0) {
                             mCurKeyboard.setShifted(true)
                             autoCapsPending = true
                         } else {
@@ -1291,7 +1289,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             updateShiftIcon()
             shiftState = 0
         } else if (primaryCode == -103) {
-            // If shift was on, o(true) is called on the current view before the default layout
+            // If shift was on, the current view gets setShifted(true) before the default layout
             // replaces it.
             if (shiftState == 1) {
                 keyboardView?.setShifted(true)
@@ -1343,8 +1341,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
     /**
      * Only acts on the English layout. It finds the first key whose first code is -1 (shift),
-     * replaces its icon and sets shiftState, then returns. shiftState becomes 1 when h() is true
-     * without autoCapsPending, 2 when h() is true with autoCapsPending, and 0 otherwise.
+     * replaces its icon and sets shiftState, then returns. shiftState becomes 1 when shifted
+     * without autoCapsPending, 2 when shifted with autoCapsPending, and 0 otherwise.
      */
     fun updateShiftIcon() {
 
@@ -1355,12 +1353,12 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             val key = keys[i]
             keyboardView?.invalidateAllKeys()
             if (key.codes[0] == -1 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
-                // Clears c and b before the new icon is assigned, so no earlier value is kept.
+                // Clears the icon and label first, so no earlier value is kept.
                 key.icon = null
                 key.label = null
                 val view = keyboardView
                 if (view != null) {
-                    if (view.isShifted && !autoCapsPending && fontConfig.getFont() == 0) {
+                    if (view.isShifted && !autoCapsPending && viewModel.getFont() == 0) {
                         shiftState = 1
                         key.icon = resources.getDrawable(
                             when (themeIndex) {
@@ -1370,7 +1368,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                 else -> R.drawable.ic_kb_caps_on_white
                             }
                         )
-                    } else if (keyboardView!!.isShifted && autoCapsPending && fontConfig.getFont() == 0) {
+                    } else if (keyboardView!!.isShifted && autoCapsPending && viewModel.getFont() == 0) {
                         shiftState = 2
                         key.icon = resources.getDrawable(
                             when (themeIndex) {
@@ -1468,7 +1466,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                 // When the current word matches nothing, the commit passes true
                                 // and 1 instead of 0.
                                 val matches = DictionaryRepo.getMatches(
-                                    themeConfig,
+                                    wordDao,
                                     word[0],
                                     word
                                 )
@@ -1568,10 +1566,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     override fun onPress(primaryCode: Int) {
         deleteCount = 0
         var player: MediaPlayer? = null
-        if (CurrentSounds > 0) {
-            // CurrentSounds is 1-based and 0 means no sound, so a value of 3 plays
+        if (keySound > 0) {
+            // keySound is 1-based and 0 means no sound, so a value of 3 plays
             // soundRawList[2].
-            val soundResId = fontConfig.soundRawList[CurrentSounds - 1]
+            val soundResId = viewModel.soundRawList[keySound - 1]
             val created = MediaPlayer.create(this, soundResId)
             player = created
             created.start()
@@ -1611,17 +1609,17 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         val item = RecentItem(name, path)
         // The sticker is removed from the sticker table before it is inserted as a recent item, so
         // it ends up in one table only.
-        if (fontConfig.repository.database.stickerDao().hasRecentPath(path)) {
+        if (viewModel.repository.database.stickerDao().hasRecentPath(path)) {
             val path1 = item.path
-            fontConfig.repository.database.stickerDao().deleteRecentByPath(path1)
+            viewModel.repository.database.stickerDao().deleteRecentByPath(path1)
         }
-        fontConfig.repository.dao().insertRecent(item)
+        viewModel.repository.dao().insertRecent(item)
     }
 
     override fun onCreate() {
         Log.e(logTag, "onCreate: " + App.getInstance()!!.darkMode)
         super.onCreate()
-        themeConfig.markSeen("p")
+        wordDao.markSeen("p")
         predictor = Predictor(this)
         // The predictor and the keyboard must exist before onStartInput, which reads mCurKeyboard.
         mCurKeyboard = ActionKeyboard(applicationContext, getFontXml())
@@ -1714,7 +1712,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         super.onStartInput(attribute, restarting)
         Log.e(logTag, "onStartInput " + composingText)
         pendingWord = null
-        previewEnabled = fontConfig.getBooleanPref(getString(R.string.preview_key), true)
+        previewEnabled = viewModel.getBooleanPref(getString(R.string.preview_key), true)
         setInputView(onCreateInputView())
         // composingText and typedBuffer are shared across instances, so before Android S they
         // carry over from the previous field.
@@ -1746,10 +1744,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 Log.e("ime", "text")
                 Log.e("shift", "TYPE_CLASS_TEXT: ")
                 mCurKeyboard = ActionKeyboard(
-                    this, if (fontConfig.getInputLanguage() != 0) {
-                        if (fontConfig.getInputLanguage() == 1) {
+                    this, if (viewModel.getInputLanguage() != 0) {
+                        if (viewModel.getInputLanguage() == 1) {
                             R.xml.urdu_keyboard
-                        } else if (fontConfig.getInputLanguage() == 2) {
+                        } else if (viewModel.getInputLanguage() == 2) {
                             R.xml.arabic_keyboard
                         } else {
                             getFontXml()
@@ -1759,7 +1757,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     }
                 )
                 applyKeyboard(mCurKeyboard)
-                predictionEnabled = fontConfig.getBooleanPref("2131886295", false)
+                predictionEnabled = viewModel.getBooleanPref("2131886295", false)
                 val variation = attribute.inputType and InputType.TYPE_MASK_VARIATION
                 // These checks run in order, so a later one overrides an earlier one. Email turns
                 // prediction on after password turns it off, and the auto-complete flag wins over
@@ -1804,12 +1802,12 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         // Kotlin binds && tighter than ||, so this branch runs when the action is neither search
         // nor go and the input type is none of the listed values, or when the cursor is past the
         // start, or when a non-default font is set.
-        if (action != EditorInfo.IME_ACTION_SEARCH && action != EditorInfo.IME_ACTION_GO && 65713 != currentInputEditorInfo.inputType && 209 != currentInputEditorInfo.inputType && 225 != currentInputEditorInfo.inputType && 33 != currentInputEditorInfo.inputType || getCursorPosition() != 0 || fontConfig.getFont() != 0) {
+        if (action != EditorInfo.IME_ACTION_SEARCH && action != EditorInfo.IME_ACTION_GO && 65713 != currentInputEditorInfo.inputType && 209 != currentInputEditorInfo.inputType && 225 != currentInputEditorInfo.inputType && 33 != currentInputEditorInfo.inputType || getCursorPosition() != 0 || viewModel.getFont() != 0) {
             if (keyboardView != null) {
                 // At the start of a field with the default font, shift is switched on, except on
                 // the Urdu layout. The early return keeps the reset of shiftState further down
                 // from undoing it.
-                if (!keyboardView?.isShifted!! && !autoCapsPending && getCursorPosition() == 0 && fontConfig.getFont() == 0) {
+                if (!keyboardView?.isShifted!! && !autoCapsPending && getCursorPosition() == 0 && viewModel.getFont() == 0) {
                     if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                         keyboardView?.setShifted(true)
                         shiftState = 1
@@ -1821,7 +1819,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             if (keyboardView != null) {
                 // This is the same start-of-field case when autoCapsPending is set. The pending
                 // flag is used up here.
-                if (keyboardView?.isShifted!! && autoCapsPending && getCursorPosition() == 0 && fontConfig.getFont() == 0) {
+                if (keyboardView?.isShifted!! && autoCapsPending && getCursorPosition() == 0 && viewModel.getFont() == 0) {
                     if (mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard) {
                         keyboardView?.setShifted(true)
                         autoCapsPending = false
@@ -1862,19 +1860,19 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         keyboardView?.visibility = View.VISIBLE
         updateBackground()
 
-        autoSpaceEnabled =
-            getFontConfig().getBooleanPref("2131886347", false)
+        vibrateEnabled =
+            getViewModel().getBooleanPref("2131886347", false)
         predictionEnabled =
-            getFontConfig().getBooleanPref("2131886295", false)
+            getViewModel().getBooleanPref("2131886295", false)
         isSuggesting =
-            getFontConfig().getBooleanPref("2131886127", false)
-        CurrentSounds = getFontConfig().repository.preferenceStore.preferences.getInt("sound", 0)
-        composingState = getFontConfig().getFont()
+            getViewModel().getBooleanPref("2131886127", false)
+        keySound = getViewModel().repository.preferenceStore.preferences.getInt("sound", 0)
+        composingState = getViewModel().getFont()
 
         // When the input language is 0, the keyboard is rebuilt from getFontXml() unless a phone,
         // numbers or special-character layout is showing, so those layouts survive a restart of
         // the input view. The rebuilt keyboard is the one shown, with the field's action on enter.
-        if (getFontConfig().getInputLanguage() == 0) {
+        if (getViewModel().getInputLanguage() == 0) {
             val keyboardType = mCurKeyboard.xmlLayoutResId
             if (keyboardType != R.xml.phone && keyboardType != R.xml.phone1 && keyboardType != R.xml.qwerty_numbers && keyboardType != R.xml.qwerty_special_character) {
                 mCurKeyboard = ActionKeyboard(this, getFontXml())
@@ -1885,9 +1883,9 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
         // A popup left open from the previous field is dismissed, so the new input view starts on
         // the main panel.
-        if (candidateManager != null) {
-            if (candidateManager!!.isShowing) {
-                candidateManager?.dismiss()
+        if (emojiPopup != null) {
+            if (emojiPopup!!.isShowing) {
+                emojiPopup?.dismiss()
             }
 
 
@@ -1916,7 +1914,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if ((opts == EditorInfo.IME_ACTION_SEARCH || opts == EditorInfo.IME_ACTION_GO ||
                     currentInputEditorInfo.inputType == 65713 || currentInputEditorInfo.inputType == 209 ||
                     currentInputEditorInfo.inputType == 225 || currentInputEditorInfo.inputType == 33) &&
-            getCursorPosition() == 0 && getFontConfig().getFont() == 0
+            getCursorPosition() == 0 && getViewModel().getFont() == 0
         ) {
             keyboardView?.setShifted(false)
             shiftState = 0
@@ -1926,13 +1924,13 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             // already on with autoCapsPending set, the flag is consumed. Any non-zero
             // composingState forces shift off.
             if (keyboardView?.isShifted == false && !autoCapsPending && getCursorPosition() == 0 &&
-                getFontConfig().getFont() == 0 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
+                getViewModel().getFont() == 0 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
             ) {
                 keyboardView?.setShifted(true)
                 shiftState = 1
                 updateShiftIcon()
             } else if (keyboardView?.isShifted == true && autoCapsPending && getCursorPosition() == 0 &&
-                getFontConfig().getFont() == 0 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
+                getViewModel().getFont() == 0 && mCurKeyboard.xmlLayoutResId != R.xml.urdu_keyboard
             ) {
                 keyboardView?.setShifted(true)
                 autoCapsPending = false
@@ -1954,10 +1952,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd)
         selection1 = newSelEnd
         // A selection change caused by committing a candidate is swallowed once. Clearing the flag
-        // and lastKeyCode2 here keeps the list from being rebuilt off the just-committed text.
+        // and lastCharCode here keeps the list from being rebuilt off the just-committed text.
         if (candidatePicked) {
             candidatePicked = false
-            lastKeyCode2 = 0
+            lastCharCode = 0
             return
         }
 
@@ -1968,12 +1966,12 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 // With isSuggesting, a code of 32 is cleared so the refresh below runs. Without
                 // it, 32 skips the refresh and stays set, which shifts the candidate index that
                 // commitTyped uses.
-                if (lastKeyCode2 == 32 && isSuggesting) {
-                    lastKeyCode2 = 0
+                if (lastCharCode == 32 && isSuggesting) {
+                    lastCharCode = 0
                 }
-                Log.e(logTag, "onUpdateSelection: $lastKeyCode2")
+                Log.e(logTag, "onUpdateSelection: $lastCharCode")
 
-                if (lastKeyCode2 != 32) {
+                if (lastCharCode != 32) {
                     if (!predictionEnabled && !isSuggesting) {
                         candidateList.clear()
                     } else {
@@ -2037,7 +2035,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      * removes 4 before and 2 after, and 0 or 2 remove 5 before and 2 after. When isFrom is true,
      * no deletion happens.
      */
-    fun commitTyped(inputConnection: InputConnection, gifUrl: String = "", position: Int = 0, del: Int = 1, isFrom: Boolean = false) {
+    fun commitTyped(inputConnection: InputConnection, suffix: String = "", position: Int = 0, del: Int = 1, isFrom: Boolean = false) {
         Log.e(logTag, "commitTyped ")
         if (composingText.isNotEmpty()) {
             val imeAction = currentInputEditorInfo.imeOptions and 255
@@ -2061,13 +2059,13 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                             " isFrom = " + isFrom
                                 )
 
-                                // The index is position + 1 when lastKeyCode2 is 32, so position 0
+                                // The index is position + 1 when lastCharCode is 32, so position 0
                                 // picks candidateList[1]. The size > 1 check guarantees that index
                                 // 1 exists.
                                 val commitStr =
 
 
-                                    candidateList[if (lastKeyCode2 == 32) position + 1 else position]
+                                    candidateList[if (lastCharCode == 32) position + 1 else position]
                                 if (!isFrom) {
                                     when (del) {
                                         -1 -> {
@@ -2091,10 +2089,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                         }
                                     }// No deletion for other cases
                                 }
-                                // gifUrl is appended after the candidate, and composingText itself
+                                // suffix is appended after the candidate, and composingText itself
                                 // is not committed on this path.
                                 inputConnection.commitText(
-                                    commitStr + gifUrl, 1 )
+                                    commitStr + suffix, 1 )
                                 return@commit
                             } else {
                                 if (!isFrom) {
@@ -2118,7 +2116,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                     }
                                 }
                                 // With one candidate or none, the typed buffer is committed as is,
-                                // without gifUrl.
+                                // without suffix.
                                 inputConnection.commitText(
                                         composingText, 1)
                                 return@commit
@@ -2137,12 +2135,12 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     if (candidateList.size > 1) {
 
                         Log.e(logTag, "commitTyped: 2")
-                        val commitStr = StringBuilder().append(candidateList[if (lastKeyCode2 == 32) position + 1 else position])
+                        val commitStr = StringBuilder().append(candidateList[if (lastCharCode == 32) position + 1 else position])
                         inputConnection.commitText(
                             (if (imeAction != EditorInfo.IME_ACTION_SEARCH &&
                                 imeAction != EditorInfo.IME_ACTION_GO &&
                                 currentInputEditorInfo.inputType != 209
-                            ) applyFontStyle(commitStr) else commitStr).append(gifUrl), 1
+                            ) applyFontStyle(commitStr) else commitStr).append(suffix), 1
                         )
                         return@commit
 
@@ -2182,7 +2180,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                                 " isFrom = " + isFrom
                     )
                     // An English layout with prediction but no suggestion deletes the surrounding
-                    // text and commits without gifUrl.
+                    // text and commits without suffix.
                     if (mCurKeyboard.xmlLayoutResId == R.xml.eng&&predictionEnabled && !isSuggesting) {
 
 
@@ -2210,7 +2208,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
                     else{
                         // A SEARCH action with suggestion deletes the surrounding text unless
-                        // isFrom is set. Every other case appends gifUrl instead.
+                        // isFrom is set. Every other case appends suffix instead.
                         if (imeAction == EditorInfo.IME_ACTION_SEARCH && isSuggesting) {   if (!isFrom) {
 
                             currentInputConnection.commitText("", 0)
@@ -2220,7 +2218,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
                         }
                         }else{
-                            commitString = commitString + gifUrl
+                            commitString = commitString + suffix
 
                         }
                     }
@@ -2652,19 +2650,19 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (b != null) {
             b.setImageResource(com.selmelor.emojikeyboard.R.drawable.ic_emoticon_key)
         }
-        val s: ImageView? = this.shiftIcon
+        val s: ImageView? = this.stickerTabIcon
         if (s != null) {
             s.setImageResource(com.selmelor.emojikeyboard.R.drawable.keyboard_tab_sticker_unselected)
         }
-        val c: ImageView? = this.capsIcon
+        val c: ImageView? = this.themeTabIcon
         if (c != null) {
             c.setImageResource(com.selmelor.emojikeyboard.R.drawable.ic_skin_kb_icon)
         }
-        val a: ImageView? = this.backIcon
+        val a: ImageView? = this.fontTabIcon
         if (a != null) {
             a.setImageResource(com.selmelor.emojikeyboard.R.drawable.keyboard_tab_font_unselected)
         }
-        val d: ImageView? = this.deleteIcon
+        val d: ImageView? = this.settingsTabIcon
         if (d != null) {
             d.setImageResource(com.selmelor.emojikeyboard.R.drawable.keyboard_tab_settings_unselected)
         }
@@ -2676,7 +2674,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (q != null) {
             AppUtils.tintImageView(q, AppUtils.getThemeIconColor(this.themeIndex))
         }
-        val w: ImageView? = this.shiftIcon
+        val w: ImageView? = this.stickerTabIcon
         if (w != null) {
             AppUtils.tintImageView(w, AppUtils.getThemeIconColor(this.themeIndex))
         }
@@ -2684,15 +2682,15 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (bb != null) {
             AppUtils.tintImageView(bb, AppUtils.getThemeIconColor(this.themeIndex))
         }
-        val xx: ImageView? = this.capsIcon
+        val xx: ImageView? = this.themeTabIcon
         if (xx != null) {
             AppUtils.tintImageView(xx, AppUtils.getThemeIconColor(this.themeIndex))
         }
-        val zz: ImageView? = this.backIcon
+        val zz: ImageView? = this.fontTabIcon
         if (zz != null) {
             AppUtils.tintImageView(zz, AppUtils.getThemeIconColor(this.themeIndex))
         }
-        val dd: ImageView? = this.deleteIcon
+        val dd: ImageView? = this.settingsTabIcon
         if (dd != null) {
             AppUtils.tintImageView(dd, AppUtils.getThemeIconColor(this.themeIndex))
         }
@@ -2813,7 +2811,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
          * the plain English layout.
          */
         fun getFontXml(): Int {
-            return when (this.fontConfig.getFont()) {
+            return when (this.viewModel.getFont()) {
                 1 -> com.selmelor.emojikeyboard.R.xml.eng_font4
                 2 -> com.selmelor.emojikeyboard.R.xml.eng_font7
                 3 -> com.selmelor.emojikeyboard.R.xml.eng_font9
@@ -2920,25 +2918,25 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         if (b != null) {
             b.isEnabled = true
         }
-        val ic = this.shiftIcon
+        val ic = this.stickerTabIcon
         if (ic != null) {
             ic.isEnabled = true
         }
-        val cics = this.capsIcon
+        val cics = this.themeTabIcon
         if (cics != null) {
             cics.isEnabled = true
         }
-        val dfsd = this.backIcon
+        val dfsd = this.fontTabIcon
         if (dfsd != null) {
             dfsd.isEnabled = true
         }
-        val fdg = this.deleteIcon
+        val fdg = this.settingsTabIcon
         if (fdg != null) {
             fdg.isEnabled = true
         }
-        val popup = this.candidateManager
+        val popup = this.emojiPopup
         if (popup != null && popup.isShowing) {
-            val em = this.candidateManager
+            val em = this.emojiPopup
             if (em != null) {
                 em.dismiss()
             }
@@ -2956,7 +2954,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                     break
                 }
                 // Mirrors countCharsBeforeCursor, but checks the last character as the window
-                // grows to the right, and also stops when f_2.n0 rejects the text.
+                // grows to the right, and also stops when TextUtils.isGraphic rejects the text.
                 if (isSeparatorChar(localBuffer2[localBuffer2.length - 1].code)) {
                     break
                 }
@@ -2993,13 +2991,6 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
     }
 
-    /**
-     * Implements the view callback a() by closing the keyboard.
-     */
-    fun a() {
-        closeKeyboard()
-    }
-
     fun updatePrediction() {
         Log.e(logTag, "updatePrediction: legth = ${lastSuggestion.length}")
         // Uses the same gate as updateCandidates. A non-empty lastSuggestion requests 5 next-word
@@ -3023,10 +3014,10 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     }
 
     /**
-     * Vibrates only when autoSpaceEnabled is set and soundDisabled is clear.
+     * Vibrates only when vibrateEnabled is set and soundDisabled is clear.
      */
     fun vibrateOnKeyPress() {
-        if (autoSpaceEnabled && !soundDisabled) {
+        if (vibrateEnabled && !soundDisabled) {
             val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
 
             val vibrationEffect = when {
@@ -3063,7 +3054,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         } else {
             if(backgroundImage!=null) backgroundImage!!.setBackgroundResource(AppUtils.getBackgroundImageRes(pos))
         }
-        fontConfig.getFont()
+        viewModel.getFont()
         reloadKeyboardView()
         // This inflates a fresh view tree and replaces the current input view with it.
         setInputView(
@@ -3122,7 +3113,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      * handles the change, because a View that still has a parent cannot be added to another.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        candidateView1?.let {
+        inputView?.let {
             (it.parent as? ViewGroup)?.removeAllViews()
         }
         super.onConfigurationChanged(newConfig)
@@ -3140,7 +3131,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         Log.e(
             logTag, "onCreateInputView " + themeIndex + "  = 2131230841"
         )
-        themeIndex = fontConfig.getThemePath()
+        themeIndex = viewModel.getThemePath()
         // Theme -1 is the transparent layout, and 0 and 1 are the plain and night layouts. From 2
         // up, index n maps to custom_keyboard(n-1), e.g. 5 gives custom_keyboard4. Anything
         // outside -1..18 falls back to custom_keyboard.
@@ -3169,29 +3160,29 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         }
 
         // Inflated with no parent, the view is attached by setInputView or by the return value.
-        candidateView1 = layoutInflater?.inflate(keyboardLayout, null)
+        inputView = layoutInflater?.inflate(keyboardLayout, null)
         // Every lookup is cast to a non-null type, so each themed layout must contain all of these
         // ids with these view types or inflation fails here.
-        backgroundImage = candidateView1?.findViewById<ImageView>(R.id.background_img) as ImageView
-        shiftIcon = candidateView1?.findViewById<ImageView>(R.id.key_sticker) as ImageView
-        rootLayout = candidateView1?.findViewById<ConstraintLayout>(R.id.kb_linear) as ConstraintLayout
-        candidatesLayout = candidateView1?.findViewById<LinearLayout>(R.id.kb_menu) as LinearLayout
-        capsIcon = candidateView1?.findViewById<ImageView>(R.id.key_theme) as ImageView
-        backIcon = candidateView1?.findViewById<ImageView>(R.id.key_font) as ImageView
-        deleteIcon = candidateView1?.findViewById<ImageView>(R.id.key_setting) as ImageView
-        closeButton = candidateView1?.findViewById<ImageView>(R.id.key_close) as ImageView
-        emoji1Container = candidateView1?.findViewById<LinearLayout>(R.id.key_emoji1) as LinearLayout
-        bottomBar = candidateView1?.findViewById<LinearLayout>(R.id.key_theme1) as LinearLayout
-        candidateLayout = candidateView1?.findViewById<LinearLayout>(R.id.key_font1) as LinearLayout
-        panel = candidateView1?.findViewById<LinearLayout>(R.id.key_setting1) as LinearLayout
-        close1Container = candidateView1?.findViewById<LinearLayout>(R.id.key_close1) as LinearLayout
-        candidateBar = candidateView1?.findViewById<LinearLayout>(R.id.key_sticker1) as LinearLayout
-        emojiIcon = candidateView1?.findViewById<ImageView>(R.id.key_emoji) as ImageView
-        keyboardView = candidateView1?.findViewById<LatinKeypadView_leading>(R.id.keyboard1) as LatinKeypadView_leading
+        backgroundImage = inputView?.findViewById<ImageView>(R.id.background_img) as ImageView
+        stickerTabIcon = inputView?.findViewById<ImageView>(R.id.key_sticker) as ImageView
+        rootLayout = inputView?.findViewById<ConstraintLayout>(R.id.kb_linear) as ConstraintLayout
+        candidatesLayout = inputView?.findViewById<LinearLayout>(R.id.kb_menu) as LinearLayout
+        themeTabIcon = inputView?.findViewById<ImageView>(R.id.key_theme) as ImageView
+        fontTabIcon = inputView?.findViewById<ImageView>(R.id.key_font) as ImageView
+        settingsTabIcon = inputView?.findViewById<ImageView>(R.id.key_setting) as ImageView
+        closeButton = inputView?.findViewById<ImageView>(R.id.key_close) as ImageView
+        emojiTab = inputView?.findViewById<LinearLayout>(R.id.key_emoji1) as LinearLayout
+        themeTab = inputView?.findViewById<LinearLayout>(R.id.key_theme1) as LinearLayout
+        fontTab = inputView?.findViewById<LinearLayout>(R.id.key_font1) as LinearLayout
+        settingsTab = inputView?.findViewById<LinearLayout>(R.id.key_setting1) as LinearLayout
+        keyboardTab = inputView?.findViewById<LinearLayout>(R.id.key_close1) as LinearLayout
+        stickerTab = inputView?.findViewById<LinearLayout>(R.id.key_sticker1) as LinearLayout
+        emojiIcon = inputView?.findViewById<ImageView>(R.id.key_emoji) as ImageView
+        keyboardView = inputView?.findViewById<LatinKeypadView_leading>(R.id.keyboard1) as LatinKeypadView_leading
         keyboardView!!.setColors(themeIndex)
-        suggestionList = candidateView1?.findViewById<RecyclerView>(R.id.recycler_view_suggestion) as RecyclerView
-        candidateContainer = candidateView1?.findViewById<LinearLayout>(R.id.suggestion_layout) as LinearLayout
-        clipboardIcon = candidateView1?.findViewById<ImageView>(R.id.close_suggestion_img) as ImageView
+        suggestionList = inputView?.findViewById<RecyclerView>(R.id.recycler_view_suggestion) as RecyclerView
+        candidateContainer = inputView?.findViewById<LinearLayout>(R.id.suggestion_layout) as LinearLayout
+        clipboardIcon = inputView?.findViewById<ImageView>(R.id.close_suggestion_img) as ImageView
 
 
         // All tabs are reset, then the keyboard tab is marked selected.
@@ -3218,37 +3209,37 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 0
             )
         )
-        close1Container?.setOnClickListener(
+        keyboardTab?.setOnClickListener(
             TabClickListener(
                 this,
                 0
             )
         )
-        emoji1Container?.setOnClickListener(
+        emojiTab?.setOnClickListener(
             TabSelectListener(
                 this,
                 0
             )
         )
-        candidateBar?.setOnClickListener(
+        stickerTab?.setOnClickListener(
             KeyClickListener(
                 this,
                 1
             )
         )
-        bottomBar?.setOnClickListener(
+        themeTab?.setOnClickListener(
             TabClickListener(
                 this,
                 1
             )
         )
-        candidateLayout?.setOnClickListener(
+        fontTab?.setOnClickListener(
             TabSelectListener(
                 this,
                 1
             )
         )
-        panel?.setOnClickListener(
+        settingsTab?.setOnClickListener(
             KeyClickListener(
                 this,
                 2
@@ -3289,8 +3280,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         )
         // Only language 0 builds a new keyboard. Any other language reuses the keyboard from an
         // earlier call, so mCurKeyboard must already be set.
-        if (fontConfig.getInputLanguage() == 0) {
-            composingState = fontConfig.getFont()
+        if (viewModel.getInputLanguage() == 0) {
+            composingState = viewModel.getFont()
             mCurKeyboard = ActionKeyboard(this, getFontXml())
         }
         mCurKeyboard.applyImeOptions(
@@ -3301,13 +3292,13 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         applyKeyboard(mCurKeyboard)
         updateBackground()
         // Prediction and suggesting default to off, and key preview defaults to on.
-        predictionEnabled = fontConfig.getBooleanPref("2131886295", false)
-        isSuggesting = fontConfig.getBooleanPref("2131886127", false)
+        predictionEnabled = viewModel.getBooleanPref("2131886295", false)
+        isSuggesting = viewModel.getBooleanPref("2131886127", false)
         previewEnabled =
-            fontConfig.getBooleanPref(getString(R.string.preview_key), true)
+            viewModel.getBooleanPref(getString(R.string.preview_key), true)
         keyboardView!!.setPreviewEnabled(previewEnabled)
 
-        return candidateView1!!
+        return inputView!!
     }
 
     override  fun onDisplayCompletions(completions: Array<CompletionInfo>?) {
@@ -3348,8 +3339,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
             keyboardView!!.closing()
         }
 
-        if (candidateManager  != null  && candidateManager?.isShowing == true) {
-            candidateManager?.dismiss()
+        if (emojiPopup  != null  && emojiPopup?.isShowing == true) {
+            emojiPopup?.dismiss()
         }
 
     }
@@ -3398,21 +3389,21 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
        // Preferences are read again on every click, so a changed setting applies the next time a
        // field is tapped.
        var preview: Boolean =
-            getFontConfig().getBooleanPref(
+            getViewModel().getBooleanPref(
                 "2131886347",
                 false
             )
-        autoSpaceEnabled = preview
+        vibrateEnabled = preview
         predictionEnabled =
-            getFontConfig().getBooleanPref(
+            getViewModel().getBooleanPref(
                 "2131886295",
                 false
             )
-        isSuggesting = getFontConfig().getBooleanPref(
+        isSuggesting = getViewModel().getBooleanPref(
             "2131886127",
             false
         )
-        if (getFontConfig().getInputLanguage() == 0) {
+        if (getViewModel().getInputLanguage() == 0) {
             mCurKeyboard = ActionKeyboard(
                 this, getFontXml()
             )
@@ -3434,7 +3425,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
                 else -> { /* keep current */                }
             }
         }
-        val font = getFontConfig().getFont()
+        val font = getViewModel().getFont()
         composingState = font
         applyKeyboard(mCurKeyboard)
         // Keeps only the action bits. For example, IME_ACTION_SEARCH (3) combined with
@@ -3446,7 +3437,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
 
         // turn shift off for search/go actions and these input types when the cursor is at the start
         if (curImeAction != null && (EditorInfo.IME_ACTION_SEARCH == m || EditorInfo.IME_ACTION_GO == m || 65713 == curImeAction.inputType || 209 == curImeAction.inputType || 225 == curImeAction.inputType || 33 == curImeAction.inputType) && getCursorPosition() == 0 &&
-            getFontConfig().getFont() == 0
+            getViewModel().getFont() == 0
         ) {
             keyboardView?.setShifted(false)
             shiftState = 0
@@ -3459,8 +3450,8 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
     }
 
     fun clearCandidates() {
-        if (candidateManager  != null  && candidateManager?.isShowing == true) {
-            candidateManager?.dismiss()
+        if (emojiPopup  != null  && emojiPopup?.isShowing == true) {
+            emojiPopup?.dismiss()
         }
 
         rootLayout?.visibility = View.VISIBLE
