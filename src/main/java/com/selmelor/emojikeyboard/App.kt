@@ -63,8 +63,8 @@ open class App : Application() {
         // Only the DAO is registered; the WordDatabase itself cannot be injected.
         single<SettingsStore> { WordDatabaseFactory.INSTANCE.invoke(this, it) as SettingsStore }
         single<EmojiRepository> { EmojiRepositoryFactory.INSTANCE.invoke(this, it) as EmojiRepository }
-        single<PreferenceStore> { PrefsManagerFactory.INSTANCE.invoke(this, it) as PreferenceStore }
-        single<KeyboardResources> { KeyboardRepositoryFactory.INSTANCE.invoke(this, it) as KeyboardResources }
+        single<PreferenceStore> { PreferenceStoreFactory.INSTANCE.invoke(this, it) as PreferenceStore }
+        single<KeyboardResources> { KeyboardResourcesFactory.INSTANCE.invoke(this, it) as KeyboardResources }
         // Every resolution outside a ViewModelStore creates a new StickerViewModel.
         viewModel { ViewModelFactory.INSTANCE.invoke(this, it) as StickerViewModel }
     }

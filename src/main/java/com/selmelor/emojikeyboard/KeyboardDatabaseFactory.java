@@ -50,12 +50,12 @@ public final class KeyboardDatabaseFactory extends Lambda implements Function2 {
             synchronized (companion) {
                 // The name is the on-disk database file. Changing it opens a different file and
                 // leaves existing data behind.
-                RoomDatabase.Builder s = Room.databaseBuilder(context, KeyboardDatabase.class, "KEYBOARD_DATABASE");
-                s.allowMainThreadQueries();
+                RoomDatabase.Builder builder = Room.databaseBuilder(context, KeyboardDatabase.class, "KEYBOARD_DATABASE");
+                builder.allowMainThreadQueries();
                 // Registered migration lets an existing file be opened at the current schema.
-                s.addMigrations(KeyboardDatabase.MIGRATION);
-                s.fallbackToDestructiveMigrationOnDowngrade();
-                KeyboardDatabase.INSTANCE = (KeyboardDatabase) s.build();
+                builder.addMigrations(KeyboardDatabase.MIGRATION);
+                builder.fallbackToDestructiveMigrationOnDowngrade();
+                KeyboardDatabase.INSTANCE = (KeyboardDatabase) builder.build();
                 keyboardDatabase2 = KeyboardDatabase.INSTANCE;
                 Intrinsics.checkNotNull(keyboardDatabase2);
             }

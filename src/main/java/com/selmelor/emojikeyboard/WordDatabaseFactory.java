@@ -48,11 +48,11 @@ public final class WordDatabaseFactory extends Lambda implements Function2 {
             synchronized (companion) {
                 // WORDS_DATABASE is the on-disk database name. Renaming it detaches the app from
                 // existing word data.
-                RoomDatabase.Builder s = Room.databaseBuilder(context, WordDatabase.class, "WORDS_DATABASE");
-                s.createFromAsset("wordsDB.db");
-                s.allowMainThreadQueries();
-                s.fallbackToDestructiveMigrationOnDowngrade();
-                WordDatabase.INSTANCE = (WordDatabase) s.build();
+                RoomDatabase.Builder builder = Room.databaseBuilder(context, WordDatabase.class, "WORDS_DATABASE");
+                builder.createFromAsset("wordsDB.db");
+                builder.allowMainThreadQueries();
+                builder.fallbackToDestructiveMigrationOnDowngrade();
+                WordDatabase.INSTANCE = (WordDatabase) builder.build();
                 wordDatabase2 = WordDatabase.INSTANCE;
                 Intrinsics.checkNotNull(wordDatabase2);
             }

@@ -17,10 +17,10 @@ import prefs.PreferenceStore;
 /**
  * Returns the shared PreferenceStore, creating it from the scoped Context on first use.
  */
-public final class PrefsManagerFactory extends Lambda implements Function2 {
-        public static final PrefsManagerFactory INSTANCE = new PrefsManagerFactory();
+public final class PreferenceStoreFactory extends Lambda implements Function2 {
+        public static final PreferenceStoreFactory INSTANCE = new PreferenceStoreFactory();
 
-        public PrefsManagerFactory() {
+        public PreferenceStoreFactory() {
             super(2);
         }
 

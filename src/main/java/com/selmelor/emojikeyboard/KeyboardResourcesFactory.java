@@ -21,10 +21,10 @@ import prefs.PreferenceStore;
 /**
  * Builds KeyboardResources from three scoped dependencies.
  */
-public final class KeyboardRepositoryFactory extends Lambda implements Function2 {
-        public static final KeyboardRepositoryFactory INSTANCE = new KeyboardRepositoryFactory();
+public final class KeyboardResourcesFactory extends Lambda implements Function2 {
+        public static final KeyboardResourcesFactory INSTANCE = new KeyboardResourcesFactory();
 
-        public KeyboardRepositoryFactory() {
+        public KeyboardResourcesFactory() {
             super(2);
         }
 
