@@ -37,7 +37,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 0:
                 {
                     Fragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     try {
                         Intent intent = new Intent("android.intent.action.SEND");
@@ -59,7 +59,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 1:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // Read with a default of false, so a missing key turns auto correction on
@@ -81,7 +81,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 2:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         StickerViewModel viewModel = fragment.getViewModel();
@@ -114,7 +114,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         Bundle bundle = new Bundle();
@@ -122,11 +122,11 @@ public final class PreferenceClickListener implements View.OnClickListener {
                         OptionsDialogFragment dialog = new OptionsDialogFragment();
                         dialog.setArguments(bundle);
                         // The same static flag guards the theme dialog in SettingsClickListener.
-                        // Once either dialog has been opened, neither opens again from these
+                        // While either dialog is open, neither opens again from these
                         // handlers.
-                        if (!SettingsFragment.languageDialogShown) {
+                        if (!SettingsFragment.optionsDialogShown) {
                             dialog.show(fragment.requireActivity().getSupportFragmentManager(), "sound");
-                            SettingsFragment.languageDialogShown = true;
+                            SettingsFragment.optionsDialogShown = true;
                         }
                     } else {
                         KeyboardSetup.launch(fragment.requireActivity());

@@ -39,7 +39,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         new ThanksDialogFragment(fragment).show(fragment.requireActivity().getSupportFragmentManager(), "");
@@ -51,7 +51,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((RelativeLayout) fragment.getCachedView(R.id.clipboard)).setEnabled(false);
                     Intent intent = new Intent(fragment.getContext(), ClipBoardActivity.class);
@@ -65,7 +65,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // The stored flag is read with a default of false, so a missing key turns
@@ -86,16 +86,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
+                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // The flag keeps the dialog from being opened twice
-                        if (!SettingsFragment.languageDialogShown) {
+                        if (!SettingsFragment.optionsDialogShown) {
                             new OptionsDialogFragment().show(fragment.requireActivity().getSupportFragmentManager(), "theme");
-                            // Set only after the dialog is shown. This class never clears it, and
+                            // Set only after the dialog is shown. OptionsDialogFragment clears it, and
                             // the same static flag also guards the sound dialog in
                             // PreferenceClickListener.
-                            SettingsFragment.languageDialogShown = true;
+                            SettingsFragment.optionsDialogShown = true;
                         }
                     } else {
                         KeyboardSetup.launch(fragment.requireActivity());

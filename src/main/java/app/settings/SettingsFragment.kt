@@ -25,19 +25,19 @@ class SettingsFragment : BaseFragment(R.layout.fragment__settings) , WindowFocus
     private val inputMethodReceiver = InputMethodReceiver()
     private val viewCache = mutableMapOf<Int, View>()
     companion object {
-        // Static, so the language dialog is shown at most once per process, across every instance
-        // of this fragment.
+        // Static, so one options dialog (language, theme or sound) is open at a time, across every
+        // instance of this fragment; OptionsDialogFragment clears it when the dialog closes.
         @JvmField
-        var languageDialogShown = false
+        var optionsDialogShown = false
     }
 
 
 
    fun showLanguageDialog() {
-        if (!languageDialogShown) {
+        if (!optionsDialogShown) {
             val dialog = OptionsDialogFragment()
             dialog.show(requireActivity().supportFragmentManager, "language")
-            languageDialogShown = true
+            optionsDialogShown = true
         }
     }
 

@@ -50,8 +50,8 @@ public final class SettingsTestSupport {
         }
     }
 
-    /** Each test gets a new App (TestApp drops the app's statics); the language dialog's flag too. */
+    /** Each test gets a new App (TestApp drops the app's statics); the options dialog's flag too. */
     public static void resetAppStatics() {
-        SettingsFragment.languageDialogShown = false;
+        SettingsFragment.optionsDialogShown = false;
     }
 }

@@ -228,7 +228,7 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Resets the flag so the settings screen can show the dialog again.
-        SettingsFragment.languageDialogShown = false
+        SettingsFragment.optionsDialogShown = false
     }
 
     /**
