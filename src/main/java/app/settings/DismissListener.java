@@ -11,7 +11,6 @@ public final class DismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface di, int i) {
-        int defaultCode = ThemesFragment.DEFAULT_CODE;
         di.dismiss();
     }
 }

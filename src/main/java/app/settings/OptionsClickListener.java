@@ -43,7 +43,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 0:
                 {
                     Fragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     try {
                         Uri uri = Uri.parse("https://policy.example/privacy");
@@ -56,7 +55,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 1:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         StickerViewModel viewModel;
@@ -79,7 +77,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 2:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         fragment.showLanguageDialog();
@@ -91,7 +88,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The only action here that runs without the input method check. It passes the
                     // shared UnitResultLambda instance rather than creating a new one.

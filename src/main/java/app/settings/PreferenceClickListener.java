@@ -37,7 +37,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 0:
                 {
                     Fragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     try {
                         Intent intent = new Intent("android.intent.action.SEND");
@@ -59,7 +58,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 1:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // Read with a default of false, so a missing key turns auto correction on
@@ -81,7 +79,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 2:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         StickerViewModel viewModel = fragment.getViewModel();
@@ -114,7 +111,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         Bundle bundle = new Bundle();

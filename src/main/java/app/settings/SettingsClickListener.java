@@ -39,7 +39,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         new ThanksDialogFragment(fragment).show(fragment.requireActivity().getSupportFragmentManager(), "");
@@ -51,7 +50,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((RelativeLayout) fragment.getCachedView(R.id.clipboard)).setEnabled(false);
                     Intent intent = new Intent(fragment.getContext(), ClipBoardActivity.class);
@@ -65,7 +63,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // The stored flag is read with a default of false, so a missing key turns
@@ -86,7 +83,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.host;
-                    boolean optionsDialogShown = SettingsFragment.optionsDialogShown;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // The flag keeps the dialog from being opened twice

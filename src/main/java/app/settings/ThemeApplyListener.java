@@ -22,7 +22,6 @@ public final class ThemeApplyListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface di, int i) {
         ThemesFragment fragment = this.fragment;
         Theme theme = this.theme;
-        int defaultCode = ThemesFragment.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(theme, "$theme");
         StickerViewModel viewModel = fragment.getViewModel();

@@ -25,7 +25,6 @@ public final class ClickHandler implements View.OnClickListener
             case 0:
             {
                 final StickerDialogFragment host = this.host;
-                final int initialStyle = app.emoji.fragments.StickerDialogFragment.initialStyle;
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 host.dismiss();
                 return;
@@ -34,7 +33,6 @@ public final class ClickHandler implements View.OnClickListener
             {
                 // Opens the system Wi-Fi picker
                 final StickerDialogFragment host = this.host;
-                final int initialStyle = app.emoji.fragments.StickerDialogFragment.initialStyle;
                 Intrinsics.checkNotNullParameter(host, "this$0");
                 // This action string is WifiManager.ACTION_PICK_WIFI_NETWORK.
                 host.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));

@@ -11,7 +11,6 @@ public final class ReleasePlayerListener implements MediaPlayer.OnCompletionList
     @Override
     public final void onCompletion(final MediaPlayer mediaPlayer) {
         final Ref.ObjectRef $mediaPlayer = this.mediaPlayer;
-        final int DEFAULT_FLAG = app.emoji.fragments.OptionsDialogFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter($mediaPlayer, "$mediaPlayer");
         ((MediaPlayer) $mediaPlayer.element).release();
     }
