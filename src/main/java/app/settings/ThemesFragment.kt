@@ -70,8 +70,8 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
             // The view model is first fetched here, on the main thread, before the seeding
             // coroutine reads it on a worker thread.
             val liveData = fragment.getAppViewModel().repository.database.themeDao().observeThemes()
-            val callback = Ref.IntRef()
-            fragment.lifecycleScope.launch(Dispatchers.IO, block = InsertThemesCoroutine(fragment, callback, null) as suspend CoroutineScope.() -> Unit)
+            val counter = Ref.IntRef()
+            fragment.lifecycleScope.launch(Dispatchers.IO, block = InsertThemesCoroutine(fragment, counter, null) as suspend CoroutineScope.() -> Unit)
             val observer = ThemeListObserver(fragment, fromSettings)
             // A second call replaces the first one's observer rather than adding to it.
             fragment.themesLiveData?.removeObservers(fragment.viewLifecycleOwner)
@@ -83,8 +83,8 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
     /**
      * true uses the night disabled color, false the day disabled color. Both are disabled looks.
      */
-    fun updateUploadColors(applyNightOverride: Boolean) {
-        if (applyNightOverride) {
+    fun updateUploadColors(night: Boolean) {
+        if (night) {
             AppUtils.tintImageView(
                 requireView().findViewById(R.id.gallery) as ImageView,
                 R.color.upload_disable_color_night
@@ -92,7 +92,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
             (requireView().findViewById(R.id.upload_tv) as TextView).setTextColor(
                 ContextCompat.getColor(requireContext(), R.color.upload_disable_color_night)
             )
-        } else if (!applyNightOverride) {
+        } else if (!night) {
             AppUtils.tintImageView(
                 requireView().findViewById(R.id.gallery) as ImageView,
                 R.color.upload_disable_color
@@ -107,8 +107,8 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
      * true shows the disabled look matching the current theme mode. false shows the enabled green
      * tile with a bounce.
      */
-    fun updateUploadState(applyNightOverride: Boolean) {
-        if (applyNightOverride) {
+    fun updateUploadState(disabled: Boolean) {
+        if (disabled) {
             // With the system default, the system uiMode decides. Otherwise the app's darkMode
             // flag decides, and a null flag counts as light.
             if (getAppViewModel().getBooleanPref("isSystemDefault", false)) {
@@ -187,22 +187,22 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
         if (getAppViewModel().getTheme() != theme.themeId) {
             val layoutInflater =
                 requireContext().getSystemService("layout_inflater") as LayoutInflater
-            val inflate = layoutInflater.inflate(R.layout.dialog_layout, null)
-            val textView1 = inflate.findViewById(R.id.dialog_title) as TextView
-            val textView2 = inflate.findViewById(R.id.dialog_desciption) as TextView
-            textView1.text = getString(R.string.delete_theme_title)
-            textView2.text = getString(R.string.do_u_want_to_delete)
+            val titleView = layoutInflater.inflate(R.layout.dialog_layout, null)
+            val dialogTitle = titleView.findViewById(R.id.dialog_title) as TextView
+            val dialogDescription = titleView.findViewById(R.id.dialog_desciption) as TextView
+            dialogTitle.text = getString(R.string.delete_theme_title)
+            dialogDescription.text = getString(R.string.do_u_want_to_delete)
             val builder = AlertDialog.Builder(requireContext())
-            builder.setPositiveButton("Yes", ThemeApplyListener(this, theme))
+            builder.setPositiveButton("Yes", ThemeDeleteListener(this, theme))
             builder.setNegativeButton("No", DismissListener.instance)
-            val create = builder.create()
-            create.setCustomTitle(inflate)
-            create.window?.setBackgroundDrawableResource(R.drawable.test_kb_bg)
-            create.show()
+            val dialog = builder.create()
+            dialog.setCustomTitle(titleView)
+            dialog.window?.setBackgroundDrawableResource(R.drawable.test_kb_bg)
+            dialog.show()
             // -1 and -2 are the positive and negative buttons. getButton returns them only after
             // show().
-            create.getButton(-1).setTextColor(ContextCompat.getColor(requireContext(), R.color.green_kb))
-            create.getButton(-2).setTextColor(ContextCompat.getColor(requireContext(), R.color.no_text_color))
+            dialog.getButton(-1).setTextColor(ContextCompat.getColor(requireContext(), R.color.green_kb))
+            dialog.getButton(-2).setTextColor(ContextCompat.getColor(requireContext(), R.color.no_text_color))
         } else {
             Toast.makeText(requireContext(), "Curenttly Theme is using...", Toast.LENGTH_SHORT).show()
         }
@@ -298,18 +298,18 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
             // A successful result must carry a uri with a scheme, or these throw.
             val uri = data!!.data!!
             if (uri.scheme!! == "content") {
-                var i = 0
+                var size = 0
                 try {
-                    val openInputStream = requireContext().contentResolver.openInputStream(uri)
-                    // available() is only an estimate of unblocked bytes. If opening fails, i
+                    val inputStream = requireContext().contentResolver.openInputStream(uri)
+                    // available() is only an estimate of unblocked bytes. If opening fails, size
                     // stays 0 and no warning shows.
-                    i = openInputStream!!.available()
-                    openInputStream.close()
+                    size = inputStream!!.available()
+                    inputStream.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // Files above 8 MB only get a warning; cropping still starts
-                if (i / 1000 / 1000 > 8) {
+                if (size / 1000 / 1000 > 8) {
                     // Integer division: 8,999,999 bytes gives 8 and no toast; 9,000,000 gives 9
                     // and warns.
                     Toast.makeText(requireContext(), "File is large.", Toast.LENGTH_SHORT).show()
@@ -367,9 +367,9 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
         }
     }
 
-    override fun onEditModeChanged(isLoading: Boolean) {
-        // While loading, the tile is disabled and shown in the disabled colors.
-        if (isLoading) {
+    override fun onEditModeChanged(editing: Boolean) {
+        // While editing, the tile is disabled and shown in the disabled colors.
+        if (editing) {
             (requireView().findViewById(R.id.upload_img_layout) as RelativeLayout).clearAnimation()
             (requireView().findViewById(R.id.upload_img_layout) as RelativeLayout).isEnabled = false
             updateUploadState(true)

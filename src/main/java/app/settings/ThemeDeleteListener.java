@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Yes of the delete-theme dialog: removes the chosen theme. It holds a reference to the fragment,
  * so it should not outlive the dialog it was attached to.
  */
-public final class ThemeApplyListener implements DialogInterface.OnClickListener {
+public final class ThemeDeleteListener implements DialogInterface.OnClickListener {
     public final ThemesFragment fragment;
     public final Theme theme;
 
@@ -35,7 +35,7 @@ public final class ThemeApplyListener implements DialogInterface.OnClickListener
         di.dismiss();
     }
 
-    public ThemeApplyListener(ThemesFragment fragment, Theme theme) {
+    public ThemeDeleteListener(ThemesFragment fragment, Theme theme) {
         this.fragment = fragment;
         this.theme = theme;
     }
