@@ -34,7 +34,6 @@ public final class InsertThemesCoroutine extends SuspendLambda implements Functi
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        CoroutineScope coroutineScope = scope;
         Continuation completion = continuation;
         InsertThemesCoroutine coroutine = new InsertThemesCoroutine(fragment, counter, completion);
         Unit unit = Unit.INSTANCE;
@@ -47,7 +46,7 @@ public final class InsertThemesCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         ArrayList<Integer> list = this.fragment.getViewModel().getPickerIds();
         Ref.IntRef counter = this.counter;
-        BaseFragment themes = this.fragment;
+        BaseFragment themesFragment = this.fragment;
         int i = 0;
         // Stores every bundled theme image that the database does not hold yet
         for (Object item : list) {
@@ -62,14 +61,14 @@ public final class InsertThemesCoroutine extends SuspendLambda implements Functi
             String uriString = Uri.parse(Intrinsics.stringPlus("android.resource://keyboard.emoji.stickers.fonts.style/", intValue))
                     .toString();
             Intrinsics.checkNotNull(uriString);
-            StickerViewModel viewModel = themes.getViewModel();
+            StickerViewModel viewModel = themesFragment.getViewModel();
             Objects.requireNonNull(viewModel);
             KeyboardResources resources = viewModel.repository;
             Objects.requireNonNull(resources);
             // The resource URI is the duplicate key. Images already in the table are skipped, so
             // running this again inserts nothing twice.
             if (!resources.database.themeDao().hasThemeWithImage(uriString)) {
-                StickerViewModel viewModel1 = themes.getViewModel();
+                StickerViewModel viewModel1 = themesFragment.getViewModel();
                 Theme theme = new Theme(null, 0, 0, 0, 15);
                 String uriString2 = Uri.parse(Intrinsics.stringPlus("android.resource://keyboard.emoji.stickers.fonts.style/", intValue))
                         .toString();
@@ -79,7 +78,7 @@ public final class InsertThemesCoroutine extends SuspendLambda implements Functi
                 // list position. For example, if the counter starts at 5, the third drawable is
                 // named 7 even when the first two already existed.
                 theme.name = counter.element;
-                int spanSize;
+                int group;
                 // Indexes 11 through 18 get 3 and every other index gets 2. For example, the
                 // twelfth drawable (index 11) gets 3 and the tenth gets 2.
                 switch (i) {
@@ -91,13 +90,13 @@ public final class InsertThemesCoroutine extends SuspendLambda implements Functi
                     case 16:
                     case 17:
                     case 18:
-                        spanSize = 3;
+                        group = 3;
                         break;
                     default:
-                        spanSize = 2;
+                        group = 2;
                         break;
                 }
-                theme.imgDefault = spanSize;
+                theme.imgDefault = group;
                 viewModel1.insertCategory(theme);
             }
             counter.element++;
