@@ -676,7 +676,7 @@ class EmojiconsPopup(
 
                 val adapter = StickerGroupAdapter(stickerSource)
 
-                val recentList = getSettings().getStickerGroups()
+                val recentList = getSettings().getRecentItems()
                 adapter.groupNames.clear()
                 adapter.groupNames.addAll(allThemeValues)
                 adapter.recentPaths.clear()
@@ -715,7 +715,7 @@ class EmojiconsPopup(
                 hideAll()
                 this.fontRecycler?.visibility = VISIBLE
                 fontRecycler?.let { view ->
-                    val fonts = getSettings().defaultCategories
+                    val fonts = getSettings().fonts
                     val adapter = FontAdapter(fonts, this)
                     adapter.selectedPosition = getSettings().getFont()
                     setupRecycler(view, adapter)

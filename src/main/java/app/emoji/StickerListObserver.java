@@ -113,7 +113,7 @@ public final class StickerListObserver implements Observer {
                             // Positions 11 through 18 get 3 and every other position gets 2; for
                             // example, index 11 gives 3 and index 10 gives 2.
                             theme.imgDefault = (index == 11 || index == 12 || index == 13 || index == 14 || index == 15 || index == 16 || index == 17 || index == 18) ? 3 : 2;
-                            viewModel.insertCategory(theme);
+                            viewModel.insertTheme(theme);
                         }
                         count++;
                         index = next;

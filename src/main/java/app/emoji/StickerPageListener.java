@@ -31,7 +31,7 @@ public final class StickerPageListener extends ViewPager2.OnPageChangeCallback {
         ImageView imageView;
         // The empty-state views show only on page 0 with no sticker groups; setVisibility(4) hides
         // them but keeps their layout space.
-        if (i == 0 && owner.getSettings().getStickerGroups().size() == 0) {
+        if (i == 0 && owner.getSettings().getRecentItems().size() == 0) {
             TextView textView = owner.noRecentStickerText;
             if (textView != null) {
                 textView.setVisibility(0);
@@ -54,7 +54,7 @@ public final class StickerPageListener extends ViewPager2.OnPageChangeCallback {
         // Selecting page 0 rebuilds the recent paths from the current groups every time.
         if (i == 0) {
             StickerGroupAdapter stickerGroupAdapter = recentAdapter;
-            Iterable stickerGroups = owner.getSettings().getStickerGroups();
+            Iterable stickerGroups = owner.getSettings().getRecentItems();
             Objects.requireNonNull(stickerGroupAdapter);
             Objects.requireNonNull(stickerGroups, "recentList");
             stickerGroupAdapter.recentPaths.clear();

@@ -97,7 +97,7 @@ public final class InsertThemesCoroutine extends SuspendLambda implements Functi
                         break;
                 }
                 theme.imgDefault = group;
-                viewModel1.insertCategory(theme);
+                viewModel1.insertTheme(theme);
             }
             counter.element++;
             i = next;

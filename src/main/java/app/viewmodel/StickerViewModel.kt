@@ -44,7 +44,7 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
             return ids
         }
 
-    val defaultCategories: ArrayList<Theme>
+    val fonts: ArrayList<Theme>
         get() {
             val themes = arrayListOf<Theme>()
             for (resId in repository.categoryNames) {
@@ -81,12 +81,12 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
         return repository.preferenceStore.preferences.getInt("theme_path1", 0)
     }
 
-    fun getStickerGroups(): List<RecentItem> {
+    fun getRecentItems(): List<RecentItem> {
         return repository.database.stickerDao().getRecentItems()
     }
 
-    fun getBooleanPref(key: String, b: Boolean): Boolean {
-        return repository.preferenceStore.preferences.getBoolean(key, b)
+    fun getBooleanPref(key: String, defaultValue: Boolean): Boolean {
+        return repository.preferenceStore.preferences.getBoolean(key, defaultValue)
     }
 
     fun getRecentIds(): ArrayList<Int> {
@@ -97,21 +97,21 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
     }
 
     /**
-     * Returns the full paths of the entries in folder s under the private stickers directory; an
+     * Returns the full paths of the entries in [folder] under the private stickers directory; an
      * empty list when that folder does not exist.
      */
-    fun listStickerFiles(s: String): ArrayList<String> {
-        val sources = ArrayList<String>()
-        val cw = ContextWrapper(repository.context)
-        val directory = cw.getDir(repository.context.getString(R.string.stickers), Context.MODE_PRIVATE)
-        val dir = File(directory, s)
+    fun listStickerFiles(folder: String): ArrayList<String> {
+        val paths = ArrayList<String>()
+        val contextWrapper = ContextWrapper(repository.context)
+        val stickersDir = contextWrapper.getDir(repository.context.getString(R.string.stickers), Context.MODE_PRIVATE)
+        val dir = File(stickersDir, folder)
         if (dir.exists()) {
-            val manyFiles = dir.listFiles()
-            for (leaf in manyFiles!!) {
-                sources.add(leaf.path)
+            val files = dir.listFiles()
+            for (file in files!!) {
+                paths.add(file.path)
             }
         }
-        return sources
+        return paths
     }
 
     /**
@@ -131,8 +131,8 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
      * The insert runs on the IO dispatcher and is cancelled with viewModelScope when the ViewModel
      * is cleared.
      */
-    fun saveClipboard(u: ClipboardItem) = viewModelScope.launch(Dispatchers.IO) {
-        repository.dao().insertClipboardItem(u)
+    fun saveClipboard(item: ClipboardItem) = viewModelScope.launch(Dispatchers.IO) {
+        repository.dao().insertClipboardItem(item)
     }
 
     fun saveSticker(sticker: Sticker)  {
@@ -144,51 +144,51 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
     /**
      * Runs on the caller's thread, unlike saveClipboard and saveSticker.
      */
-    fun insertCategory(c: Theme) : Long {
-        return repository.database.themeDao().insertTheme(c)
+    fun insertTheme(theme: Theme) : Long {
+        return repository.database.themeDao().insertTheme(theme)
     }
 
-    fun setDayNight(i: Int) {
-        repository.preferenceStore.setInt("day_night", i)
+    fun setDayNight(mode: Int) {
+        repository.preferenceStore.setInt("day_night", mode)
 
     }
 
-    fun setTheme(i: Int) {
-        repository.preferenceStore.setInt("theme", i)
+    fun setTheme(themeId: Int) {
+        repository.preferenceStore.setInt("theme", themeId)
     }
 
-    fun setThemePath(i: Int) {
-        repository.preferenceStore.setInt("theme_path1", i)
+    fun setThemePath(index: Int) {
+        repository.preferenceStore.setInt("theme_path1", index)
     }
 
-    fun setImagePath(s: String) {
+    fun setImagePath(path: String) {
         // apply() writes the value in the background without waiting.
-        repository.preferenceStore.preferences.edit().putString("img_path", s).apply()
+        repository.preferenceStore.preferences.edit().putString("img_path", path).apply()
     }
 
-    fun setBooleanPref(key: String, b: Boolean) {
-        repository.preferenceStore.setBoolean(key, b)
+    fun setBooleanPref(key: String, value: Boolean) {
+        repository.preferenceStore.setBoolean(key, value)
     }
 
-    fun setEnablePref(b: Boolean) {
-        setBooleanPref("enable", b)
+    fun setEnablePref(enabled: Boolean) {
+        setBooleanPref("enable", enabled)
     }
 
-    fun setSelectPref(b: Boolean) {
-        setBooleanPref("select", b)
+    fun setSelectPref(selected: Boolean) {
+        setBooleanPref("select", selected)
     }
 
-    fun saveStickerCategory(c: StickerPack): Int {
+    fun saveStickerCategory(pack: StickerPack): Int {
         // Blocks the calling thread until saveCategory returns its result.
         return runBlocking {
-            repository.saveCategory(c)}
+            repository.saveCategory(pack)}
     }
 
     /** The keyboard's input languages in the order it reads `INPUT_LANGUAGE`: 0 English, 1 Urdu, 2 Arabic. */
     fun getKeyboardLanguages(): ArrayList<LanguageModel> = models(com.selmelor.emojikeyboard.R.array.keyboard_languages)
 
-    fun setInputLanguage(i: Int) {
-        repository.preferenceStore.setInt("INPUT_LANGUAGE", i)
+    fun setInputLanguage(language: Int) {
+        repository.preferenceStore.setInt("INPUT_LANGUAGE", language)
     }
 
     /** Android 9 and later: 0 follows the system, 1 light, 2 dark. */
@@ -205,8 +205,8 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
         return repository.preferenceStore.preferences.getInt("sound", 0)
     }
 
-    fun setKeySound(i: Int) {
-        repository.preferenceStore.setInt("sound", i)
+    fun setKeySound(sound: Int) {
+        repository.preferenceStore.setInt("sound", sound)
     }
 
     val soundRawList: List<Int> = listOf(

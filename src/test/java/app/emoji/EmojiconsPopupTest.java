@@ -175,7 +175,7 @@ public class EmojiconsPopupTest {
         EmojiconsPopup popup = kb.service.candidateManager;
         RecyclerView list = popup.getContentView().findViewById(R.id.font_recycler);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(popup.getSettings().getDefaultCategories().size(), list.getAdapter().getItemCount());
+        assertEquals(popup.getSettings().getFonts().size(), list.getAdapter().getItemCount());
         assertEquals("Applied", ((TextView) row(list, 0).findViewById(R.id.theme_tv2)).getText().toString());
         row(list, 2).performClick();
         kb.idle();
@@ -281,7 +281,7 @@ public class EmojiconsPopupTest {
         row(grid, 0).performClick();
         Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, shared.getAction());
-        assertEquals(png.getPath(), popup.getSettings().getStickerGroups().get(0).path);
+        assertEquals(png.getPath(), popup.getSettings().getRecentItems().get(0).path);
     }
 
     // 5. The settings tab's page: the three toggles write the Settings tab's keys; language and

@@ -130,7 +130,7 @@ public class ThemesFragmentTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ThemesFragment fragment = showThemes(activity, 19);
         // An upload saved as the crop screen saves one.
-        int id = (int) fragment.getViewModel().insertCategory(new Theme("/data/none.jpeg", -1, 1, 0));
+        int id = (int) fragment.getViewModel().insertTheme(new Theme("/data/none.jpeg", -1, 1, 0));
         waitFor(() -> themeCount(fragment) == 20);
         assertEquals(List.of("Uploaded Background", "Solid Colors", "Gradient Colors"), headings(fragment));
 

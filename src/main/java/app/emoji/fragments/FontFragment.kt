@@ -73,7 +73,7 @@ class FontFragment : BaseFragment(R.layout.fragment__text_face), ThemeClickListe
         requireView().findViewById<ImageView>(R.id.toolbar_icon).setImageResource(R.drawable.font_white_icon)
 
         val recyclerView1: RecyclerView = requireView().findViewById(R.id.recyclerView1)
-        val themeAdapterFontStyle = ThemeAdapter(themes = viewModel.defaultCategories, listener = this)
+        val themeAdapterFontStyle = ThemeAdapter(themes = viewModel.fonts, listener = this)
 
         // Set before the adapter is attached, so the first bind already marks the saved font.
         themeAdapterFontStyle.selectedPosition = viewModel.getFont()
@@ -88,7 +88,7 @@ class FontFragment : BaseFragment(R.layout.fragment__text_face), ThemeClickListe
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
             val recyclerView1: RecyclerView = requireView().findViewById(R.id.recyclerView1)
-            val themeAdapterFontStyle = ThemeAdapter(viewModel.defaultCategories, this)
+            val themeAdapterFontStyle = ThemeAdapter(viewModel.fonts, this)
             themeAdapterFontStyle.selectedPosition = viewModel.getFont()
             setupRecyclerView(recyclerView1, themeAdapterFontStyle)
 

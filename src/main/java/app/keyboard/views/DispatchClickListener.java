@@ -159,7 +159,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                   theme.imgDefault = 1;
                   // The returned long id is narrowed to int for setTheme. An id above
                   // Integer.MAX_VALUE would wrap.
-                  long themeId = settings.insertCategory(theme);
+                  long themeId = settings.insertTheme(theme);
                   activity.getSettings().setTheme((int) themeId);
                   activity.getSettings().setThemePath(-1);
                   StickerViewModel settings1 = activity.getSettings();
