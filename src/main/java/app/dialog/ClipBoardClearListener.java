@@ -11,20 +11,20 @@ import app.stickers.db.ClipboardItem;
  */
 public final class ClipBoardClearListener implements DialogInterface.OnClickListener {
     public final ClipBoardActivity activity;
-    public final ClipboardItem clipBoard;
+    public final ClipboardItem item;
 
-    public ClipBoardClearListener(ClipBoardActivity activity, ClipboardItem clipBoard) {
+    public ClipBoardClearListener(ClipBoardActivity activity, ClipboardItem item) {
         this.activity = activity;
-        this.clipBoard = clipBoard;
+        this.item = item;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
         ClipBoardActivity activity = this.activity;
-        ClipboardItem clipBoard = this.clipBoard;
+        ClipboardItem item = this.item;
         // The delete runs on the thread that delivers the click.
-        activity.getViewModel().repository.database.stickerDao().deleteClipboardItem(clipBoard);
+        activity.getViewModel().repository.database.stickerDao().deleteClipboardItem(item);
         dialog.dismiss();
     }
 }

@@ -20,9 +20,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int kind;
     public final Object owner;
 
-    public DialogClickListener(Object fragmentOwner, int kind) {
+    public DialogClickListener(Object owner, int kind) {
         this.kind = kind;
-        this.owner = fragmentOwner;
+        this.owner = owner;
     }
 
     /**

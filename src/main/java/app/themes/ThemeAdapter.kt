@@ -36,9 +36,9 @@ class ThemeAdapter(
 
                 // Name -1 goes through AppUtils.loadImage with theme.image and bg_default. Other
                 // names select drawable resources from the name.
-                when (val z = theme.name) {
+                when (val themeIndex = theme.name) {
                     -1 ->AppUtils.loadImage(holder.themeImage1,theme.image,R.drawable.bg_default)
-                    else -> holder.themeImage1.setImageResource(AppUtils.getDefaultNightBackground(z))
+                    else -> holder.themeImage1.setImageResource(AppUtils.getDefaultNightBackground(themeIndex))
                 }
                 holder.themeImage2.setImageResource(AppUtils.getBackgroundImageRes(theme.name))
                 holder.defaultLabel.visibility = View.INVISIBLE

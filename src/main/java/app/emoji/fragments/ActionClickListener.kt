@@ -47,8 +47,8 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
             }
 
             2 -> {
-                val clipboard = target as ClipBoardActivity
-                clipboard.finish()
+                val activity = target as ClipBoardActivity
+                activity.finish()
             }
 
             3 -> {
@@ -85,8 +85,8 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
 
             else -> {
                 // Every action outside 0..5 lands here.
-                val adapter = target as ThemeAdapter.AddThemeViewHolder
-                adapter.clickListener.onAddItemClicked()
+                val holder = target as ThemeAdapter.AddThemeViewHolder
+                holder.clickListener.onAddItemClicked()
             }
 
         }

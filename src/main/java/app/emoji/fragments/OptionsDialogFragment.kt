@@ -33,7 +33,7 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
      * NONE skips locking, so the first access must happen on the main thread, as the lifecycle
      * callbacks do.
      */
-    private val preferences: StickerViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<StickerViewModel>() }
+    private val viewModel: StickerViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<StickerViewModel>() }
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
     companion object {
@@ -88,7 +88,7 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
 
     override fun onLanguageSelected(position: Int, language: String) {
         Toast.makeText(context, "$language Selected", Toast.LENGTH_SHORT).show()
-        preferences.setInputLanguage(position)
+        viewModel.setInputLanguage(position)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -99,10 +99,10 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
                 "language" -> {
                     (findCachedView(R.id.title_dialog) as TextView).setText(getString(R.string.language_select))
                     val recyclerView = findCachedView(R.id.recycler_view_dialog) as RecyclerView
-                    val adapter = LanguageDialogAdapter(preferences.getKeyboardLanguages(), this)
+                    val adapter = LanguageDialogAdapter(viewModel.getKeyboardLanguages(), this)
                     // The selection is set before the adapter is attached, so the first bind
                     // already shows it.
-                    adapter.selectedPosition = preferences.getInputLanguage()
+                    adapter.selectedPosition = viewModel.getInputLanguage()
                     setupRecyclerView(recyclerView, adapter)
                 }
 
@@ -115,10 +115,10 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
                                 findCachedView(R.id.recycler_view_dialog) as RecyclerView
                             var adapter =
                                 LanguageAdapter(
-                                    preferences.getDayNightModels(),
+                                    viewModel.getDayNightModels(),
                                     this
                                 )
-                            adapter.selectedPosition = preferences.getDayNight()
+                            adapter.selectedPosition = viewModel.getDayNight()
                             setupRecyclerView(recyclerView, adapter)
 
 
@@ -127,10 +127,10 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
                             findCachedView(R.id.recycler_view_dialog) as RecyclerView
                         var adapter =
                             LanguageAdapter(
-                                preferences.getBelowPDayNightModels(),
+                                viewModel.getBelowPDayNightModels(),
                                 this
                             )
-                        adapter.selectedPosition = preferences.getDayNight()
+                        adapter.selectedPosition = viewModel.getDayNight()
                         setupRecyclerView(recyclerView, adapter)
                     }
                 }
@@ -138,8 +138,8 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
                 "sound" -> {
                     (findCachedView(R.id.title_dialog) as TextView).setText(getString(R.string.key_tone_selection))
                     val recyclerView = findCachedView(R.id.recycler_view_dialog) as RecyclerView
-                    val adapter = SoundsAdapter(preferences.getKeySounds(), this)
-                    adapter.selectedPosition = preferences.getKeySound()
+                    val adapter = SoundsAdapter(viewModel.getKeySounds(), this)
+                    adapter.selectedPosition = viewModel.getKeySound()
                     setupRecyclerView(recyclerView, adapter)
                 }
 
@@ -156,12 +156,12 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
      */
     override fun onDayNightSelected(position: Int) {
         // Choosing the mode already in use stores nothing and restarts nothing.
-        if (position != preferences.getDayNight()) {
+        if (position != viewModel.getDayNight()) {
             when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
                     when (position) {
                         0 -> {
-                            preferences.setBooleanPref("isSystemDefault", true)
+                            viewModel.setBooleanPref("isSystemDefault", true)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 // When following the system, the night bits of uiMode decide dark
                                 // mode.
@@ -175,13 +175,13 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
                         }
 
                         1 -> {
-                            preferences.setBooleanPref("isSystemDefault", false)
+                            viewModel.setBooleanPref("isSystemDefault", false)
                             App.getInstance()?.setDarkMode(false)
                             restartActivity()
                         }
 
                         2 -> {
-                            preferences.setBooleanPref("isSystemDefault", false)
+                            viewModel.setBooleanPref("isSystemDefault", false)
                             App.getInstance()?.setDarkMode(true)
                             restartActivity()
                         }
@@ -192,13 +192,13 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
                     when (position) {
 
                         0 -> {
-                            preferences.setBooleanPref("isSystemDefault", false)
+                            viewModel.setBooleanPref("isSystemDefault", false)
                             App.getInstance()?.setDarkMode(false)
                             restartActivity()
                         }
 
                         1 -> {
-                            preferences.setBooleanPref("isSystemDefault", false)
+                            viewModel.setBooleanPref("isSystemDefault", false)
                             App.getInstance()?.setDarkMode(true)
                             restartActivity()
                         }
@@ -208,7 +208,7 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
 
             // This runs after restartActivity, because finish only schedules teardown. A position
             // with no branch, such as 3, is still stored but causes no restart.
-            preferences.setDayNight(position)
+            viewModel.setDayNight(position)
 
         }
 
@@ -218,11 +218,11 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
         var player: MediaPlayer? = null
         // Position 0 means silence; otherwise position n plays soundRawList[n - 1], e.g. 2 plays
         // index 1. If create returns null, nothing plays, but the choice is still saved.
-        if (position > 0) player = MediaPlayer.create(requireContext(), preferences.soundRawList[position - 1])
+        if (position > 0) player = MediaPlayer.create(requireContext(), viewModel.soundRawList[position - 1])
         player?.start()
         // The player releases itself once playback ends.
         player?.setOnCompletionListener { player?.release() }
-        preferences.setKeySound(position)
+        viewModel.setKeySound(position)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -10,9 +10,9 @@ public final class ReleasePlayerListener implements MediaPlayer.OnCompletionList
 
     @Override
     public final void onCompletion(final MediaPlayer mediaPlayer) {
-        final Ref.ObjectRef $mediaPlayer = this.mediaPlayer;
-        Intrinsics.checkNotNullParameter($mediaPlayer, "$mediaPlayer");
-        ((MediaPlayer) $mediaPlayer.element).release();
+        final Ref.ObjectRef playerRef = this.mediaPlayer;
+        Intrinsics.checkNotNullParameter(playerRef, "$mediaPlayer");
+        ((MediaPlayer) playerRef.element).release();
     }
 
     public ReleasePlayerListener(final Ref.ObjectRef mediaPlayer) {

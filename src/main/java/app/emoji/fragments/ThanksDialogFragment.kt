@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class ThanksDialogFragment(private val dismissCallback: DismissCallback? = null) : DialogFragment() {
 
-    private val preferences: StickerViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<StickerViewModel>() }
+    private val viewModel: StickerViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<StickerViewModel>() }
     private val tag = "Dialog"
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 

@@ -143,19 +143,19 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
 
 
             3 -> {
-                val clipboard = target as ClipBoardActivity
-                val inflater = clipboard.baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                val activity = target as ClipBoardActivity
+                val inflater = activity.baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // Inflated with no parent because the view becomes the dialog's custom title.
-                val dialoglayout : View = inflater.inflate(R.layout.dialog_layout, null)
-                val dialogTitle = dialoglayout.findViewById<TextView>(R.id.dialog_title)
-                val dialogDescription = dialoglayout.findViewById<TextView>(R.id.dialog_desciption)
+                val dialogLayout : View = inflater.inflate(R.layout.dialog_layout, null)
+                val dialogTitle = dialogLayout.findViewById<TextView>(R.id.dialog_title)
+                val dialogDescription = dialogLayout.findViewById<TextView>(R.id.dialog_desciption)
                 dialogTitle.text = "Delete All"
                 dialogDescription.text = "Do you want to Delete all data?"
-                val builder: AlertDialog.Builder = AlertDialog.Builder(clipboard)
-                    .setPositiveButton("Delete All", DialogClickListener(clipboard, 0))
+                val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
+                    .setPositiveButton("Delete All", DialogClickListener(activity, 0))
                     .setNegativeButton("Cancel", DismissOrCancelListener.DISMISS)
                 val alertDialog = builder.create()
-                alertDialog.setCustomTitle(dialoglayout)
+                alertDialog.setCustomTitle(dialogLayout)
                 alertDialog.window?.setBackgroundDrawableResource(R.drawable.test_kb_bg)
                 alertDialog.show()
             }

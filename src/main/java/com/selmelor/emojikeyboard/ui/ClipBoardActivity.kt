@@ -71,8 +71,8 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         if(get<PreferenceStore>().getBoolean("isSystemDefault",false)){
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }else {
-            val darkMode = App.getInstance()!!
-            if (darkMode.darkMode) {
+            val app = App.getInstance()!!
+            if (app.darkMode) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -87,8 +87,8 @@ class CropingActivity : AppCompatActivity() {
         if(settings!!.getBooleanPref("isSystemDefault",false)){
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }else {
-            val darkMode = App.getInstance()!!
-            if (darkMode.darkMode) {
+            val app = App.getInstance()!!
+            if (app.darkMode) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -110,9 +110,9 @@ class CropingActivity : AppCompatActivity() {
             )
         )
         val nextButton = findViewById<Button>(keyboard.emoji.stickers.fonts.style.R.id.crop_next)
-        val seekViewBar = findViewById<ConstraintLayout>(keyboard.emoji.stickers.fonts.style.R.id.seekview)
+        val seekView = findViewById<ConstraintLayout>(keyboard.emoji.stickers.fonts.style.R.id.seekview)
         val filterValueBar: SeekBar = findViewById(R.id.seekbar)
-        val transparentBitmap: ImageView = findViewById(R.id.transparent_img)
+        val previewImage: ImageView = findViewById(R.id.transparent_img)
 
         // A max of 100 lets progress / 100 map to a scale from 0.0 to 1.0.
         filterValueBar.max=100
@@ -131,7 +131,7 @@ class CropingActivity : AppCompatActivity() {
                     filteredBitmap=bitmap
                     // The preview is drawn at _180sdp × _110sdp. filteredBitmap keeps the original
                     // dimensions.
-                    transparentBitmap.setImageBitmap(
+                    previewImage.setImageBitmap(
                         Bitmap.createScaledBitmap(
                             filteredBitmap!!,
                             resources.getDimension(R.dimen._180sdp).roundToInt(),
@@ -157,10 +157,10 @@ class CropingActivity : AppCompatActivity() {
         cropView?.setCropSaveCompleteListener(
             SaveCompleteListener(
                 this,
-                seekViewBar,
+                seekView,
                 nextButton,
                 filterValueBar,
-                transparentBitmap
+                previewImage
             )
         )
         cropView?.setErrorListener(

@@ -92,8 +92,8 @@ class MainActivity : BaseActivity() {
 
         setContentView(R.layout.activity_main)
 
-        val splash_iv = findViewById<ImageView>(R.id.splash_top_image)
-        loadImageWithPlaceholder(splash_iv, null, R.drawable.splash_bg1)
+        val splashImage = findViewById<ImageView>(R.id.splash_top_image)
+        loadImageWithPlaceholder(splashImage, null, R.drawable.splash_bg1)
 
         val terms = findViewById<TextView>(R.id.textView2)
         terms.setOnClickListener(DialogClickListener(this,0))

@@ -44,8 +44,8 @@ class Splash : BaseActivity() {
 
         setContentView(R.layout.activity_splash)
 
-        val mIv = findViewById<ImageView>(com.selmelor.emojikeyboard.R.id.splash_top_image)
-        loadImageWithPlaceholder(mIv, null, R.drawable.splash_bg1)
+        val splashImage = findViewById<ImageView>(com.selmelor.emojikeyboard.R.id.splash_top_image)
+        loadImageWithPlaceholder(splashImage, null, R.drawable.splash_bg1)
         val window=window
         val decorView = window?.decorView
         // Sticky immersive fullscreen with hidden navigation bar
