@@ -11,11 +11,11 @@ import app.stickers.db.ClipboardItem
 import app.stickers.db.Theme
 import app.util.AppUtils
 import callbacks.DismissCallback
-import holders.MediaPlayerHolder
+import holders.DialogHolder
 import managers.ThemeManager
 
 /**
- * mode picks the casts: 0 expects ThemeGridAdapter and Theme, 1 expects MediaPlayerHolder and
+ * mode picks the casts: 0 expects ThemeGridAdapter and Theme, 1 expects DialogHolder and
  * Activity, 2 expects Dialog and DismissCallback, and anything else expects ThemeManager and
  * ClipboardItem.
  */
@@ -30,7 +30,7 @@ internal class ActionClickListener(val owner : Any,val extra1: Any , val  mode: 
                 // With no listener set, the delete click does nothing.
                 themeGridAdapter.listener?.onDeleteClick(theme)
             }
-            1 -> { val viewHolder = owner as  MediaPlayerHolder
+            1 -> { val viewHolder = owner as  DialogHolder
                 val theme = extra1 as Activity
                 (viewHolder.dialog as Dialog?)?.dismiss()
                 // If checkState fails, input method settings are opened. Otherwise, if this

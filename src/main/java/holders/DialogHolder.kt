@@ -3,4 +3,4 @@ package holders
 import android.app.Dialog
 
 /** Holds the dialog that the select-keyboard button closes before it leads on to setup. */
-class MediaPlayerHolder(@JvmField val dialog: Dialog?)
+class DialogHolder(@JvmField val dialog: Dialog?)
