@@ -47,7 +47,7 @@ public final class OptionsClickListener implements View.OnClickListener {
                     try {
                         Uri uri = Uri.parse("https://policy.example/privacy");
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         fragment.startActivity(intent);
                     } catch (ActivityNotFoundException e) {}
                     return;

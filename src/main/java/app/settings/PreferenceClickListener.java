@@ -47,7 +47,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.TEXT",
                                 Intrinsics.stringPlus(fragment.getString(com.selmelor.emojikeyboard.R.string.share_msg1),
                                 "https://play.google.com/store/apps/details?id=keyboard.emoji.stickers.fonts.style"));
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         // Wrapped in a chooser so the user picks the target app. Any exception,
                         // including no app being able to handle the intent, is swallowed and the
                         // tap does nothing.

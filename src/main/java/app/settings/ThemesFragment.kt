@@ -1,7 +1,9 @@
 package app.settings
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -199,10 +201,9 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
             dialog.setCustomTitle(titleView)
             dialog.window?.setBackgroundDrawableResource(R.drawable.test_kb_bg)
             dialog.show()
-            // -1 and -2 are the positive and negative buttons. getButton returns them only after
-            // show().
-            dialog.getButton(-1).setTextColor(ContextCompat.getColor(requireContext(), R.color.green_kb))
-            dialog.getButton(-2).setTextColor(ContextCompat.getColor(requireContext(), R.color.no_text_color))
+            // getButton returns the buttons only after show().
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(requireContext(), R.color.green_kb))
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(requireContext(), R.color.no_text_color))
         } else {
             Toast.makeText(requireContext(), "Curenttly Theme is using...", Toast.LENGTH_SHORT).show()
         }
@@ -291,8 +292,7 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == pickImageRequest && resultCode == -1) {
+        if (requestCode == pickImageRequest && resultCode == Activity.RESULT_OK) {
             val crashTrack = "crashTrack"
             Log.d(crashTrack, "onActivityResult: trigger")
             // A successful result must carry a uri with a scheme, or these throw.
