@@ -2,7 +2,6 @@ package com.selmelor.emojikeyboard.ui
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
-import android.content.ClipboardManager
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -82,7 +81,6 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         window.navigationBarColor = ContextCompat.getColor(this, R.color.tab_bg)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clip_board)
-        val clipBoard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         toolbar = findViewById(keyboard.emoji.stickers.fonts.style.R.id.toolbar)
         toolbar?.setNavigationOnClickListener(
             ActionClickListener(
@@ -91,11 +89,9 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
             )
         )
         toolbar?.title = "ClipBoard"
-        val txtCount = findViewById<TextView>(R.id.sticker_added)
         recyclerView = findViewById(R.id.sticker_activity_recycler)
         adapter = ClipboardAdapter(this)
-        // DEFAULT_INDEX + 2 gives 2 columns.
-        val layoutManager = StaggeredGridLayoutManager(DEFAULT_INDEX+2,
+        val layoutManager = StaggeredGridLayoutManager(2,
             StaggeredGridLayoutManager.VERTICAL)
         recyclerView?.setLayoutManager(layoutManager)
         val deleteAll = findViewById<ImageView>(R.id.delete_menu_clipboard)
@@ -119,9 +115,9 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         if (!viewModel.getBooleanPref("isSystemDefault", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                 App.getInstance()?.setDarkMode(true)
-                viewModel.setDayNight(2)
+                viewModel.setDayNight(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
-                viewModel.setDayNight(1)
+                viewModel.setDayNight(AppCompatDelegate.MODE_NIGHT_NO)
                 App.getInstance()?.setDarkMode(false)
             }
         }
