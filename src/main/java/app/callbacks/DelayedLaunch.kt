@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * What the splash runs after its delay: teaches the word predictor its starting sentences, then
  * opens the hub when this keyboard is already enabled and the default, else the setup screen.
  */
-class DelayedLaunch(private val activity: Activity, private val action: Int) : Runnable {
+class DelayedLaunch(private val activity: Activity) : Runnable {
     @OptIn(DelicateCoroutinesApi::class)
     @Suppress("UNCHECKED_CAST")
     override fun run() {

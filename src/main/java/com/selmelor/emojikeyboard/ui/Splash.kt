@@ -67,7 +67,7 @@ class Splash : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        handler.postDelayed(DelayedLaunch(this,2),3000)
+        handler.postDelayed(DelayedLaunch(this),3000)
     }
 
 }
