@@ -30,37 +30,37 @@ class ThemeListObserver(private val owner: ThemesFragment, private val fromSetti
             themeAdapter.selectedThemeId = 0
         }
         // imgDefault of the current group; 0 before the first theme.
-        var lastParent = 0
+        var currentGroup = 0
 
         // A header goes before each group of themes; groups after the first are preceded by a spacer
         val newItems = ArrayList<ItemCounter>()
-        (themeList as ArrayList<Theme>).forEachIndexed { i, theme ->
+        themeList.forEachIndexed { i, theme ->
             val item: ThemeGridAdapter.ThemeItem
             if (i == 0) {
                 if (theme.imgDefault == 1) {
                     newItems.add(themeAdapter.HeaderItem("Uploaded Background"))
-                    lastParent = 1
+                    currentGroup = 1
                 } else if (theme.imgDefault == 2) {
                     newItems.add(themeAdapter.HeaderItem("Solid Colors"))
-                    lastParent = 2
+                    currentGroup = 2
                 } else if (theme.imgDefault == 3) {
                     newItems.add(themeAdapter.HeaderItem("Gradient Colors"))
-                    lastParent = 3
+                    currentGroup = 3
                 }
                 // newItems.size before the add is this theme's own position: 1 for the first theme
                 // after its header.
                 item = themeAdapter.ThemeItem(theme, newItems.size)
-            } else if (theme.imgDefault != lastParent) {
+            } else if (theme.imgDefault != currentGroup) {
                 newItems.add(themeAdapter.EmptyItem(0))
                 if (theme.imgDefault == 1) {
                     newItems.add(themeAdapter.HeaderItem("Uploaded Background"))
-                    lastParent = 1
+                    currentGroup = 1
                 } else if (theme.imgDefault == 2) {
                     newItems.add(themeAdapter.HeaderItem("Solid Colors"))
-                    lastParent = 2
+                    currentGroup = 2
                 } else if (theme.imgDefault == 3) {
                     newItems.add(themeAdapter.HeaderItem("Gradient Colors"))
-                    lastParent = 3
+                    currentGroup = 3
                 }
                 item = themeAdapter.ThemeItem(theme, newItems.size)
             } else {

@@ -37,10 +37,10 @@ class ThemeAdapter(
                 // Name -1 goes through AppUtils.loadImage with theme.image and bg_default. Other
                 // names select drawable resources from the name.
                 when (val themeIndex = theme.name) {
-                    -1 ->AppUtils.loadImage(holder.themeImage1,theme.image,R.drawable.bg_default)
-                    else -> holder.themeImage1.setImageResource(AppUtils.getDefaultNightBackground(themeIndex))
+                    -1 ->AppUtils.loadImage(holder.themeImage,theme.image,R.drawable.bg_default)
+                    else -> holder.themeImage.setImageResource(AppUtils.getDefaultNightBackground(themeIndex))
                 }
-                holder.themeImage2.setImageResource(AppUtils.getBackgroundImageRes(theme.name))
+                holder.themeBadge.setImageResource(AppUtils.getBackgroundImageRes(theme.name))
                 holder.defaultLabel.visibility = View.INVISIBLE
 
 
@@ -113,8 +113,8 @@ class ThemeAdapter(
     ) : RecyclerView.ViewHolder(view) {
         val defaultLabel: TextView = view.findViewById(R.id.default_theme1)
         val themeLabel: TextView = view.findViewById(R.id.theme_tv1)
-        val themeImage1: ImageView = view.findViewById(R.id.theme_img1)
-        val themeImage2: ImageView = view.findViewById(R.id.theme_img2)
+        val themeImage: ImageView = view.findViewById(R.id.theme_img1)
+        val themeBadge: ImageView = view.findViewById(R.id.theme_img2)
         val addButton: ImageView = view.findViewById(R.id.theme_add_button1)
 
         val clickListener = clickerListener
