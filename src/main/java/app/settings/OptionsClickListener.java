@@ -21,7 +21,7 @@ import setup.KeyboardSetup;
 
 /**
  * Action 0 opens the privacy page, 1 toggles vibration, 2 shows the language dialog, and any other
- * value runs ActionRunner. Only actions 1 and 2 require the keyboard to be enabled and the
+ * value shows RatingDialog. Only actions 1 and 2 require the keyboard to be enabled and the
  * default.
  */
 public final class OptionsClickListener implements View.OnClickListener {

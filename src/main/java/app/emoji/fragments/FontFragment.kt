@@ -73,11 +73,11 @@ class FontFragment : BaseFragment(R.layout.fragment__text_face), ThemeClickListe
         requireView().findViewById<ImageView>(R.id.toolbar_icon).setImageResource(R.drawable.font_white_icon)
 
         val recyclerView1: RecyclerView = requireView().findViewById(R.id.recyclerView1)
-        val themeAdapterFontStyle = ThemeAdapter(themes = viewModel.fonts, listener = this)
+        val fontAdapter = ThemeAdapter(themes = viewModel.fonts, listener = this)
 
         // Set before the adapter is attached, so the first bind already marks the saved font.
-        themeAdapterFontStyle.selectedPosition = viewModel.getFont()
-        setupRecyclerView(recyclerView1, themeAdapterFontStyle)
+        fontAdapter.selectedPosition = viewModel.getFont()
+        setupRecyclerView(recyclerView1, fontAdapter)
 
     }
 
@@ -88,9 +88,9 @@ class FontFragment : BaseFragment(R.layout.fragment__text_face), ThemeClickListe
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
             val recyclerView1: RecyclerView = requireView().findViewById(R.id.recyclerView1)
-            val themeAdapterFontStyle = ThemeAdapter(viewModel.fonts, this)
-            themeAdapterFontStyle.selectedPosition = viewModel.getFont()
-            setupRecyclerView(recyclerView1, themeAdapterFontStyle)
+            val fontAdapter = ThemeAdapter(viewModel.fonts, this)
+            fontAdapter.selectedPosition = viewModel.getFont()
+            setupRecyclerView(recyclerView1, fontAdapter)
 
             if (AppUtils.isOwnInputMethodEnabled(requireContext()) && AppUtils.isDefaultUserInputMethod(requireContext())) {
                 hideEnableLayout()

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.dialog.DeleteAllCoroutine
+import app.dialog.ClearClipboardCoroutine
 import app.dialog.DialogClickListener
 import app.dialog.DismissOrCancelListener
 import app.settings.TestKbDialog
@@ -173,7 +173,7 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
                 // before settings open.
                 if(AppUtils.isOwnInputMethodEnabled(activity)) Toast.makeText(activity, "Enabled", Toast.LENGTH_SHORT).show()
                 else{
-                    activity.lifecycleScope.launch(block = DeleteAllCoroutine())
+                    activity.lifecycleScope.launch(block = ClearClipboardCoroutine())
                     val intent = Intent(Settings.ACTION_INPUT_METHOD_SETTINGS)
                     // Request code 0 is what the activity receives in its result callback.
                     activity.startActivityForResult(intent, 0)

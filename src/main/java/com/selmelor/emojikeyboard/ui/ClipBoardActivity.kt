@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import base.BaseActivity
 import app.callbacks.ActionDispatcher
 import app.clipboard.ClipboardActionListener
-import app.dialog.ClipBoardClearListener
+import app.dialog.ClipItemDeleteListener
 import app.dialog.DismissListener
 import app.emoji.fragments.ActionClickListener
 import app.emoji.fragments.ViewActionClickListener
@@ -54,7 +54,7 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         val builder = AlertDialog.Builder(this)
         // The item is removed only when the positive button is pressed. Cancel just dismisses the
         // dialog.
-        builder.setPositiveButton("Delete", ClipBoardClearListener(this, clipTextItem))
+        builder.setPositiveButton("Delete", ClipItemDeleteListener(this, clipTextItem))
         builder.setNegativeButton("Cancel", DismissListener.INSTANCE)
         val dialog = builder.create()
         dialog.setCustomTitle(view)

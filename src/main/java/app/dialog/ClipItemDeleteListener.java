@@ -9,11 +9,11 @@ import app.stickers.db.ClipboardItem;
 /**
  * Deletes one clipboard item, unlike kind 0 of DialogClickListener, which deletes them all.
  */
-public final class ClipBoardClearListener implements DialogInterface.OnClickListener {
+public final class ClipItemDeleteListener implements DialogInterface.OnClickListener {
     public final ClipBoardActivity activity;
     public final ClipboardItem item;
 
-    public ClipBoardClearListener(ClipBoardActivity activity, ClipboardItem item) {
+    public ClipItemDeleteListener(ClipBoardActivity activity, ClipboardItem item) {
         this.activity = activity;
         this.item = item;
     }
