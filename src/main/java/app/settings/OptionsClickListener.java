@@ -13,8 +13,6 @@ import com.selmelor.emojikeyboard.R;
 import app.util.AppUtils;
 import app.viewmodel.StickerViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import rating.RatingDialog;
 
 import setup.KeyboardSetup;
@@ -43,7 +41,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 0:
                 {
                     Fragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     try {
                         Uri uri = Uri.parse("https://policy.example/privacy");
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -55,7 +52,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 1:
                 {
                     SettingsFragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         StickerViewModel viewModel;
                         // Read with a default of false, so a missing key turns vibration on at the
@@ -77,7 +73,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 2:
                 {
                     SettingsFragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         fragment.showLanguageDialog();
                     } else {
@@ -88,7 +83,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The only action here that runs without the input method check. It passes the
                     // shared UnitResultLambda instance rather than creating a new one.
                     RatingDialog.show(fragment.requireContext(), false, fragment.requireActivity(), UnitResultLambda.instance);

@@ -37,7 +37,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 0:
                 {
                     Fragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     try {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
@@ -58,7 +57,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 1:
                 {
                     SettingsFragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // Read with a default of false, so a missing key turns auto correction on
                         // at the first tap. The icon and the stored value always change together.
@@ -79,7 +77,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 2:
                 {
                     SettingsFragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         StickerViewModel viewModel = fragment.getViewModel();
                         // The key is looked up again for every read and write. All three lookups
@@ -111,7 +108,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("fullScreen", true);

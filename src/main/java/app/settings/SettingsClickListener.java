@@ -15,8 +15,6 @@ import app.emoji.fragments.OptionsDialogFragment;
 import app.emoji.fragments.ThanksDialogFragment;
 import app.util.AppUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import setup.KeyboardSetup;
 
 /**
@@ -39,7 +37,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 {
                     SettingsFragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         new ThanksDialogFragment(fragment).show(fragment.requireActivity().getSupportFragmentManager(), "");
                     } else {
@@ -50,7 +47,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 {
                     SettingsFragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     ((RelativeLayout) fragment.getCachedView(R.id.clipboard)).setEnabled(false);
                     Intent intent = new Intent(fragment.getContext(), ClipBoardActivity.class);
                     Context context = fragment.getContext();
@@ -63,7 +59,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2:
                 {
                     SettingsFragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // The stored flag is read with a default of false, so a missing key turns
                         // prediction on at the first tap. The icon and the stored value always
@@ -83,7 +78,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.host;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // The flag keeps the dialog from being opened twice
                         if (!SettingsFragment.optionsDialogShown) {

@@ -3,8 +3,6 @@ package app.emoji.fragments;
 import android.content.Intent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ClickHandler implements View.OnClickListener
 {
     public final int kind;
@@ -25,7 +23,6 @@ public final class ClickHandler implements View.OnClickListener
             case 0:
             {
                 final StickerDialogFragment host = this.host;
-                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.dismiss();
                 return;
             }
@@ -33,7 +30,6 @@ public final class ClickHandler implements View.OnClickListener
             {
                 // Opens the system Wi-Fi picker
                 final StickerDialogFragment host = this.host;
-                Intrinsics.checkNotNullParameter(host, "this$0");
                 // This action string is WifiManager.ACTION_PICK_WIFI_NETWORK.
                 host.startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
                 return;
