@@ -38,7 +38,7 @@ class ThemeAdapter(
                 // names select drawable resources from the name.
                 when (val themeIndex = theme.name) {
                     -1 ->AppUtils.loadImage(holder.themeImage,theme.image,R.drawable.bg_default)
-                    else -> holder.themeImage.setImageResource(AppUtils.getDefaultNightBackground(themeIndex))
+                    else -> holder.themeImage.setImageResource(AppUtils.getThemeBackground(themeIndex))
                 }
                 holder.themeBadge.setImageResource(AppUtils.getBackgroundImageRes(theme.name))
                 holder.defaultLabel.visibility = View.INVISIBLE

@@ -86,11 +86,11 @@ object AppUtils {
      * other index, such as -1, an uploaded image.
      */
     @JvmStatic
-    fun getDefaultNightBackground(index: Int): Int =
+    fun getThemeBackground(index: Int): Int =
         app.download.KeyboardResources.THEME_DRAWABLES.getOrElse(index) { com.selmelor.emojikeyboard.R.drawable.bg_default }
 
     @JvmStatic
-    fun getBackgroundImageRes(index: Int): Int = getDefaultNightBackground(index)
+    fun getBackgroundImageRes(index: Int): Int = getThemeBackground(index)
 
     /** Text colour on theme [index]: dark on the light themes (0 and 15 to 18), white on the others. */
     @JvmStatic

@@ -109,7 +109,7 @@ class ThemeGridAdapter(val layoutManager: GridLayoutManager, @JvmField val liste
             if (theme.name == -1) {
                 AppUtils.loadImage(holder.themeImage, theme.image, R.drawable.bg_default)
             } else {
-                holder.themeImage.setImageResource(AppUtils.getDefaultNightBackground(theme.name))
+                holder.themeImage.setImageResource(AppUtils.getThemeBackground(theme.name))
 
             }
             // In edit mode only custom-background themes (name -1) get a delete button. Disabling

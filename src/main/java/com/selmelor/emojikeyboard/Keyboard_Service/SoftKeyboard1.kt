@@ -725,7 +725,7 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
         } else {
             val imgTheme = backgroundImage
             if (imgTheme != null) {
-                imgTheme.setBackgroundResource(AppUtils.getDefaultNightBackground(themeIndex))
+                imgTheme.setBackgroundResource(AppUtils.getThemeBackground(themeIndex))
             }
         }
     }

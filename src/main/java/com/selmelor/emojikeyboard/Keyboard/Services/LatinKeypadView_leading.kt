@@ -96,7 +96,7 @@ class LatinKeypadView_leading(private var context: Context, attrs: AttributeSet?
             keyPopup = PopupWindow(context)
             keyPopup?.contentView = view
             // Set the background
-            keyPopup?.setBackgroundDrawable(ContextCompat.getDrawable(context, AppUtils.getDefaultNightBackground(themes)))
+            keyPopup?.setBackgroundDrawable(ContextCompat.getDrawable(context, AppUtils.getThemeBackground(themes)))
             // Set the width and height
             keyPopup?.width = ViewGroup.LayoutParams.WRAP_CONTENT
             keyPopup?.height = ViewGroup.LayoutParams.WRAP_CONTENT
