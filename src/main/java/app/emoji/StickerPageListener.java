@@ -32,7 +32,7 @@ public final class StickerPageListener extends ViewPager2.OnPageChangeCallback {
         ImageView imageView;
         // The empty-state views show only on page 0 with no sticker groups; INVISIBLE hides them
         // but keeps their layout space.
-        if (position == 0 && owner.getSettings().getStickerGroups().size() == 0) {
+        if (position == 0 && owner.getSettings().getRecentItems().size() == 0) {
             TextView textView = owner.noRecentStickerText;
             if (textView != null) {
                 textView.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public final class StickerPageListener extends ViewPager2.OnPageChangeCallback {
         // Selecting page 0 rebuilds the recent paths from the current groups every time.
         if (position == 0) {
             StickerGroupAdapter stickerGroupAdapter = groupAdapter;
-            Iterable stickerGroups = owner.getSettings().getStickerGroups();
+            Iterable stickerGroups = owner.getSettings().getRecentItems();
             Objects.requireNonNull(stickerGroupAdapter);
             Objects.requireNonNull(stickerGroups, "recentList");
             stickerGroupAdapter.recentPaths.clear();

@@ -13,15 +13,13 @@ import com.selmelor.emojikeyboard.R;
 import app.util.AppUtils;
 import app.viewmodel.StickerViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import rating.RatingDialog;
 
 import setup.KeyboardSetup;
 
 /**
  * Action 0 opens the privacy page, 1 toggles vibration, 2 shows the language dialog, and any other
- * value runs ActionRunner. Only actions 1 and 2 require the keyboard to be enabled and the
+ * value shows RatingDialog. Only actions 1 and 2 require the keyboard to be enabled and the
  * default.
  */
 public final class OptionsClickListener implements View.OnClickListener {
@@ -43,12 +41,10 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 0:
                 {
                     Fragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     try {
                         Uri uri = Uri.parse("https://policy.example/privacy");
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         fragment.startActivity(intent);
                     } catch (ActivityNotFoundException e) {}
                     return;
@@ -56,8 +52,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 1:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         StickerViewModel viewModel;
                         // Read with a default of false, so a missing key turns vibration on at the
@@ -79,8 +73,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 2:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         fragment.showLanguageDialog();
                     } else {
@@ -91,8 +83,6 @@ public final class OptionsClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The only action here that runs without the input method check. It passes the
                     // shared UnitResultLambda instance rather than creating a new one.
                     RatingDialog.show(fragment.requireContext(), false, fragment.requireActivity(), UnitResultLambda.instance);

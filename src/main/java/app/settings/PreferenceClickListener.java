@@ -37,8 +37,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 0:
                 {
                     Fragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     try {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
@@ -48,7 +46,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.TEXT",
                                 Intrinsics.stringPlus(fragment.getString(com.selmelor.emojikeyboard.R.string.share_msg1),
                                 "https://play.google.com/store/apps/details?id=keyboard.emoji.stickers.fonts.style"));
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         // Wrapped in a chooser so the user picks the target app. Any exception,
                         // including no app being able to handle the intent, is swallowed and the
                         // tap does nothing.
@@ -59,8 +57,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 1:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         // Read with a default of false, so a missing key turns auto correction on
                         // at the first tap. The icon and the stored value always change together.
@@ -81,8 +77,6 @@ public final class PreferenceClickListener implements View.OnClickListener {
             case 2:
                 {
                     SettingsFragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         StickerViewModel viewModel = fragment.getViewModel();
                         // The key is looked up again for every read and write. All three lookups
@@ -114,19 +108,17 @@ public final class PreferenceClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.host;
-                    boolean languageDialogShown = SettingsFragment.languageDialogShown;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (AppUtils.isOwnInputMethodEnabled(fragment.requireContext()) && AppUtils.isDefaultUserInputMethod(fragment.requireContext())) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("fullScreen", true);
                         OptionsDialogFragment dialog = new OptionsDialogFragment();
                         dialog.setArguments(bundle);
                         // The same static flag guards the theme dialog in SettingsClickListener.
-                        // Once either dialog has been opened, neither opens again from these
+                        // While either dialog is open, neither opens again from these
                         // handlers.
-                        if (!SettingsFragment.languageDialogShown) {
+                        if (!SettingsFragment.optionsDialogShown) {
                             dialog.show(fragment.requireActivity().getSupportFragmentManager(), "sound");
-                            SettingsFragment.languageDialogShown = true;
+                            SettingsFragment.optionsDialogShown = true;
                         }
                     } else {
                         KeyboardSetup.launch(fragment.requireActivity());

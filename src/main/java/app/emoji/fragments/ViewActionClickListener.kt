@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.dialog.DeleteAllCoroutine
+import app.dialog.ClearClipboardCoroutine
 import app.dialog.DialogClickListener
 import app.dialog.DismissOrCancelListener
 import app.settings.TestKbDialog
@@ -143,19 +143,19 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
 
 
             3 -> {
-                val clipboard = target as ClipBoardActivity
-                val inflater = clipboard.baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                val activity = target as ClipBoardActivity
+                val inflater = activity.baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // Inflated with no parent because the view becomes the dialog's custom title.
-                val dialoglayout : View = inflater.inflate(R.layout.dialog_layout, null)
-                val dialogTitle = dialoglayout.findViewById<TextView>(R.id.dialog_title)
-                val dialogDescription = dialoglayout.findViewById<TextView>(R.id.dialog_desciption)
+                val dialogLayout : View = inflater.inflate(R.layout.dialog_layout, null)
+                val dialogTitle = dialogLayout.findViewById<TextView>(R.id.dialog_title)
+                val dialogDescription = dialogLayout.findViewById<TextView>(R.id.dialog_desciption)
                 dialogTitle.text = "Delete All"
                 dialogDescription.text = "Do you want to Delete all data?"
-                val builder: AlertDialog.Builder = AlertDialog.Builder(clipboard)
-                    .setPositiveButton("Delete All", DialogClickListener(clipboard, 0))
+                val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
+                    .setPositiveButton("Delete All", DialogClickListener(activity, 0))
                     .setNegativeButton("Cancel", DismissOrCancelListener.DISMISS)
                 val alertDialog = builder.create()
-                alertDialog.setCustomTitle(dialoglayout)
+                alertDialog.setCustomTitle(dialogLayout)
                 alertDialog.window?.setBackgroundDrawableResource(R.drawable.test_kb_bg)
                 alertDialog.show()
             }
@@ -173,7 +173,7 @@ class ViewActionClickListener(private val target: Any, private val action: Int) 
                 // before settings open.
                 if(AppUtils.isOwnInputMethodEnabled(activity)) Toast.makeText(activity, "Enabled", Toast.LENGTH_SHORT).show()
                 else{
-                    activity.lifecycleScope.launch(block = DeleteAllCoroutine())
+                    activity.lifecycleScope.launch(block = ClearClipboardCoroutine())
                     val intent = Intent(Settings.ACTION_INPUT_METHOD_SETTINGS)
                     // Request code 0 is what the activity receives in its result callback.
                     activity.startActivityForResult(intent, 0)

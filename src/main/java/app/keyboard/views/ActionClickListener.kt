@@ -11,11 +11,11 @@ import app.stickers.db.ClipboardItem
 import app.stickers.db.Theme
 import app.util.AppUtils
 import callbacks.DismissCallback
-import holders.MediaPlayerHolder
+import holders.DialogHolder
 import managers.ClipboardHistoryAdapter
 
 /**
- * mode picks the casts: 0 expects ThemeGridAdapter and Theme, 1 expects MediaPlayerHolder and
+ * mode picks the casts: 0 expects ThemeGridAdapter and Theme, 1 expects DialogHolder and
  * Activity, 2 expects Dialog and DismissCallback, and anything else expects ClipboardHistoryAdapter and
  * ClipboardItem.
  */
@@ -30,7 +30,7 @@ internal class ActionClickListener(val owner : Any,val extra1: Any , val  mode: 
                 // With no listener set, the delete click does nothing.
                 themeGridAdapter.listener?.onDeleteClick(theme)
             }
-            1 -> { val holder = owner as  MediaPlayerHolder
+            1 -> { val holder = owner as  DialogHolder
                 val activity = extra1 as Activity
                 (holder.dialog as Dialog?)?.dismiss()
                 // If checkState fails, input method settings are opened. Otherwise, if this

@@ -2,7 +2,6 @@ package com.selmelor.emojikeyboard.ui
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
-import android.content.ClipboardManager
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -17,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import base.BaseActivity
 import app.callbacks.ActionDispatcher
 import app.clipboard.ClipboardActionListener
-import app.dialog.ClipBoardClearListener
+import app.dialog.ClipItemDeleteListener
 import app.dialog.DismissListener
 import app.emoji.fragments.ActionClickListener
 import app.emoji.fragments.ViewActionClickListener
@@ -55,7 +54,7 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         val builder = AlertDialog.Builder(this)
         // The item is removed only when the positive button is pressed. Cancel just dismisses the
         // dialog.
-        builder.setPositiveButton("Delete", ClipBoardClearListener(this, clipTextItem))
+        builder.setPositiveButton("Delete", ClipItemDeleteListener(this, clipTextItem))
         builder.setNegativeButton("Cancel", DismissListener.INSTANCE)
         val dialog = builder.create()
         dialog.setCustomTitle(view)
@@ -71,8 +70,8 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         if(get<PreferenceStore>().getBoolean("isSystemDefault",false)){
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }else {
-            val darkMode = App.getInstance()!!
-            if (darkMode.darkMode) {
+            val app = App.getInstance()!!
+            if (app.darkMode) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -82,7 +81,6 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         window.navigationBarColor = ContextCompat.getColor(this, R.color.tab_bg)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clip_board)
-        val clipBoard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         toolbar = findViewById(keyboard.emoji.stickers.fonts.style.R.id.toolbar)
         toolbar?.setNavigationOnClickListener(
             ActionClickListener(
@@ -91,11 +89,9 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
             )
         )
         toolbar?.title = "ClipBoard"
-        val txtCount = findViewById<TextView>(R.id.sticker_added)
         recyclerView = findViewById(R.id.sticker_activity_recycler)
         adapter = ClipboardAdapter(this)
-        // DEFAULT_INDEX + 2 gives 2 columns.
-        val layoutManager = StaggeredGridLayoutManager(DEFAULT_INDEX+2,
+        val layoutManager = StaggeredGridLayoutManager(2,
             StaggeredGridLayoutManager.VERTICAL)
         recyclerView?.setLayoutManager(layoutManager)
         val deleteAll = findViewById<ImageView>(R.id.delete_menu_clipboard)
@@ -119,9 +115,9 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
         if (!viewModel.getBooleanPref("isSystemDefault", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                 App.getInstance()?.setDarkMode(true)
-                viewModel.setDayNight(2)
+                viewModel.setDayNight(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
-                viewModel.setDayNight(1)
+                viewModel.setDayNight(AppCompatDelegate.MODE_NIGHT_NO)
                 App.getInstance()?.setDarkMode(false)
             }
         }

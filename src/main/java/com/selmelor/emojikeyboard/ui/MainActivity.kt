@@ -85,15 +85,15 @@ class MainActivity : BaseActivity() {
         val window=window
         val decorView = window?.decorView
         // Sticky immersive fullscreen with hidden navigation bar
-        decorView?.systemUiVisibility=5126
+        decorView?.systemUiVisibility=View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             window?.attributes?.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
         setContentView(R.layout.activity_main)
 
-        val splash_iv = findViewById<ImageView>(R.id.splash_top_image)
-        loadImageWithPlaceholder(splash_iv, null, R.drawable.splash_bg1)
+        val splashImage = findViewById<ImageView>(R.id.splash_top_image)
+        loadImageWithPlaceholder(splashImage, null, R.drawable.splash_bg1)
 
         val terms = findViewById<TextView>(R.id.textView2)
         terms.setOnClickListener(DialogClickListener(this,0))
