@@ -14,6 +14,7 @@ import app.sticker.StickerCategoryAdapter;
 
 import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -186,14 +187,14 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a
     @Override
     public void c(Object listenerArg, Object statusArg) {
         r7.p_2 registrationManager = (r7.p_2) this.target;
-        k4.d_2 failureListener = (k4.d_2) listenerArg;
+        OnFailureListener failureListener = (OnFailureListener) listenerArg;
         r7.p_2.a_2 status = (r7.p_2.a_2) statusArg;
         HashMap<Integer, HashSet<Integer>> map = r7.p_2.j;
         Objects.requireNonNull(registrationManager);
         // r7.q_2.c.a runs before the listener is told, so that call has happened by the time the
         // listener sees the status.
         r7.q_2.c.a(registrationManager);
-        failureListener.d(status.a());
+        failureListener.onFailure(status.a());
     }
 
     @Override

@@ -14,6 +14,9 @@ import app.emoji.fragments.StickersFragment;
 import app.viewmodel.StickerViewModel;
 
 import com.selmelor.emojikeyboard.Keyboard_Service.SoftKeyboard1;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -38,7 +41,7 @@ import java.util.concurrent.ExecutorService;
  * Each instance serves one caller: `mode` picks the body where a method switches on it, and
  * `target` must have the type that body casts it to.
  */
-public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfigurationStrategy, yc.b_2, OnPredictListener, m3.k_2.b_2, c6.b_2, k4.a_2, k7.a_2.a_3, r7.t_2.a_2 {
+public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.k_2.b_2, c6.b_2, Continuation, k7.a_2.a_3, r7.t_2.a_2 {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -175,24 +178,24 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
     @Override
     public void c(Object listenerArg, Object unusedArg) {
         r7.p_2 registrationManager = (r7.p_2) this.target;
-        k4.c_2 listener = (k4.c_2) listenerArg;
+        OnSuccessListener listener = (OnSuccessListener) listenerArg;
         HashMap<Integer, HashSet<Integer>> map = r7.p_2.j;
         Objects.requireNonNull(registrationManager);
         r7.q_2.c.a(registrationManager);
         // r7.q_2.c.a runs first, then the listener receives the manager itself.
-        listener.a(registrationManager);
+        listener.onSuccess(registrationManager);
     }
 
     @Override
-    public Object g(k4.h_2 task) {
+    public Object then(Task task) {
         // Mode 8 reports whether enqueueing succeeded. Any other mode counts down the latch
         // whatever the task's outcome, so a waiting thread is always released.
         switch (this.mode) {
             case 8 -> {
                 d6.g0_2 reportSender = (d6.g0_2) this.target;
                 Objects.requireNonNull(reportSender);
-                if (task.n()) {
-                    d6.x_2 report = (d6.x_2) task.k();
+                if (task.isSuccessful()) {
+                    d6.x_2 report = (d6.x_2) task.getResult();
                     String str = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", str, null);
@@ -210,7 +213,7 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
                     }
                     return true;
                 }
-                Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.j());
+                Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                 return false;
             }
             default -> {

@@ -17,6 +17,7 @@ import app.download.KeyboardResources;
 import app.sticker.StickerCategoryAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.ui.CropingActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -274,19 +275,19 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
     public void f(Exception exception)
     {
 
-        k4.i_2 task = (k4.i_2) target;
+        TaskCompletionSource task = (TaskCompletionSource) target;
         x_2 request = (x_2) extra;
 
         g6.a_2 sharedInstance = j6.a_2.b;
         // Exactly one completion path runs: the exception wins whenever it is non-null.
         if (exception != null)
         {
-            task.a(exception);
+            task.trySetException(exception);
         }
 
         else
         {
-            task.a.r(request);
+            task.trySetResult(request);
         }
     }
 
