@@ -17,6 +17,8 @@ import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -47,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
  * `target` is cast to the type that body expects, so a mismatched mode and target fails with
  * ClassCastException.
  */
-public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a_2.a_3, r7.t_2.a_2, TabLayoutMediator.TabConfigurationStrategy {
+public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Deferred.DeferredHandler, r7.t_2.a_2, TabLayoutMediator.TabConfigurationStrategy {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -284,7 +286,7 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a
     }
 
     @Override
-    public void d(k7.b_2 deferredComponent) {
+    public void handle(Provider deferredComponent) {
         // Mode 6 wires the analytics connector. Any other mode only stores the component in
         // deferredHolder.b.
         switch (this.mode) {

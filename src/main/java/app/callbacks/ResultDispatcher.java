@@ -19,6 +19,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import ir.ayhansalami.wordprediction.listeners.OnPredictListener;
 
@@ -41,7 +43,7 @@ import java.util.concurrent.ExecutorService;
  * Each instance serves one caller: `mode` picks the body where a method switches on it, and
  * `target` must have the type that body casts it to.
  */
-public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.k_2.b_2, c6.b_2, Continuation, k7.a_2.a_3, r7.t_2.a_2 {
+public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.k_2.b_2, c6.b_2, Continuation, Deferred.DeferredHandler, r7.t_2.a_2 {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -226,7 +228,7 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
     }
 
     @Override
-    public void d(k7.b_2 deferredComponent) {
+    public void handle(Provider deferredComponent) {
         p6.d_2 deferredHolder = (p6.d_2) this.target;
         deferredHolder.b.set((v5.b_2) deferredComponent.get());
     }

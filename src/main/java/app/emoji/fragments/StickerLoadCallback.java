@@ -7,6 +7,8 @@ import app.sticker.StickerCategoryAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selmelor.emojikeyboard.R;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,9 +19,9 @@ import t6.h0_2;
 
 /**
  * The two fields are untyped and cast per callback: onChanged expects a StickersFragment and tab mediator,
- * while d expects an ExecutorService and callback.
+ * while handle expects an ExecutorService and callback.
  */
-public final class StickerLoadCallback implements Observer, k7.a_2.a_3
+public final class StickerLoadCallback implements Observer, Deferred.DeferredHandler
 {
     public final Object owner;
     public final Object tabMediator;
@@ -62,7 +64,7 @@ public final class StickerLoadCallback implements Observer, k7.a_2.a_3
     }
 
     @Override
-    public void d(k7.b_2 provider) {
+    public void handle(Provider provider) {
 
         ExecutorService executor = (ExecutorService) owner;
         h0_2.b_2 callback = (h0_2.b_2) tabMediator;

@@ -21,6 +21,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.ui.CropingActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.steelkiwi.cropiwa.CropIwaView;
 
 import d6.x_2;
@@ -51,7 +53,7 @@ import y5.w_2;
  * One class serves several callback interfaces. Each method casts target and extra to its own
  * types, so a caller must pass what the invoked method expects. kind is only read in e.
  */
-public final class StickerTaskCallback implements Action1, CropIwaView.ErrorListener, n3.b_2.a_2, m3.k_2.b_2, k7.a_2.a_3 {
+public final class StickerTaskCallback implements Action1, CropIwaView.ErrorListener, n3.b_2.a_2, m3.k_2.b_2, Deferred.DeferredHandler {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -258,16 +260,16 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
 
     // Forwards the provider to both handlers
     @Override
-    public void d(k7.b_2 provider)
+    public void handle(Provider provider)
     {
 
-        k7.a_2.a_3 firstHandler = (k7.a_2.a_3) target;
-        k7.a_2.a_3 secondHandler = (k7.a_2.a_3) extra;
+        Deferred.DeferredHandler firstHandler = (Deferred.DeferredHandler) target;
+        Deferred.DeferredHandler secondHandler = (Deferred.DeferredHandler) extra;
 
         int flags = w_2.c;
         // Both handlers receive the same provider, target first and then extra.
-        firstHandler.d(provider);
-        secondHandler.d(provider);
+        firstHandler.handle(provider);
+        secondHandler.handle(provider);
     }
 
 
