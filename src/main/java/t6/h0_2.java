@@ -3,5 +3,6 @@ package t6;
 
 public final class h0_2 {
     public interface b_2 {
+        void onTokenChange(String token);
     }
 }

@@ -17,6 +17,7 @@ import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.auth.internal.InternalAuthProvider;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
@@ -334,7 +335,7 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
                 return;
             default:
                 p6.e_2 deferredHolder = (p6.e_2) this.target;
-                deferredHolder.b.set((x5.a_2) deferredComponent.get());
+                deferredHolder.b.set((InternalAuthProvider) deferredComponent.get());
         }
 
     }

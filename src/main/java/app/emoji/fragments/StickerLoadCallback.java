@@ -7,6 +7,7 @@ import app.sticker.StickerCategoryAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selmelor.emojikeyboard.R;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.auth.internal.InternalAuthProvider;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
@@ -68,7 +69,7 @@ public final class StickerLoadCallback implements Observer, Deferred.DeferredHan
 
         ExecutorService executor = (ExecutorService) owner;
         h0_2.b_2 callback = (h0_2.b_2) tabMediator;
-        ((x5.a_2) provider.get()).a(new p6.c_2(executor, callback));
+        ((InternalAuthProvider) provider.get()).addIdTokenListener(new p6.c_2(executor, callback));
     }
 
 }
