@@ -18,6 +18,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
@@ -98,10 +100,10 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
                 try {
                     GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outStream);
                     try {
-                        h7.d_2 encoder = (h7.d_2) instance.a;
+                        DataEncoder encoder = (DataEncoder) instance.a;
                         g3.j_2 requestBody = request.b;
                         BufferedWriter buffWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                        encoder.a(requestBody, buffWriter);
+                        encoder.encode(requestBody, buffWriter);
                     } catch (Throwable encodeError) {
                         try {
                             gzipOutputStream.close();
@@ -129,7 +131,7 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
             } catch (ConnectException | UnknownHostException connectionError) {
                 r9.f_2.K("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
                 return new f3.b_2.b_3(500, null, 0L);
-            } catch (f7.c_2 | IOException requestError) {
+            } catch (EncodingException | IOException requestError) {
                 r9.f_2.K("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
                 return new f3.b_2.b_3(400, null, 0L);
             }
