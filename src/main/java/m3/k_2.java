@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 public class k_2 {
-    public static e3.a_2 s = new e3.a_2("proto");
     public e_2 r = new e_2();
 
     public Long m(SQLiteDatabase db, h3.h_2 context) {

@@ -36,8 +36,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -194,7 +192,6 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
         r7.p_2 registrationManager = (r7.p_2) this.target;
         OnFailureListener failureListener = (OnFailureListener) listenerArg;
         r7.p_2.a_2 status = (r7.p_2.a_2) statusArg;
-        HashMap<Integer, HashSet<Integer>> map = r7.p_2.j;
         Objects.requireNonNull(registrationManager);
         // r7.q_2.c.a runs before the listener is told, so that call has happened by the time the
         // listener sees the status.

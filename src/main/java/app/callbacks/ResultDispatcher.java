@@ -30,14 +30,12 @@ import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Each instance serves one caller: `mode` picks the body where a method switches on it, and
@@ -62,7 +60,6 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
             case 5 -> {
                 String str = (String) this.target;
                 SQLiteDatabase database = (SQLiteDatabase) input;
-                e3.a_2 storeDefault = m3.k_2.s;
                 SQLiteStatement statement = database.compileStatement(str);
                 statement.execute();
                 // The cleanup runs after the target statement, so it sees that statement's
@@ -74,7 +71,6 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
             default -> {
                 Map map = (Map) this.target;
                 Cursor cursor = (Cursor) input;
-                e3.a_2 storeDefault = m3.k_2.s;
                 // Column 0 is the key and columns 1 and 2 build the entry. Sets already in the map
                 // are extended, not replaced.
                 while (cursor.moveToNext()) {
@@ -181,7 +177,6 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
     public void c(Object listenerArg, Object unusedArg) {
         r7.p_2 registrationManager = (r7.p_2) this.target;
         OnSuccessListener listener = (OnSuccessListener) listenerArg;
-        HashMap<Integer, HashSet<Integer>> map = r7.p_2.j;
         Objects.requireNonNull(registrationManager);
         r7.q_2.c.a(registrationManager);
         // r7.q_2.c.a runs first, then the listener receives the manager itself.
@@ -220,7 +215,6 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
             }
             default -> {
                 CountDownLatch countDownLatch = (CountDownLatch) this.target;
-                ExecutorService executorService = d6.k0_2.a;
                 countDownLatch.countDown();
                 return null;
             }

@@ -47,8 +47,6 @@ import java.util.ListIterator;
 import java.util.Objects;
 import java.util.Set;
 
-import y5.w_2;
-
 /**
  * One class serves several callback interfaces. Each method casts target and extra to its own
  * types, so a caller must pass what the invoked method expects. kind is only read in e.
@@ -123,7 +121,6 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         h3.h_2 backendName = (h3.h_2) extra;
 
         SQLiteDatabase db = (SQLiteDatabase) obj;
-        e3.a_2 sharedValue = m3.k_2.s;
         Objects.requireNonNull(store);
 
         ArrayList arrayList = new ArrayList();
@@ -266,7 +263,6 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         Deferred.DeferredHandler firstHandler = (Deferred.DeferredHandler) target;
         Deferred.DeferredHandler secondHandler = (Deferred.DeferredHandler) extra;
 
-        int flags = w_2.c;
         // Both handlers receive the same provider, target first and then extra.
         firstHandler.handle(provider);
         secondHandler.handle(provider);
@@ -280,7 +276,6 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         TaskCompletionSource task = (TaskCompletionSource) target;
         x_2 request = (x_2) extra;
 
-        g6.a_2 sharedInstance = j6.a_2.b;
         // Exactly one completion path runs: the exception wins whenever it is non-null.
         if (exception != null)
         {
