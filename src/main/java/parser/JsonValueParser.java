@@ -1,9 +1,10 @@
 package parser;
 
-import json.JsonReadException;
-import json.JsonStreamReader;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 
 /** Parses one value from a JSON stream at the given scale. */
 public interface JsonValueParser {
-  Object readGradient(JsonStreamReader reader, float scale) throws JsonReadException;
+  Object readGradient(JsonReader reader, float scale) throws IOException;
 }

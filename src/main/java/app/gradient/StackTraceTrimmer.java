@@ -1,18 +1,15 @@
 package app.gradient;
 
 import android.graphics.Color;
-import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 import java.util.ArrayList;
-
-import json.JsonReadException;
-import json.JsonStreamReader;
 
 import model.GradientColor;
 
 import parser.JsonValueParser;
-
-import util.GeometryUtils;
 
 /**
  * Both readGradient and trim depend on stopCount. A stopCount of -1 makes readGradient derive it,
@@ -27,10 +24,10 @@ public class StackTraceTrimmer implements StackTraceFilter, JsonValueParser {
   }
 
   @Override
-  public Object readGradient(JsonStreamReader reader, float scale) throws JsonReadException {
+  public Object readGradient(JsonReader reader, float scale) throws IOException {
     ArrayList<Float> values = new ArrayList<>();
     boolean isArray;
-    if (reader.peekToken() == 1) {
+    if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
       isArray = true;
     } else {
       isArray = false;
@@ -136,7 +133,6 @@ public class StackTraceTrimmer implements StackTraceFilter, JsonValueParser {
           if (opacityPositions[k] >= position) {
             double previousOpacity = opacities[k - 1];
             double nextOpacity = opacities[k];
-            PointF point = GeometryUtils.point;
             // The factor is clamped to 0..1, so a color before the first opacity stop takes that
             // stop's opacity instead of an extrapolated one.
             alpha = ((nextOpacity - previousOpacity) * Math.max(0.0D, Math.min(1.0D, (position - previousPosition) / (nextPosition - previousPosition))) + previousOpacity) * 255.0D;
