@@ -2,23 +2,21 @@ package app.fab;
 
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.floatingactionbutton.d_2;
-
 public class FabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
-    public final d_2 owner;
+    public final FloatingActionButtonImpl owner;
 
-    public FabPreDrawListener(d_2 impl) {
+    public FabPreDrawListener(FloatingActionButtonImpl impl) {
         this.owner = impl;
     }
 
     @Override
     public boolean onPreDraw() {
-        d_2 impl = this.owner;
-        float rotation = impl.q.getRotation();
-        if (impl.k != rotation) {
-            impl.k = rotation;
-            impl.t();
+        FloatingActionButtonImpl impl = this.owner;
+        float rotation = impl.view.getRotation();
+        if (impl.rotation != rotation) {
+            impl.rotation = rotation;
+            impl.updateFromViewRotation();
         }
         return true;
     }
