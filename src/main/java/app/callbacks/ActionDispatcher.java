@@ -18,6 +18,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.database.android.AndroidAuthTokenProvider;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.inject.Deferred;
@@ -288,7 +289,7 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
     @Override
     public void handle(Provider deferredComponent) {
         // Mode 6 wires the analytics connector. Any other mode only stores the component in
-        // deferredHolder.b.
+        // authTokenProvider.internalAuthProvider.
         switch (this.mode) {
             case 6:
                 z5.a_2 analyticsProxy = (z5.a_2) this.target;
@@ -333,8 +334,8 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
                 Log.w("FirebaseCrashlytics", "Could not register Firebase Analytics listener; a listener is already registered.", null);
                 return;
             default:
-                p6.e_2 deferredHolder = (p6.e_2) this.target;
-                deferredHolder.b.set((InternalAuthProvider) deferredComponent.get());
+                AndroidAuthTokenProvider authTokenProvider = (AndroidAuthTokenProvider) this.target;
+                authTokenProvider.internalAuthProvider.set((InternalAuthProvider) deferredComponent.get());
         }
 
     }

@@ -19,6 +19,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.appcheck.interop.InternalAppCheckTokenProvider;
+import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
@@ -223,8 +225,8 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
 
     @Override
     public void handle(Provider deferredComponent) {
-        p6.d_2 deferredHolder = (p6.d_2) this.target;
-        deferredHolder.b.set((v5.b_2) deferredComponent.get());
+        AndroidAppCheckTokenProvider appCheckTokenProvider = (AndroidAppCheckTokenProvider) this.target;
+        appCheckTokenProvider.internalAppCheckTokenProvider.set((InternalAppCheckTokenProvider) deferredComponent.get());
     }
 
     @Override

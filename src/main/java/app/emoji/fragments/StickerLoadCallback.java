@@ -8,6 +8,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.selmelor.emojikeyboard.R;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.database.android.AndroidAuthTokenProvider;
+import com.google.firebase.database.core.TokenProvider;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
@@ -15,8 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-
-import t6.h0_2;
 
 /**
  * The two fields are untyped and cast per callback: onChanged expects a StickersFragment and tab mediator,
@@ -68,8 +68,8 @@ public final class StickerLoadCallback implements Observer, Deferred.DeferredHan
     public void handle(Provider provider) {
 
         ExecutorService executor = (ExecutorService) owner;
-        h0_2.b_2 callback = (h0_2.b_2) tabMediator;
-        ((InternalAuthProvider) provider.get()).addIdTokenListener(new p6.c_2(executor, callback));
+        TokenProvider.TokenChangeListener callback = (TokenProvider.TokenChangeListener) tabMediator;
+        ((InternalAuthProvider) provider.get()).addIdTokenListener(new AndroidAuthTokenProvider.TokenChangeForwarder(executor, callback));
     }
 
 }

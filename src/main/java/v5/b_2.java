@@ -1,5 +1,0 @@
-package v5;
-
-// The small type the library copy restored in app.callbacks.ResultDispatcher calls.
-public interface b_2 {
-}
