@@ -23,6 +23,9 @@ import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.StorageTaskManager;
+import com.google.firebase.storage.TaskListenerImpl;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -51,7 +54,7 @@ import kotlin.jvm.internal.Intrinsics;
  * `target` is cast to the type that body expects, so a mismatched mode and target fails with
  * ClassCastException.
  */
-public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Deferred.DeferredHandler, r7.t_2.a_2, TabLayoutMediator.TabConfigurationStrategy {
+public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Deferred.DeferredHandler, TaskListenerImpl.OnRaise, TabLayoutMediator.TabConfigurationStrategy {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -189,15 +192,15 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
 
 
     @Override
-    public void c(Object listenerArg, Object statusArg) {
-        r7.p_2 registrationManager = (r7.p_2) this.target;
+    public void raise(Object listenerArg, Object statusArg) {
+        StorageTask registrationManager = (StorageTask) this.target;
         OnFailureListener failureListener = (OnFailureListener) listenerArg;
-        r7.p_2.a_2 status = (r7.p_2.a_2) statusArg;
+        StorageTask.SnapshotBase status = (StorageTask.SnapshotBase) statusArg;
         Objects.requireNonNull(registrationManager);
-        // r7.q_2.c.a runs before the listener is told, so that call has happened by the time the
+        // The task is unregistered before the listener is told, so that has happened by the time the
         // listener sees the status.
-        r7.q_2.c.a(registrationManager);
-        failureListener.onFailure(status.a());
+        StorageTaskManager.getInstance().unRegister(registrationManager);
+        failureListener.onFailure(status.getError());
     }
 
     @Override

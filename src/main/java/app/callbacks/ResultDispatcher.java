@@ -23,6 +23,9 @@ import com.google.firebase.appcheck.interop.InternalAppCheckTokenProvider;
 import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.StorageTaskManager;
+import com.google.firebase.storage.TaskListenerImpl;
 
 import ir.ayhansalami.wordprediction.listeners.OnPredictListener;
 
@@ -43,7 +46,7 @@ import java.util.concurrent.CountDownLatch;
  * Each instance serves one caller: `mode` picks the body where a method switches on it, and
  * `target` must have the type that body casts it to.
  */
-public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.k_2.b_2, c6.b_2, Continuation, Deferred.DeferredHandler, r7.t_2.a_2 {
+public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.k_2.b_2, c6.b_2, Continuation, Deferred.DeferredHandler, TaskListenerImpl.OnRaise {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -176,12 +179,12 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
     }
 
     @Override
-    public void c(Object listenerArg, Object unusedArg) {
-        r7.p_2 registrationManager = (r7.p_2) this.target;
+    public void raise(Object listenerArg, Object unusedArg) {
+        StorageTask registrationManager = (StorageTask) this.target;
         OnSuccessListener listener = (OnSuccessListener) listenerArg;
         Objects.requireNonNull(registrationManager);
-        r7.q_2.c.a(registrationManager);
-        // r7.q_2.c.a runs first, then the listener receives the manager itself.
+        StorageTaskManager.getInstance().unRegister(registrationManager);
+        // The task is unregistered first, then the listener receives the task itself.
         listener.onSuccess(registrationManager);
     }
 
