@@ -14,6 +14,9 @@ import app.sticker.StickerCategoryAdapter;
 
 import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -72,15 +75,15 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
     @Override
     public Object a(Object input) {
         try {
-            f3.b_2 instance = (f3.b_2) this.target;
-            f3.b_2.a_2 request = (f3.b_2.a_2) input;
+            CctTransportBackend instance = (CctTransportBackend) this.target;
+            CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
             Objects.requireNonNull(instance);
-            r9.f_2.D("CctTransportBackend", "Making request to: %s", request.a);
-            HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+            r9.f_2.D("CctTransportBackend", "Making request to: %s", request.url);
+            HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
             // Connect timeout is fixed at 30000 ms (30 s), while the read timeout comes from
-            // instance.g.
+            // instance.readTimeout.
             connection.setConnectTimeout(30000);
-            connection.setReadTimeout(instance.g);
+            connection.setReadTimeout(instance.readTimeout);
             connection.setDoOutput(true);
             // Redirects are not followed here, so a 3xx code reaches the caller together with its
             // Location.
@@ -91,7 +94,7 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
             connection.setRequestProperty("Content-Encoding", "gzip");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("Accept-Encoding", "gzip");
-            String str = request.c;
+            String str = request.apiKey;
             // The key header is sent only when a key is present.
             if (str != null) {
                 connection.setRequestProperty("X-Goog-Api-Key", str);
@@ -102,8 +105,8 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
                 try {
                     GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outStream);
                     try {
-                        DataEncoder encoder = (DataEncoder) instance.a;
-                        g3.j_2 requestBody = request.b;
+                        DataEncoder encoder = (DataEncoder) instance.dataEncoder;
+                        BatchedLogRequest requestBody = request.requestBody;
                         BufferedWriter buffWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
                         encoder.encode(requestBody, buffWriter);
                     } catch (Throwable encodeError) {
@@ -132,10 +135,10 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
                 }
             } catch (ConnectException | UnknownHostException connectionError) {
                 r9.f_2.K("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
-                return new f3.b_2.b_3(500, null, 0L);
+                return new CctTransportBackend.HttpResponse(500, null, 0L);
             } catch (EncodingException | IOException requestError) {
                 r9.f_2.K("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
-                return new f3.b_2.b_3(400, null, 0L);
+                return new CctTransportBackend.HttpResponse(400, null, 0L);
             }
             // This blocks until the response arrives, and an IOException here is not mapped to a
             // status; it propagates.
@@ -146,19 +149,19 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
             if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                 // A missing Location header makes new URL(null) throw MalformedURLException, which
                 // propagates.
-                return new f3.b_2.b_3(responseCode, new URL(connection.getHeaderField("Location")), 0L);
+                return new CctTransportBackend.HttpResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
             }
             if (responseCode != 200) {
-                return new f3.b_2.b_3(responseCode, null, 0L);
+                return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
             }
             InputStream inputStream = connection.getInputStream();
-            f3.b_2.b_3 result;
+            CctTransportBackend.HttpResponse result;
             try {
                 // The body is decompressed only when the server reports gzip; otherwise it is read
                 // as sent.
                 InputStream inStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                 try {
-                    result = new f3.b_2.b_3(responseCode, null, ((g3.h_2) g3.n_2.a(new BufferedReader(new InputStreamReader(inStream)))).a);
+                    result = new CctTransportBackend.HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inStream))).getNextRequestWaitMillis());
                 } catch (Throwable parseError) {
                     if (inStream != null) {
                         try {

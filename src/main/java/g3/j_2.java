@@ -1,5 +1,0 @@
-package g3;
-
-// Small type the restored library copy in app.callbacks.ActionDispatcher calls.
-public class j_2 {
-}
