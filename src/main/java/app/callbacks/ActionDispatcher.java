@@ -57,7 +57,7 @@ import kotlin.jvm.internal.Intrinsics;
  * `target` is cast to the type that body expects, so a mismatched mode and target fails with
  * ClassCastException.
  */
-public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Deferred.DeferredHandler, TaskListenerImpl.OnRaise, TabLayoutMediator.TabConfigurationStrategy {
+public final class ActionDispatcher implements m.Function, Observer, n3.SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, TaskListenerImpl.OnRaise, TabLayoutMediator.TabConfigurationStrategy {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -73,12 +73,12 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
      * write failure gives 400, and 301/302/307 return the Location.
      */
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
         try {
             CctTransportBackend instance = (CctTransportBackend) this.target;
             CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
             Objects.requireNonNull(instance);
-            r9.f_2.D("CctTransportBackend", "Making request to: %s", request.url);
+            r9.Logging.d("CctTransportBackend", "Making request to: %s", request.url);
             HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
             // Connect timeout is fixed at 30000 ms (30 s), while the read timeout comes from
             // instance.readTimeout.
@@ -134,18 +134,18 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
                     outStream.close();
                 }
             } catch (ConnectException | UnknownHostException connectionError) {
-                r9.f_2.K("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
+                r9.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
                 return new CctTransportBackend.HttpResponse(500, null, 0L);
             } catch (EncodingException | IOException requestError) {
-                r9.f_2.K("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
+                r9.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
                 return new CctTransportBackend.HttpResponse(400, null, 0L);
             }
             // This blocks until the response arrives, and an IOException here is not mapped to a
             // status; it propagates.
             int responseCode = connection.getResponseCode();
-            r9.f_2.k0("CctTransportBackend", "Status Code: " + responseCode);
-            r9.f_2.k0("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-            r9.f_2.k0("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+            r9.Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+            r9.Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+            r9.Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
             if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                 // A missing Location header makes new URL(null) throw MalformedURLException, which
                 // propagates.
@@ -188,7 +188,7 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
             inputStream.close();
             return result;
         } catch (Throwable error) {
-            // Checked exceptions leave unwrapped because a(Object) declares none.
+            // Checked exceptions leave unwrapped because apply(Object) declares none.
             throw sneakyThrow(error);
         }
     }
@@ -207,17 +207,17 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, Defe
     }
 
     @Override
-    public Object e() {
-        // Mode 4 returns the result of target.g(). Any other mode calls c.b with 1 for each
-        // context from b.A() and returns null.
+    public Object execute() {
+        // Mode 4 returns the result of target.loadClientMetrics(). Any other mode calls scheduler.schedule with 1 for each
+        // context from store.loadActiveContexts() and returns null.
         switch (this.mode) {
             case 4 -> {
-                return ((m3.c_2) this.target).g();
+                return ((m3.ClientHealthMetricsStore) this.target).loadClientMetrics();
             }
             default -> {
-                l3.l_2 initializer = (l3.l_2) this.target;
-                for (h3.h_2 transportContext : initializer.b.A()) {
-                    initializer.c.b(transportContext, 1);
+                l3.WorkInitializer initializer = (l3.WorkInitializer) this.target;
+                for (h3.TransportContext transportContext : initializer.store.loadActiveContexts()) {
+                    initializer.scheduler.schedule(transportContext, 1);
                 }
                 return null;
             }

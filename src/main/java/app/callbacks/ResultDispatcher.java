@@ -46,7 +46,7 @@ import java.util.concurrent.CountDownLatch;
  * Each instance serves one caller: `mode` picks the body where a method switches on it, and
  * `target` must have the type that body casts it to.
  */
-public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.k_2.b_2, c6.b_2, Continuation, Deferred.DeferredHandler, TaskListenerImpl.OnRaise {
+public final class ResultDispatcher implements m.Function, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.SQLiteEventStore.Function, c6.b_2, Continuation, Deferred.DeferredHandler, TaskListenerImpl.OnRaise {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -58,7 +58,7 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
 
 
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
         // Mode 5 runs the SQL in target and then the cleanup delete. Any other mode groups cursor
         // rows into the target map.
         switch (this.mode) {
@@ -85,7 +85,7 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
                         set = new HashSet();
                         map.put(Long.valueOf(eventId), set);
                     }
-                    set.add(new m3.k_2.c_2(cursor.getString(1), cursor.getString(2), null));
+                    set.add(new m3.SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null));
                 }
                 return null;
             }

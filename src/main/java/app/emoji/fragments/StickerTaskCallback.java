@@ -49,9 +49,9 @@ import java.util.Set;
 
 /**
  * One class serves several callback interfaces. Each method casts target and extra to its own
- * types, so a caller must pass what the invoked method expects. kind is only read in e.
+ * types, so a caller must pass what the invoked method expects. kind is only read in execute.
  */
-public final class StickerTaskCallback implements Action1, CropIwaView.ErrorListener, n3.b_2.a_2, m3.k_2.b_2, Deferred.DeferredHandler {
+public final class StickerTaskCallback implements Action1, CropIwaView.ErrorListener, n3.SynchronizationGuard.CriticalSection, m3.SQLiteEventStore.Function, Deferred.DeferredHandler {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -85,9 +85,9 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
 
 
     @Override
-    public Object e() {
+    public Object execute() {
 
-        // Only kind 2 returns a value. Every other kind, including 0 and 1, calls c.h and returns
+        // Only kind 2 returns a value. Every other kind, including 0 and 1, calls eventStore.recordSuccess and returns
         // null.
         switch (kind)
         {
@@ -95,17 +95,17 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
             case 2 :
             {
 
-                l3.j_2 host = (l3.j_2) this.target;
-                h3.h_2 backendName = (h3.h_2) this.extra;
-                return host.c.s(backendName);
+                l3.Uploader host = (l3.Uploader) this.target;
+                h3.TransportContext backendName = (h3.TransportContext) this.extra;
+                return host.eventStore.loadBatch(backendName);
             }
 
             default :
             {
 
-                l3.j_2 host = (l3.j_2) this.target;
+                l3.Uploader host = (l3.Uploader) this.target;
                 Iterable iterable = (Iterable) this.extra;
-                host.c.h(iterable);
+                host.eventStore.recordSuccess(iterable);
                 return null;
             }
 
@@ -115,20 +115,20 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
 
     // Loads the events of a context and attaches their metadata
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
 
-        m3.k_2 store = (m3.k_2) target;
-        h3.h_2 backendName = (h3.h_2) extra;
+        m3.SQLiteEventStore store = (m3.SQLiteEventStore) target;
+        h3.TransportContext backendName = (h3.TransportContext) extra;
 
         SQLiteDatabase db = (SQLiteDatabase) obj;
         Objects.requireNonNull(store);
 
         ArrayList arrayList = new ArrayList();
         // Without a context id no events are read, so the list stays empty.
-        Long l = store.m(db, backendName);
+        Long l = store.getTransportContextId(db, backendName);
         if (l != null) {
-            // At most store.r.c() rows are read, passed as the query's limit string.
-            m3.k_2.z(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{l.toString()}, null, null, null, String.valueOf(store.r.c())), new m3.j_2(store, arrayList, backendName));
+            // At most store.config.getLoadBatchSize() rows are read, passed as the query's limit string.
+            m3.SQLiteEventStore.tryWithCursor(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{l.toString()}, null, null, null, String.valueOf(store.config.getLoadBatchSize())), new m3.LoadEventsFunction(store, arrayList, backendName));
         }
 
         HashMap hashMap = new HashMap();
@@ -136,7 +136,7 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         // (4,7,9)".
         StringBuilder sb = new StringBuilder("event_id IN (");
         for (int i = 0; i < arrayList.size(); i++) {
-            sb.append(((m3.h_2) arrayList.get(i)).b());
+            sb.append(((m3.PersistedEvent) arrayList.get(i)).getId());
             if (i < arrayList.size() - 1) {
                 sb.append(',');
             }
@@ -145,25 +145,25 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         sb.append(')');
 
         // hashMap is read below as event id mapped to a Set of metadata entries.
-        m3.k_2.z(db.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new ResultDispatcher(hashMap, 6));
+        m3.SQLiteEventStore.tryWithCursor(db.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new ResultDispatcher(hashMap, 6));
 
         ListIterator listIterator = arrayList.listIterator();
         while (listIterator.hasNext()) {
-            m3.h_2 event = (m3.h_2) listIterator.next();
+            m3.PersistedEvent event = (m3.PersistedEvent) listIterator.next();
             // Events without metadata keep their original object.
-            if (!hashMap.containsKey(event.b())) {
+            if (!hashMap.containsKey(event.getId())) {
                 continue;
             }
 
-            h3.e_2.a_2 builder = event.a().i();
-            Iterator iterator = ((Set) hashMap.get(event.b())).iterator();
+            h3.EventInternal.Builder builder = event.getEvent().toBuilder();
+            Iterator iterator = ((Set) hashMap.get(event.getId())).iterator();
             while (iterator.hasNext()) {
-                m3.k_2.c_2 metadata = (m3.k_2.c_2) iterator.next();
-                builder.a(metadata.a, metadata.b);
+                m3.SQLiteEventStore.Metadata metadata = (m3.SQLiteEventStore.Metadata) iterator.next();
+                builder.addMetadata(metadata.key, metadata.value);
             }
             // Setting through the list iterator replaces the element in place during iteration,
             // without a ConcurrentModificationException and keeping the order.
-            listIterator.set(new m3.b_2(event.b(), event.c(), builder.b()));
+            listIterator.set(new m3.AutoValue_PersistedEvent(event.getId(), event.getTransportContext(), builder.build()));
         }
 
         return arrayList;

@@ -1,0 +1,10 @@
+package h3;
+
+// Stands in for transport-runtime's com.google.android.datatransport.runtime.TransportContext.
+public class TransportContext {
+    public String backendName;
+
+    public String getBackendName() {
+        return backendName;
+    }
+}

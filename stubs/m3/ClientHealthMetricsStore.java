@@ -1,0 +1,6 @@
+package m3;
+
+// Stands in for transport-runtime's com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore.
+public interface ClientHealthMetricsStore {
+    Object loadClientMetrics();
+}

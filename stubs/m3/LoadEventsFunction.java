@@ -1,0 +1,26 @@
+package m3;
+
+import android.database.Cursor;
+
+import java.util.List;
+
+// Stands in for the function that transport-runtime's SQLiteEventStore.loadEvents reads the event
+// rows with (a lambda there): each row becomes a persisted event of the context.
+public final class LoadEventsFunction implements SQLiteEventStore.Function {
+    private final List events;
+    private final h3.TransportContext transportContext;
+
+    public LoadEventsFunction(SQLiteEventStore store, List events, h3.TransportContext transportContext) {
+        this.events = events;
+        this.transportContext = transportContext;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        Cursor cursor = (Cursor) input;
+        while (cursor.moveToNext()) {
+            events.add(new AutoValue_PersistedEvent(cursor.getLong(0), transportContext, new h3.EventInternal()));
+        }
+        return null;
+    }
+}

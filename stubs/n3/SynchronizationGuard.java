@@ -1,0 +1,8 @@
+package n3;
+
+// Stands in for transport-runtime's com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.
+public interface SynchronizationGuard {
+    interface CriticalSection {
+        Object execute();
+    }
+}
