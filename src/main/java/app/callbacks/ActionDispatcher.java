@@ -298,19 +298,19 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
         // authTokenProvider.internalAuthProvider.
         switch (this.mode) {
             case 6:
-                z5.a_2 analyticsProxy = (z5.a_2) this.target;
+                z5.AnalyticsDeferredProxy analyticsProxy = (z5.AnalyticsDeferredProxy) this.target;
                 Objects.requireNonNull(analyticsProxy);
-                s5.a_2 analyticsConnector = (s5.a_2) deferredComponent.get();
-                q7.c_2 connectorLogger = new q7.c_2(analyticsConnector);
-                z5.b_2 analyticsListener = new z5.b_2();
+                s5.AnalyticsConnector analyticsConnector = (s5.AnalyticsConnector) deferredComponent.get();
+                q7.CrashlyticsOriginAnalyticsEventLogger connectorLogger = new q7.CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
+                z5.CrashlyticsAnalyticsListener analyticsListener = new z5.CrashlyticsAnalyticsListener();
                 // Origin "clx" is tried first and "crash" second. If both return null, only a
                 // warning is logged and the proxy keeps its current fields.
-                s5.a_2.a_3 registeredListener = analyticsConnector.a("clx", analyticsListener);
+                s5.AnalyticsConnector.AnalyticsConnectorHandle registeredListener = analyticsConnector.registerAnalyticsConnectorListener("clx", analyticsListener);
                 if (registeredListener == null) {
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
                     }
-                    registeredListener = analyticsConnector.a("crash", analyticsListener);
+                    registeredListener = analyticsConnector.registerAnalyticsConnectorListener("crash", analyticsListener);
                     if (registeredListener != null) {
                         Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
                     }
@@ -319,21 +319,21 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Registered Firebase Analytics listener.", null);
                     }
-                    b1.i_2 breadcrumbSource = new b1.i_2();
+                    b1.BreadcrumbAnalyticsEventReceiver breadcrumbSource = new b1.BreadcrumbAnalyticsEventReceiver();
                     // The blocking logger waits at most 500 ms.
-                    b6.c_2 blockingLogger = new b6.c_2(connectorLogger, 500, TimeUnit.MILLISECONDS);
-                    // Holding the same lock that ResultDispatcher.e takes, providers queued in d
-                    // are replayed into the new source before c and b are swapped, so none
+                    b6.BlockingAnalyticsEventLogger blockingLogger = new b6.BlockingAnalyticsEventLogger(connectorLogger, 500, TimeUnit.MILLISECONDS);
+                    // Holding the same lock that ResultDispatcher.registerBreadcrumbHandler takes, handlers queued in breadcrumbHandlerList
+                    // are replayed into the new source before breadcrumbSource and analyticsEventLogger are swapped, so none
                     // registered earlier are lost.
                     synchronized (analyticsProxy) {
-                        Iterator<c6.a_2> iterator = analyticsProxy.d.iterator();
+                        Iterator<c6.BreadcrumbHandler> iterator = analyticsProxy.breadcrumbHandlerList.iterator();
                         while (iterator.hasNext()) {
-                            breadcrumbSource.e(iterator.next());
+                            breadcrumbSource.registerBreadcrumbHandler(iterator.next());
                         }
-                        analyticsListener.b = breadcrumbSource;
-                        analyticsListener.a = blockingLogger;
-                        analyticsProxy.c = breadcrumbSource;
-                        analyticsProxy.b = blockingLogger;
+                        analyticsListener.breadcrumbEventReceiver = breadcrumbSource;
+                        analyticsListener.crashlyticsOriginEventReceiver = blockingLogger;
+                        analyticsProxy.breadcrumbSource = breadcrumbSource;
+                        analyticsProxy.analyticsEventLogger = blockingLogger;
                     }
                     return;
                 }

@@ -46,7 +46,7 @@ import java.util.concurrent.CountDownLatch;
  * Each instance serves one caller: `mode` picks the body where a method switches on it, and
  * `target` must have the type that body casts it to.
  */
-public final class ResultDispatcher implements m.Function, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.SQLiteEventStore.Function, c6.b_2, Continuation, Deferred.DeferredHandler, TaskListenerImpl.OnRaise {
+public final class ResultDispatcher implements m.Function, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.SQLiteEventStore.Function, c6.BreadcrumbSource, Continuation, Deferred.DeferredHandler, TaskListenerImpl.OnRaise {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -194,21 +194,21 @@ public final class ResultDispatcher implements m.Function, TabLayoutMediator.Tab
         // whatever the task's outcome, so a waiting thread is always released.
         switch (this.mode) {
             case 8 -> {
-                d6.g0_2 reportSender = (d6.g0_2) this.target;
-                Objects.requireNonNull(reportSender);
+                d6.SessionReportingCoordinator reportingCoordinator = (d6.SessionReportingCoordinator) this.target;
+                Objects.requireNonNull(reportingCoordinator);
                 if (task.isSuccessful()) {
-                    d6.x_2 report = (d6.x_2) task.getResult();
-                    String str = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
+                    d6.CrashlyticsReportWithSessionId report = (d6.CrashlyticsReportWithSessionId) task.getResult();
+                    String str = "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId();
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", str, null);
                     }
-                    i6.e_2 fileStore = reportSender.b;
-                    String reportId = report.b();
-                    Objects.requireNonNull(fileStore);
-                    i6.b_2 fileFilter = new i6.b_2(reportId);
-                    // Every file matching the report id is removed from the c, e and d
+                    i6.CrashlyticsReportPersistence reportPersistence = reportingCoordinator.reportPersistence;
+                    String sessionId = report.getSessionId();
+                    Objects.requireNonNull(reportPersistence);
+                    i6.SessionIdFilter fileFilter = new i6.SessionIdFilter(sessionId);
+                    // Every file matching the session id is removed from the priorityReportsDirectory, nativeReportsDirectory and reportsDirectory
                     // directories.
-                    for (File file : (ArrayList<File>) (ArrayList) i6.e_2.a(i6.e_2.e(fileStore.c, fileFilter), i6.e_2.e(fileStore.e, fileFilter), i6.e_2.e(fileStore.d, fileFilter))) {
+                    for (File file : (ArrayList<File>) (ArrayList) i6.CrashlyticsReportPersistence.combineReportFiles(i6.CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.priorityReportsDirectory, fileFilter), i6.CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.nativeReportsDirectory, fileFilter), i6.CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.reportsDirectory, fileFilter))) {
                         // The delete result is ignored, so a file that cannot be deleted stays and
                         // true is still returned.
                         file.delete();
@@ -233,15 +233,15 @@ public final class ResultDispatcher implements m.Function, TabLayoutMediator.Tab
     }
 
     @Override
-    public void e(c6.a_2 birthdayProvider) {
-        z5.a_2 firebaseCrashlytics = (z5.a_2) this.target;
-        // While c is still a c6.c_2, the provider is also queued in d so it can be replayed later.
-        // It is always forwarded to the current c as well.
-        synchronized (firebaseCrashlytics) {
-            if (firebaseCrashlytics.c instanceof c6.c_2) {
-                firebaseCrashlytics.d.add(birthdayProvider);
+    public void registerBreadcrumbHandler(c6.BreadcrumbHandler breadcrumbHandler) {
+        z5.AnalyticsDeferredProxy analyticsProxy = (z5.AnalyticsDeferredProxy) this.target;
+        // While breadcrumbSource is still a c6.DisabledBreadcrumbSource, the handler is also queued in breadcrumbHandlerList so it can be replayed later.
+        // It is always forwarded to the current breadcrumbSource as well.
+        synchronized (analyticsProxy) {
+            if (analyticsProxy.breadcrumbSource instanceof c6.DisabledBreadcrumbSource) {
+                analyticsProxy.breadcrumbHandlerList.add(breadcrumbHandler);
             }
-            firebaseCrashlytics.c.e(birthdayProvider);
+            analyticsProxy.breadcrumbSource.registerBreadcrumbHandler(breadcrumbHandler);
         }
     }
 

@@ -25,7 +25,7 @@ import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.steelkiwi.cropiwa.CropIwaView;
 
-import d6.x_2;
+import d6.CrashlyticsReportWithSessionId;
 
 import hani.momanii.supernova_emoji_library.stickersrelated.MainCategory;
 
@@ -269,22 +269,22 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
     }
 
 
-    // Completes the task with the exception, or with the request when there is none
-    public void f(Exception exception)
+    // Completes the task with the exception, or with the report when there is none
+    public void onSchedule(Exception exception)
     {
 
-        TaskCompletionSource task = (TaskCompletionSource) target;
-        x_2 request = (x_2) extra;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) target;
+        CrashlyticsReportWithSessionId reportWithSessionId = (CrashlyticsReportWithSessionId) extra;
 
         // Exactly one completion path runs: the exception wins whenever it is non-null.
         if (exception != null)
         {
-            task.trySetException(exception);
+            taskCompletionSource.trySetException(exception);
         }
 
         else
         {
-            task.trySetResult(request);
+            taskCompletionSource.trySetResult(reportWithSessionId);
         }
     }
 

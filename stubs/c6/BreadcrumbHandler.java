@@ -1,0 +1,5 @@
+package c6;
+
+// Stands in for firebase-crashlytics' com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler.
+public interface BreadcrumbHandler {
+}

@@ -1,0 +1,6 @@
+package c6;
+
+// Stands in for firebase-crashlytics' com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource.
+public interface BreadcrumbSource {
+    void registerBreadcrumbHandler(BreadcrumbHandler breadcrumbHandler);
+}

@@ -1,0 +1,6 @@
+package d6;
+
+// Stands in for firebase-crashlytics' com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId.
+public interface CrashlyticsReportWithSessionId {
+    String getSessionId();
+}
