@@ -95,17 +95,17 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
             case 2 :
             {
 
-                l3.Uploader host = (l3.Uploader) this.target;
-                h3.TransportContext backendName = (h3.TransportContext) this.extra;
-                return host.eventStore.loadBatch(backendName);
+                l3.Uploader uploader = (l3.Uploader) this.target;
+                h3.TransportContext transportContext = (h3.TransportContext) this.extra;
+                return uploader.eventStore.loadBatch(transportContext);
             }
 
             default :
             {
 
-                l3.Uploader host = (l3.Uploader) this.target;
+                l3.Uploader uploader = (l3.Uploader) this.target;
                 Iterable iterable = (Iterable) this.extra;
-                host.eventStore.recordSuccess(iterable);
+                uploader.eventStore.recordSuccess(iterable);
                 return null;
             }
 
@@ -118,45 +118,45 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
     public Object apply(Object obj) {
 
         m3.SQLiteEventStore store = (m3.SQLiteEventStore) target;
-        h3.TransportContext backendName = (h3.TransportContext) extra;
+        h3.TransportContext transportContext = (h3.TransportContext) extra;
 
         SQLiteDatabase db = (SQLiteDatabase) obj;
         Objects.requireNonNull(store);
 
-        ArrayList arrayList = new ArrayList();
+        ArrayList events = new ArrayList();
         // Without a context id no events are read, so the list stays empty.
-        Long l = store.getTransportContextId(db, backendName);
-        if (l != null) {
+        Long contextId = store.getTransportContextId(db, transportContext);
+        if (contextId != null) {
             // At most store.config.getLoadBatchSize() rows are read, passed as the query's limit string.
-            m3.SQLiteEventStore.tryWithCursor(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{l.toString()}, null, null, null, String.valueOf(store.config.getLoadBatchSize())), new m3.LoadEventsFunction(store, arrayList, backendName));
+            m3.SQLiteEventStore.tryWithCursor(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(store.config.getLoadBatchSize())), new m3.LoadEventsFunction(store, events, transportContext));
         }
 
-        HashMap hashMap = new HashMap();
+        HashMap metadataByEventId = new HashMap();
         // Builds a comma-separated id list. For example, ids 4, 7 and 9 give "event_id IN
         // (4,7,9)".
         StringBuilder sb = new StringBuilder("event_id IN (");
-        for (int i = 0; i < arrayList.size(); i++) {
-            sb.append(((m3.PersistedEvent) arrayList.get(i)).getId());
-            if (i < arrayList.size() - 1) {
+        for (int i = 0; i < events.size(); i++) {
+            sb.append(((m3.PersistedEvent) events.get(i)).getId());
+            if (i < events.size() - 1) {
                 sb.append(',');
             }
         }
 
         sb.append(')');
 
-        // hashMap is read below as event id mapped to a Set of metadata entries.
-        m3.SQLiteEventStore.tryWithCursor(db.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new ResultDispatcher(hashMap, 6));
+        // metadataByEventId is read below as event id mapped to a Set of metadata entries.
+        m3.SQLiteEventStore.tryWithCursor(db.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new ResultDispatcher(metadataByEventId, 6));
 
-        ListIterator listIterator = arrayList.listIterator();
+        ListIterator listIterator = events.listIterator();
         while (listIterator.hasNext()) {
             m3.PersistedEvent event = (m3.PersistedEvent) listIterator.next();
             // Events without metadata keep their original object.
-            if (!hashMap.containsKey(event.getId())) {
+            if (!metadataByEventId.containsKey(event.getId())) {
                 continue;
             }
 
             h3.EventInternal.Builder builder = event.getEvent().toBuilder();
-            Iterator iterator = ((Set) hashMap.get(event.getId())).iterator();
+            Iterator iterator = ((Set) metadataByEventId.get(event.getId())).iterator();
             while (iterator.hasNext()) {
                 m3.SQLiteEventStore.Metadata metadata = (m3.SQLiteEventStore.Metadata) iterator.next();
                 builder.addMetadata(metadata.key, metadata.value);
@@ -166,7 +166,7 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
             listIterator.set(new m3.AutoValue_PersistedEvent(event.getId(), event.getTransportContext(), builder.build()));
         }
 
-        return arrayList;
+        return events;
     }
 
 
