@@ -75,15 +75,15 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
     @Override
     public Object apply(Object input) {
         try {
-            CctTransportBackend instance = (CctTransportBackend) this.target;
+            CctTransportBackend backend = (CctTransportBackend) this.target;
             CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
-            Objects.requireNonNull(instance);
+            Objects.requireNonNull(backend);
             r9.Logging.d("CctTransportBackend", "Making request to: %s", request.url);
             HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
             // Connect timeout is fixed at 30000 ms (30 s), while the read timeout comes from
-            // instance.readTimeout.
+            // backend.readTimeout.
             connection.setConnectTimeout(30000);
-            connection.setReadTimeout(instance.readTimeout);
+            connection.setReadTimeout(backend.readTimeout);
             connection.setDoOutput(true);
             // Redirects are not followed here, so a 3xx code reaches the caller together with its
             // Location.
@@ -94,10 +94,10 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
             connection.setRequestProperty("Content-Encoding", "gzip");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("Accept-Encoding", "gzip");
-            String str = request.apiKey;
+            String apiKey = request.apiKey;
             // The key header is sent only when a key is present.
-            if (str != null) {
-                connection.setRequestProperty("X-Goog-Api-Key", str);
+            if (apiKey != null) {
+                connection.setRequestProperty("X-Goog-Api-Key", apiKey);
             }
             // Only opening and writing the request body map to the 500/400 results; later failures propagate.
             try {
@@ -105,7 +105,7 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
                 try {
                     GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outStream);
                     try {
-                        DataEncoder encoder = (DataEncoder) instance.dataEncoder;
+                        DataEncoder encoder = (DataEncoder) backend.dataEncoder;
                         BatchedLogRequest requestBody = request.requestBody;
                         BufferedWriter buffWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
                         encoder.encode(requestBody, buffWriter);
