@@ -1,0 +1,8 @@
+package ta;
+
+// Stands in for kotlin-reflect's kotlin.reflect.jvm.internal.impl.protobuf.FieldSet (a message's extension fields).
+public final class FieldSet {
+    /** Freezes the fields; this one keeps none. */
+    public void makeImmutable() {
+    }
+}

@@ -1,0 +1,6 @@
+package y3;
+
+// Stands in for the synthetic class (ProtoBuf$1 in kotlin-reflect) that javac adds as the last
+// parameter of private constructors called from nested classes.
+public final class ConstructorAccessTag {
+}
