@@ -1,7 +1,7 @@
 package m9;
 
 /**
- * Joins a_2 and x8.a_2 under one result type R.
+ * Joins KCallable and kotlin.Function under one result type R.
  */
-public interface e_2<R> extends a_2<R>, kotlin.Function<R> {
+public interface e_2<R> extends KCallable<R>, kotlin.Function<R> {
 }

@@ -4,5 +4,5 @@ public interface j_2 {
     /**
      * Returns the classifier that this entry refers to.
      */
-    kotlin.reflect.KClassifier a();
+    kotlin.reflect.KClassifier getClassifier();
 }

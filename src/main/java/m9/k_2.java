@@ -3,8 +3,8 @@ package m9;
 import java.util.List;
 
 /**
- * A c_2 that also exposes a list of j_2 entries.
+ * A KClassifier that also exposes a list of j_2 entries.
  */
 public interface k_2 extends kotlin.reflect.KClassifier {
-    List<j_2> j();
+    List<j_2> getUpperBounds();
 }

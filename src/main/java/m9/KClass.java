@@ -1,9 +1,9 @@
 package m9;
 
-public interface b_2<T> extends kotlin.reflect.KDeclarationContainer, kotlin.reflect.KClassifier {
+public interface KClass<T> extends kotlin.reflect.KDeclarationContainer, kotlin.reflect.KClassifier {
     String a();
 
-    boolean b(Object value);
+    boolean isInstance(Object value);
 
     /**
      * This redeclares hashCode; the implementation inherited from Object still satisfies it.

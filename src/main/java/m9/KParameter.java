@@ -3,6 +3,6 @@ package m9;
 /**
  * Declares only d, which returns a String.
  */
-public interface g_2 {
-    String d();
+public interface KParameter {
+    String getName();
 }

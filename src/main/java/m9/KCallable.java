@@ -3,8 +3,8 @@ package m9;
 /**
  * a takes any number of arguments and returns an R.
  */
-public interface a_2<R> {
-    String d();
+public interface KCallable<R> {
+    String getName();
 
     R a(Object... args);
 }
