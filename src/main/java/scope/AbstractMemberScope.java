@@ -42,7 +42,7 @@ public abstract class AbstractMemberScope implements MemberScope {
     }
 
     @Override
-    public Set<Name> getClassNames() {
+    public Set<Name> getClassifierNames() {
         return null;
     }
 

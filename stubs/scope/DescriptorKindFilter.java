@@ -1,6 +1,6 @@
 package scope;
 
-// Small type the restored library copies in scope/ call (which kinds of declaration a lookup wants).
+// Stands in for kotlin-reflect's kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter.
 public final class DescriptorKindFilter {
     public static final DescriptorKindFilter ALL = new DescriptorKindFilter();
     public static final DescriptorKindFilter FUNCTIONS = new DescriptorKindFilter();

@@ -2,7 +2,7 @@ package filters;
 
 import scope.MemberScope;
 
-// Small type the restored library copies in scope/ call (name filters).
+// Stands in for the holder of kotlin-reflect's always-true name filter (alwaysTrue() in kotlin.reflect.jvm.internal.impl.utils).
 public final class NameFilters {
     public static final int FLAGS = 0;
 

@@ -12,11 +12,11 @@ import lookup.LookupLocation;
 
 import names.Name;
 
-// Small type the restored library copies in scope/ call (the members a scope holds).
+// Stands in for kotlin-reflect's kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope.
 public interface MemberScope extends ScopeContributor {
     Companion ALL = new Companion();
 
-    Set<Name> getClassNames();
+    Set<Name> getClassifierNames();
 
     Collection<? extends FunctionDescriptor> getContributedFunctions(Name name, LookupLocation location);
 

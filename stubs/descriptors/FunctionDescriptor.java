@@ -2,7 +2,7 @@ package descriptors;
 
 import names.Name;
 
-// Small type the restored library copies in scope/ call (a function).
+// Stands in for kotlin-reflect's kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor.
 public interface FunctionDescriptor extends DeclarationDescriptor {
     Name getName();
 }
