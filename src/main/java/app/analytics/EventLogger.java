@@ -1,23 +1,23 @@
 package app.analytics;
 
 /**
- * Event logging contract; ForwardingEventLogger relays every call to a provided instance and uses
+ * Native component contract; ForwardingEventLogger relays every call to a provided instance and uses
  * defaults when none exists.
  */
 public interface EventLogger {
-    boolean isAllowed(String target);
+    boolean isAllowed(String sessionId);
 
-    EventTracker getTracker(String target);
+    EventTracker getSessionFileProvider(String sessionId);
 
-    void logEvent(String title, int action, String category, int duration, long startTimestamp, long endTimestamp, boolean statusCode, int size, String identifierA, String identifierB);
+    void writeSessionDevice(String sessionId, int arch, String model, int availableProcessors, long totalRam, long diskSpace, boolean isEmulator, int state, String manufacturer, String modelClass);
 
-    void logDetailedEvent(String category, String stage, String commentHit, String area, String weatherCondition, int identifierC, String identifierD);
+    void writeSessionApp(String sessionId, String appIdentifier, String versionCode, String versionName, String installUuid, int deliveryMechanism, String unityVersion);
 
-    void logTiming(String target, String event, long status);
+    void writeBeginSession(String sessionId, String generator, long startedAtSeconds);
 
-    void setUserProperty(String label, String eventLabel, String area, boolean weatherCondition);
+    void writeSessionOs(String sessionId, String osRelease, String osCodeName, boolean isRooted);
 
-    boolean isSampled(String name);
+    boolean isSampled(String sessionId);
 
-    boolean isBlocked(String name);
+    boolean hasCrashDataForSession(String sessionId);
 }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Asks the provider on every call, so a delegate that appears later is used without recreating
@@ -20,75 +20,75 @@ public final class ForwardingEventLogger implements EventLogger {
     }
 
     @Override
-    public boolean isAllowed(String id) {
+    public boolean isAllowed(String sessionId) {
         EventLogger eventLogger = this.provider.get();
         if (eventLogger != null) {
-            return eventLogger.isAllowed(id);
+            return eventLogger.isAllowed(sessionId);
         }
-        // With no delegate, targets count as allowed.
+        // With no delegate, sessions count as allowed.
         return true;
     }
 
     @Override
-    public EventTracker getTracker(String label) {
+    public EventTracker getSessionFileProvider(String sessionId) {
         EventLogger eventLogger = this.provider.get();
         if (eventLogger != null) {
-            return eventLogger.getTracker(label);
+            return eventLogger.getSessionFileProvider(sessionId);
         }
-        // Shared fallback tracker, so this path never returns null.
+        // Shared fallback provider, so this path never returns null.
         return NO_OP_TRACKER;
     }
 
     @Override
-    public void logEvent(String eventName, int intParam1, String category, int intParam2, long longParam1, long longParam2, boolean statusCode, int intParam3, String param3, String param4) {
+    public void writeSessionDevice(String sessionId, int arch, String model, int availableProcessors, long totalRam, long diskSpace, boolean isEmulator, int state, String manufacturer, String modelClass) {
         EventLogger eventLogger = this.provider.get();
-        // Without a delegate the event is dropped silently; the same holds for the other void
+        // Without a delegate the write is dropped silently; the same holds for the other void
         // methods.
         if (eventLogger != null) {
-            eventLogger.logEvent(eventName, intParam1, category, intParam2, longParam1, longParam2, statusCode, intParam3, param3, param4);
+            eventLogger.writeSessionDevice(sessionId, arch, model, availableProcessors, totalRam, diskSpace, isEmulator, state, manufacturer, modelClass);
         }
     }
 
     @Override
-    public void logDetailedEvent(String category, String action, String label, String type, String extraInfo, int level, String misc) {
+    public void writeSessionApp(String sessionId, String appIdentifier, String versionCode, String versionName, String installUuid, int deliveryMechanism, String unityVersion) {
         EventLogger eventLogger = this.provider.get();
         if (eventLogger != null) {
-            eventLogger.logDetailedEvent(category, action, label, type, extraInfo, level, misc);
+            eventLogger.writeSessionApp(sessionId, appIdentifier, versionCode, versionName, installUuid, deliveryMechanism, unityVersion);
         }
     }
 
     @Override
-    public void logTiming(String category, String variable, long value) {
+    public void writeBeginSession(String sessionId, String generator, long startedAtSeconds) {
         EventLogger eventLogger = this.provider.get();
         if (eventLogger != null) {
-            eventLogger.logTiming(category, variable, value);
+            eventLogger.writeBeginSession(sessionId, generator, startedAtSeconds);
         }
     }
 
     @Override
-    public void setUserProperty(String label, String eventLabel, String area, boolean weatherCondition) {
+    public void writeSessionOs(String sessionId, String osRelease, String osCodeName, boolean isRooted) {
         EventLogger eventLogger = this.provider.get();
         if (eventLogger != null) {
-            eventLogger.setUserProperty(label, eventLabel, area, weatherCondition);
+            eventLogger.writeSessionOs(sessionId, osRelease, osCodeName, isRooted);
         }
     }
 
     @Override
-    public boolean isSampled(String hitType) {
+    public boolean isSampled(String sessionId) {
         EventLogger eventLogger = this.provider.get();
         if (eventLogger != null) {
-            return eventLogger.isSampled(hitType);
+            return eventLogger.isSampled(sessionId);
         }
         return true;
     }
 
     @Override
-    public boolean isBlocked(String hitType) {
+    public boolean hasCrashDataForSession(String sessionId) {
         EventLogger eventLogger = this.provider.get();
         if (eventLogger != null) {
-            return eventLogger.isBlocked(hitType);
+            return eventLogger.hasCrashDataForSession(sessionId);
         }
-        // With no delegate nothing is blocked, while isAllowed and isSampled both report true.
+        // With no delegate there is no crash data, while isAllowed and isSampled both report true.
         return false;
     }
 

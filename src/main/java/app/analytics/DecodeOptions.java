@@ -1,5 +1,0 @@
-package app.analytics;
-
-/** The default options an image source is given. */
-public class DecodeOptions {
-}
