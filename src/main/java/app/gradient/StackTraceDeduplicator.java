@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public class StackTraceDeduplicator implements StackTraceFilter {
   @Override
-  public StackTraceElement[] trim(StackTraceElement[] elements) {
+  public StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] elements) {
     HashMap<StackTraceElement, Integer> lastIndexMap = new HashMap<>();
     final StackTraceElement[] newElements = new StackTraceElement[elements.length];
     int newElementsIndex = 0;

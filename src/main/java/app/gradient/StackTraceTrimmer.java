@@ -12,8 +12,8 @@ import model.GradientColor;
 import parser.JsonValueParser;
 
 /**
- * Both readGradient and trim depend on stopCount. A stopCount of -1 makes readGradient derive it,
- * and the derived value is kept and later limits trim as well.
+ * Both parse and getTrimmedStackTrace depend on stopCount. A stopCount of -1 makes parse derive it,
+ * and the derived value is kept and later limits getTrimmedStackTrace as well.
  */
 public class StackTraceTrimmer implements StackTraceFilter, JsonValueParser {
 
@@ -24,7 +24,7 @@ public class StackTraceTrimmer implements StackTraceFilter, JsonValueParser {
   }
 
   @Override
-  public Object readGradient(JsonReader reader, float scale) throws IOException {
+  public Object parse(JsonReader reader, float scale) throws IOException {
     ArrayList<Float> values = new ArrayList<>();
     boolean isArray;
     if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
@@ -152,7 +152,7 @@ public class StackTraceTrimmer implements StackTraceFilter, JsonValueParser {
   }
 
   @Override
-  public StackTraceElement[] trim(StackTraceElement[] elements) {
+  public StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] elements) {
     // Keeps the first ceil(stopCount/2) and the last floor(stopCount/2) frames, so a stopCount of
     // 5 keeps the first 3 and the last 2.
     if (elements.length <= this.stopCount) {

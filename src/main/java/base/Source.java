@@ -1,5 +1,0 @@
-package base;
-
-/** Something that data comes from. */
-public interface Source {
-}

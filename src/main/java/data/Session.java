@@ -1,5 +1,0 @@
-package data;
-
-/** A session a source belongs to. */
-public interface Session {
-}

@@ -1,5 +1,0 @@
-package model;
-
-/** An element a predicate is asked about. */
-public interface Element {
-}
