@@ -14,8 +14,21 @@ import app.sticker.StickerCategoryAdapter;
 
 import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.database.android.AndroidAuthTokenProvider;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.StorageTaskManager;
+import com.google.firebase.storage.TaskListenerImpl;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -30,8 +43,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -46,7 +57,7 @@ import kotlin.jvm.internal.Intrinsics;
  * `target` is cast to the type that body expects, so a mismatched mode and target fails with
  * ClassCastException.
  */
-public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a_2.a_3, r7.t_2.a_2, TabLayoutMediator.TabConfigurationStrategy {
+public final class ActionDispatcher implements m.Function, Observer, n3.SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, TaskListenerImpl.OnRaise, TabLayoutMediator.TabConfigurationStrategy {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -62,17 +73,17 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a
      * write failure gives 400, and 301/302/307 return the Location.
      */
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
         try {
-            f3.b_2 instance = (f3.b_2) this.target;
-            f3.b_2.a_2 request = (f3.b_2.a_2) input;
-            Objects.requireNonNull(instance);
-            r9.f_2.D("CctTransportBackend", "Making request to: %s", request.a);
-            HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+            CctTransportBackend backend = (CctTransportBackend) this.target;
+            CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
+            Objects.requireNonNull(backend);
+            r9.Logging.d("CctTransportBackend", "Making request to: %s", request.url);
+            HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
             // Connect timeout is fixed at 30000 ms (30 s), while the read timeout comes from
-            // instance.g.
+            // backend.readTimeout.
             connection.setConnectTimeout(30000);
-            connection.setReadTimeout(instance.g);
+            connection.setReadTimeout(backend.readTimeout);
             connection.setDoOutput(true);
             // Redirects are not followed here, so a 3xx code reaches the caller together with its
             // Location.
@@ -83,10 +94,10 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a
             connection.setRequestProperty("Content-Encoding", "gzip");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("Accept-Encoding", "gzip");
-            String str = request.c;
+            String apiKey = request.apiKey;
             // The key header is sent only when a key is present.
-            if (str != null) {
-                connection.setRequestProperty("X-Goog-Api-Key", str);
+            if (apiKey != null) {
+                connection.setRequestProperty("X-Goog-Api-Key", apiKey);
             }
             // Only opening and writing the request body map to the 500/400 results; later failures propagate.
             try {
@@ -94,10 +105,10 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a
                 try {
                     GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outStream);
                     try {
-                        h7.d_2 encoder = (h7.d_2) instance.a;
-                        g3.j_2 requestBody = request.b;
+                        DataEncoder encoder = (DataEncoder) backend.dataEncoder;
+                        BatchedLogRequest requestBody = request.requestBody;
                         BufferedWriter buffWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                        encoder.a(requestBody, buffWriter);
+                        encoder.encode(requestBody, buffWriter);
                     } catch (Throwable encodeError) {
                         try {
                             gzipOutputStream.close();
@@ -123,34 +134,34 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a
                     outStream.close();
                 }
             } catch (ConnectException | UnknownHostException connectionError) {
-                r9.f_2.K("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
-                return new f3.b_2.b_3(500, null, 0L);
-            } catch (f7.c_2 | IOException requestError) {
-                r9.f_2.K("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
-                return new f3.b_2.b_3(400, null, 0L);
+                r9.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
+                return new CctTransportBackend.HttpResponse(500, null, 0L);
+            } catch (EncodingException | IOException requestError) {
+                r9.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
+                return new CctTransportBackend.HttpResponse(400, null, 0L);
             }
             // This blocks until the response arrives, and an IOException here is not mapped to a
             // status; it propagates.
             int responseCode = connection.getResponseCode();
-            r9.f_2.k0("CctTransportBackend", "Status Code: " + responseCode);
-            r9.f_2.k0("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-            r9.f_2.k0("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+            r9.Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+            r9.Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+            r9.Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
             if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                 // A missing Location header makes new URL(null) throw MalformedURLException, which
                 // propagates.
-                return new f3.b_2.b_3(responseCode, new URL(connection.getHeaderField("Location")), 0L);
+                return new CctTransportBackend.HttpResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
             }
             if (responseCode != 200) {
-                return new f3.b_2.b_3(responseCode, null, 0L);
+                return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
             }
             InputStream inputStream = connection.getInputStream();
-            f3.b_2.b_3 result;
+            CctTransportBackend.HttpResponse result;
             try {
                 // The body is decompressed only when the server reports gzip; otherwise it is read
                 // as sent.
                 InputStream inStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                 try {
-                    result = new f3.b_2.b_3(responseCode, null, ((g3.h_2) g3.n_2.a(new BufferedReader(new InputStreamReader(inStream)))).a);
+                    result = new CctTransportBackend.HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inStream))).getNextRequestWaitMillis());
                 } catch (Throwable parseError) {
                     if (inStream != null) {
                         try {
@@ -177,37 +188,36 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a
             inputStream.close();
             return result;
         } catch (Throwable error) {
-            // Checked exceptions leave unwrapped because a(Object) declares none.
+            // Checked exceptions leave unwrapped because apply(Object) declares none.
             throw sneakyThrow(error);
         }
     }
 
 
     @Override
-    public void c(Object listenerArg, Object statusArg) {
-        r7.p_2 registrationManager = (r7.p_2) this.target;
-        k4.d_2 failureListener = (k4.d_2) listenerArg;
-        r7.p_2.a_2 status = (r7.p_2.a_2) statusArg;
-        HashMap<Integer, HashSet<Integer>> map = r7.p_2.j;
+    public void raise(Object listenerArg, Object statusArg) {
+        StorageTask registrationManager = (StorageTask) this.target;
+        OnFailureListener failureListener = (OnFailureListener) listenerArg;
+        StorageTask.SnapshotBase status = (StorageTask.SnapshotBase) statusArg;
         Objects.requireNonNull(registrationManager);
-        // r7.q_2.c.a runs before the listener is told, so that call has happened by the time the
+        // The task is unregistered before the listener is told, so that has happened by the time the
         // listener sees the status.
-        r7.q_2.c.a(registrationManager);
-        failureListener.d(status.a());
+        StorageTaskManager.getInstance().unRegister(registrationManager);
+        failureListener.onFailure(status.getError());
     }
 
     @Override
-    public Object e() {
-        // Mode 4 returns the result of target.g(). Any other mode calls c.b with 1 for each
-        // context from b.A() and returns null.
+    public Object execute() {
+        // Mode 4 returns the result of target.loadClientMetrics(). Any other mode calls scheduler.schedule with 1 for each
+        // context from store.loadActiveContexts() and returns null.
         switch (this.mode) {
             case 4 -> {
-                return ((m3.c_2) this.target).g();
+                return ((m3.ClientHealthMetricsStore) this.target).loadClientMetrics();
             }
             default -> {
-                l3.l_2 initializer = (l3.l_2) this.target;
-                for (h3.h_2 transportContext : initializer.b.A()) {
-                    initializer.c.b(transportContext, 1);
+                l3.WorkInitializer initializer = (l3.WorkInitializer) this.target;
+                for (h3.TransportContext transportContext : initializer.store.loadActiveContexts()) {
+                    initializer.scheduler.schedule(transportContext, 1);
                 }
                 return null;
             }
@@ -283,24 +293,24 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a
     }
 
     @Override
-    public void d(k7.b_2 deferredComponent) {
+    public void handle(Provider deferredComponent) {
         // Mode 6 wires the analytics connector. Any other mode only stores the component in
-        // deferredHolder.b.
+        // authTokenProvider.internalAuthProvider.
         switch (this.mode) {
             case 6:
-                z5.a_2 analyticsProxy = (z5.a_2) this.target;
+                z5.AnalyticsDeferredProxy analyticsProxy = (z5.AnalyticsDeferredProxy) this.target;
                 Objects.requireNonNull(analyticsProxy);
-                s5.a_2 analyticsConnector = (s5.a_2) deferredComponent.get();
-                q7.c_2 connectorLogger = new q7.c_2(analyticsConnector);
-                z5.b_2 analyticsListener = new z5.b_2();
+                s5.AnalyticsConnector analyticsConnector = (s5.AnalyticsConnector) deferredComponent.get();
+                q7.CrashlyticsOriginAnalyticsEventLogger connectorLogger = new q7.CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
+                z5.CrashlyticsAnalyticsListener analyticsListener = new z5.CrashlyticsAnalyticsListener();
                 // Origin "clx" is tried first and "crash" second. If both return null, only a
                 // warning is logged and the proxy keeps its current fields.
-                s5.a_2.a_3 registeredListener = analyticsConnector.a("clx", analyticsListener);
+                s5.AnalyticsConnector.AnalyticsConnectorHandle registeredListener = analyticsConnector.registerAnalyticsConnectorListener("clx", analyticsListener);
                 if (registeredListener == null) {
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
                     }
-                    registeredListener = analyticsConnector.a("crash", analyticsListener);
+                    registeredListener = analyticsConnector.registerAnalyticsConnectorListener("crash", analyticsListener);
                     if (registeredListener != null) {
                         Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
                     }
@@ -309,29 +319,29 @@ public final class ActionDispatcher implements m.a_2, Observer, n3.b_2.a_2, k7.a
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Registered Firebase Analytics listener.", null);
                     }
-                    b1.i_2 breadcrumbSource = new b1.i_2();
+                    b1.BreadcrumbAnalyticsEventReceiver breadcrumbSource = new b1.BreadcrumbAnalyticsEventReceiver();
                     // The blocking logger waits at most 500 ms.
-                    b6.c_2 blockingLogger = new b6.c_2(connectorLogger, 500, TimeUnit.MILLISECONDS);
-                    // Holding the same lock that ResultDispatcher.e takes, providers queued in d
-                    // are replayed into the new source before c and b are swapped, so none
+                    b6.BlockingAnalyticsEventLogger blockingLogger = new b6.BlockingAnalyticsEventLogger(connectorLogger, 500, TimeUnit.MILLISECONDS);
+                    // Holding the same lock that ResultDispatcher.registerBreadcrumbHandler takes, handlers queued in breadcrumbHandlerList
+                    // are replayed into the new source before breadcrumbSource and analyticsEventLogger are swapped, so none
                     // registered earlier are lost.
                     synchronized (analyticsProxy) {
-                        Iterator<c6.a_2> iterator = analyticsProxy.d.iterator();
+                        Iterator<c6.BreadcrumbHandler> iterator = analyticsProxy.breadcrumbHandlerList.iterator();
                         while (iterator.hasNext()) {
-                            breadcrumbSource.e(iterator.next());
+                            breadcrumbSource.registerBreadcrumbHandler(iterator.next());
                         }
-                        analyticsListener.b = breadcrumbSource;
-                        analyticsListener.a = blockingLogger;
-                        analyticsProxy.c = breadcrumbSource;
-                        analyticsProxy.b = blockingLogger;
+                        analyticsListener.breadcrumbEventReceiver = breadcrumbSource;
+                        analyticsListener.crashlyticsOriginEventReceiver = blockingLogger;
+                        analyticsProxy.breadcrumbSource = breadcrumbSource;
+                        analyticsProxy.analyticsEventLogger = blockingLogger;
                     }
                     return;
                 }
                 Log.w("FirebaseCrashlytics", "Could not register Firebase Analytics listener; a listener is already registered.", null);
                 return;
             default:
-                p6.e_2 deferredHolder = (p6.e_2) this.target;
-                deferredHolder.b.set((x5.a_2) deferredComponent.get());
+                AndroidAuthTokenProvider authTokenProvider = (AndroidAuthTokenProvider) this.target;
+                authTokenProvider.internalAuthProvider.set((InternalAuthProvider) deferredComponent.get());
         }
 
     }

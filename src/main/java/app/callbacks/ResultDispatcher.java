@@ -14,8 +14,18 @@ import app.emoji.fragments.StickersFragment;
 import app.viewmodel.StickerViewModel;
 
 import com.selmelor.emojikeyboard.Keyboard_Service.SoftKeyboard1;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.appcheck.interop.InternalAppCheckTokenProvider;
+import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.StorageTaskManager;
+import com.google.firebase.storage.TaskListenerImpl;
 
 import ir.ayhansalami.wordprediction.listeners.OnPredictListener;
 
@@ -25,20 +35,18 @@ import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Each instance serves one caller: `mode` picks the body where a method switches on it, and
  * `target` must have the type that body casts it to.
  */
-public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfigurationStrategy, yc.b_2, OnPredictListener, m3.k_2.b_2, c6.b_2, k4.a_2, k7.a_2.a_3, r7.t_2.a_2 {
+public final class ResultDispatcher implements m.Function, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.SQLiteEventStore.Function, c6.BreadcrumbSource, Continuation, Deferred.DeferredHandler, TaskListenerImpl.OnRaise {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -50,14 +58,13 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
 
 
     @Override
-    public Object a(Object input) {
+    public Object apply(Object input) {
         // Mode 5 runs the SQL in target and then the cleanup delete. Any other mode groups cursor
         // rows into the target map.
         switch (this.mode) {
             case 5 -> {
                 String str = (String) this.target;
                 SQLiteDatabase database = (SQLiteDatabase) input;
-                e3.a_2 storeDefault = m3.k_2.s;
                 SQLiteStatement statement = database.compileStatement(str);
                 statement.execute();
                 // The cleanup runs after the target statement, so it sees that statement's
@@ -69,7 +76,6 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
             default -> {
                 Map map = (Map) this.target;
                 Cursor cursor = (Cursor) input;
-                e3.a_2 storeDefault = m3.k_2.s;
                 // Column 0 is the key and columns 1 and 2 build the entry. Sets already in the map
                 // are extended, not replaced.
                 while (cursor.moveToNext()) {
@@ -79,7 +85,7 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
                         set = new HashSet();
                         map.put(Long.valueOf(eventId), set);
                     }
-                    set.add(new m3.k_2.c_2(cursor.getString(1), cursor.getString(2), null));
+                    set.add(new m3.SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null));
                 }
                 return null;
             }
@@ -173,49 +179,47 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
     }
 
     @Override
-    public void c(Object listenerArg, Object unusedArg) {
-        r7.p_2 registrationManager = (r7.p_2) this.target;
-        k4.c_2 listener = (k4.c_2) listenerArg;
-        HashMap<Integer, HashSet<Integer>> map = r7.p_2.j;
+    public void raise(Object listenerArg, Object unusedArg) {
+        StorageTask registrationManager = (StorageTask) this.target;
+        OnSuccessListener listener = (OnSuccessListener) listenerArg;
         Objects.requireNonNull(registrationManager);
-        r7.q_2.c.a(registrationManager);
-        // r7.q_2.c.a runs first, then the listener receives the manager itself.
-        listener.a(registrationManager);
+        StorageTaskManager.getInstance().unRegister(registrationManager);
+        // The task is unregistered first, then the listener receives the task itself.
+        listener.onSuccess(registrationManager);
     }
 
     @Override
-    public Object g(k4.h_2 task) {
+    public Object then(Task task) {
         // Mode 8 reports whether enqueueing succeeded. Any other mode counts down the latch
         // whatever the task's outcome, so a waiting thread is always released.
         switch (this.mode) {
             case 8 -> {
-                d6.g0_2 reportSender = (d6.g0_2) this.target;
-                Objects.requireNonNull(reportSender);
-                if (task.n()) {
-                    d6.x_2 report = (d6.x_2) task.k();
-                    String str = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
+                d6.SessionReportingCoordinator reportingCoordinator = (d6.SessionReportingCoordinator) this.target;
+                Objects.requireNonNull(reportingCoordinator);
+                if (task.isSuccessful()) {
+                    d6.CrashlyticsReportWithSessionId report = (d6.CrashlyticsReportWithSessionId) task.getResult();
+                    String str = "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId();
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", str, null);
                     }
-                    i6.e_2 fileStore = reportSender.b;
-                    String reportId = report.b();
-                    Objects.requireNonNull(fileStore);
-                    i6.b_2 fileFilter = new i6.b_2(reportId);
-                    // Every file matching the report id is removed from the c, e and d
+                    i6.CrashlyticsReportPersistence reportPersistence = reportingCoordinator.reportPersistence;
+                    String sessionId = report.getSessionId();
+                    Objects.requireNonNull(reportPersistence);
+                    i6.SessionIdFilter fileFilter = new i6.SessionIdFilter(sessionId);
+                    // Every file matching the session id is removed from the priorityReportsDirectory, nativeReportsDirectory and reportsDirectory
                     // directories.
-                    for (File file : (ArrayList<File>) (ArrayList) i6.e_2.a(i6.e_2.e(fileStore.c, fileFilter), i6.e_2.e(fileStore.e, fileFilter), i6.e_2.e(fileStore.d, fileFilter))) {
+                    for (File file : (ArrayList<File>) (ArrayList) i6.CrashlyticsReportPersistence.combineReportFiles(i6.CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.priorityReportsDirectory, fileFilter), i6.CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.nativeReportsDirectory, fileFilter), i6.CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.reportsDirectory, fileFilter))) {
                         // The delete result is ignored, so a file that cannot be deleted stays and
                         // true is still returned.
                         file.delete();
                     }
                     return true;
                 }
-                Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.j());
+                Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                 return false;
             }
             default -> {
                 CountDownLatch countDownLatch = (CountDownLatch) this.target;
-                ExecutorService executorService = d6.k0_2.a;
                 countDownLatch.countDown();
                 return null;
             }
@@ -223,21 +227,21 @@ public final class ResultDispatcher implements m.a_2, TabLayoutMediator.TabConfi
     }
 
     @Override
-    public void d(k7.b_2 deferredComponent) {
-        p6.d_2 deferredHolder = (p6.d_2) this.target;
-        deferredHolder.b.set((v5.b_2) deferredComponent.get());
+    public void handle(Provider deferredComponent) {
+        AndroidAppCheckTokenProvider appCheckTokenProvider = (AndroidAppCheckTokenProvider) this.target;
+        appCheckTokenProvider.internalAppCheckTokenProvider.set((InternalAppCheckTokenProvider) deferredComponent.get());
     }
 
     @Override
-    public void e(c6.a_2 birthdayProvider) {
-        z5.a_2 firebaseCrashlytics = (z5.a_2) this.target;
-        // While c is still a c6.c_2, the provider is also queued in d so it can be replayed later.
-        // It is always forwarded to the current c as well.
-        synchronized (firebaseCrashlytics) {
-            if (firebaseCrashlytics.c instanceof c6.c_2) {
-                firebaseCrashlytics.d.add(birthdayProvider);
+    public void registerBreadcrumbHandler(c6.BreadcrumbHandler breadcrumbHandler) {
+        z5.AnalyticsDeferredProxy analyticsProxy = (z5.AnalyticsDeferredProxy) this.target;
+        // While breadcrumbSource is still a c6.DisabledBreadcrumbSource, the handler is also queued in breadcrumbHandlerList so it can be replayed later.
+        // It is always forwarded to the current breadcrumbSource as well.
+        synchronized (analyticsProxy) {
+            if (analyticsProxy.breadcrumbSource instanceof c6.DisabledBreadcrumbSource) {
+                analyticsProxy.breadcrumbHandlerList.add(breadcrumbHandler);
             }
-            firebaseCrashlytics.c.e(birthdayProvider);
+            analyticsProxy.breadcrumbSource.registerBreadcrumbHandler(breadcrumbHandler);
         }
     }
 

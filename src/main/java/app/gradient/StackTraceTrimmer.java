@@ -1,22 +1,19 @@
 package app.gradient;
 
 import android.graphics.Color;
-import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 import java.util.ArrayList;
-
-import json.JsonReadException;
-import json.JsonStreamReader;
 
 import model.GradientColor;
 
 import parser.JsonValueParser;
 
-import util.GeometryUtils;
-
 /**
- * Both readGradient and trim depend on stopCount. A stopCount of -1 makes readGradient derive it,
- * and the derived value is kept and later limits trim as well.
+ * Both parse and getTrimmedStackTrace depend on stopCount. A stopCount of -1 makes parse derive it,
+ * and the derived value is kept and later limits getTrimmedStackTrace as well.
  */
 public class StackTraceTrimmer implements StackTraceFilter, JsonValueParser {
 
@@ -27,10 +24,10 @@ public class StackTraceTrimmer implements StackTraceFilter, JsonValueParser {
   }
 
   @Override
-  public Object readGradient(JsonStreamReader reader, float scale) throws JsonReadException {
+  public Object parse(JsonReader reader, float scale) throws IOException {
     ArrayList<Float> values = new ArrayList<>();
     boolean isArray;
-    if (reader.peekToken() == 1) {
+    if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
       isArray = true;
     } else {
       isArray = false;
@@ -136,7 +133,6 @@ public class StackTraceTrimmer implements StackTraceFilter, JsonValueParser {
           if (opacityPositions[k] >= position) {
             double previousOpacity = opacities[k - 1];
             double nextOpacity = opacities[k];
-            PointF point = GeometryUtils.point;
             // The factor is clamped to 0..1, so a color before the first opacity stop takes that
             // stop's opacity instead of an extrapolated one.
             alpha = ((nextOpacity - previousOpacity) * Math.max(0.0D, Math.min(1.0D, (position - previousPosition) / (nextPosition - previousPosition))) + previousOpacity) * 255.0D;
@@ -156,7 +152,7 @@ public class StackTraceTrimmer implements StackTraceFilter, JsonValueParser {
   }
 
   @Override
-  public StackTraceElement[] trim(StackTraceElement[] elements) {
+  public StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] elements) {
     // Keeps the first ceil(stopCount/2) and the last floor(stopCount/2) frames, so a stopCount of
     // 5 keeps the first 3 and the last 2.
     if (elements.length <= this.stopCount) {

@@ -9,19 +9,22 @@ import app.sticker.StickerCategoryAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selmelor.emojikeyboard.R;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.database.android.AndroidAuthTokenProvider;
+import com.google.firebase.database.core.TokenProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import t6.h0_2;
-
 /**
  * The two fields are untyped and cast per callback: onChanged expects a StickersFragment and tab mediator,
- * while d expects an ExecutorService and callback.
+ * while handle expects an ExecutorService and callback.
  */
-public final class StickerLoadCallback implements Observer, k7.a_2.a_3
+public final class StickerLoadCallback implements Observer, Deferred.DeferredHandler
 {
     public final Object owner;
     public final Object tabMediator;
@@ -63,11 +66,11 @@ public final class StickerLoadCallback implements Observer, k7.a_2.a_3
     }
 
     @Override
-    public void d(k7.b_2 provider) {
+    public void handle(Provider provider) {
 
         ExecutorService executor = (ExecutorService) owner;
-        h0_2.b_2 callback = (h0_2.b_2) tabMediator;
-        ((x5.a_2) provider.get()).a(new p6.c_2(executor, callback));
+        TokenProvider.TokenChangeListener callback = (TokenProvider.TokenChangeListener) tabMediator;
+        ((InternalAuthProvider) provider.get()).addIdTokenListener(new AndroidAuthTokenProvider.TokenChangeForwarder(executor, callback));
     }
 
 }

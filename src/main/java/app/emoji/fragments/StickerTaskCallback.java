@@ -18,12 +18,15 @@ import app.download.KeyboardResources;
 import app.sticker.StickerCategoryAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.ui.CropingActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.steelkiwi.cropiwa.CropIwaView;
 
-import d6.x_2;
+import d6.CrashlyticsReportWithSessionId;
 
 import hani.momanii.supernova_emoji_library.stickersrelated.MainCategory;
 
@@ -45,13 +48,11 @@ import java.util.ListIterator;
 import java.util.Objects;
 import java.util.Set;
 
-import y5.w_2;
-
 /**
  * One class serves several callback interfaces. Each method casts target and extra to its own
- * types, so a caller must pass what the invoked method expects. kind is only read in e.
+ * types, so a caller must pass what the invoked method expects. kind is only read in execute.
  */
-public final class StickerTaskCallback implements Action1, CropIwaView.ErrorListener, n3.b_2.a_2, m3.k_2.b_2, k7.a_2.a_3 {
+public final class StickerTaskCallback implements Action1, CropIwaView.ErrorListener, n3.SynchronizationGuard.CriticalSection, m3.SQLiteEventStore.Function, Deferred.DeferredHandler {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -85,9 +86,9 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
 
 
     @Override
-    public Object e() {
+    public Object execute() {
 
-        // Only kind 2 returns a value. Every other kind, including 0 and 1, calls c.h and returns
+        // Only kind 2 returns a value. Every other kind, including 0 and 1, calls eventStore.recordSuccess and returns
         // null.
         switch (kind)
         {
@@ -95,17 +96,17 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
             case 2 :
             {
 
-                l3.j_2 host = (l3.j_2) this.target;
-                h3.h_2 backendName = (h3.h_2) this.extra;
-                return host.c.s(backendName);
+                l3.Uploader uploader = (l3.Uploader) this.target;
+                h3.TransportContext transportContext = (h3.TransportContext) this.extra;
+                return uploader.eventStore.loadBatch(transportContext);
             }
 
             default :
             {
 
-                l3.j_2 host = (l3.j_2) this.target;
+                l3.Uploader uploader = (l3.Uploader) this.target;
                 Iterable iterable = (Iterable) this.extra;
-                host.c.h(iterable);
+                uploader.eventStore.recordSuccess(iterable);
                 return null;
             }
 
@@ -115,59 +116,58 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
 
     // Loads the events of a context and attaches their metadata
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
 
-        m3.k_2 store = (m3.k_2) target;
-        h3.h_2 backendName = (h3.h_2) extra;
+        m3.SQLiteEventStore store = (m3.SQLiteEventStore) target;
+        h3.TransportContext transportContext = (h3.TransportContext) extra;
 
         SQLiteDatabase db = (SQLiteDatabase) obj;
-        e3.a_2 sharedValue = m3.k_2.s;
         Objects.requireNonNull(store);
 
-        ArrayList arrayList = new ArrayList();
+        ArrayList events = new ArrayList();
         // Without a context id no events are read, so the list stays empty.
-        Long l = store.m(db, backendName);
-        if (l != null) {
-            // At most store.r.c() rows are read, passed as the query's limit string.
-            m3.k_2.z(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{l.toString()}, null, null, null, String.valueOf(store.r.c())), new m3.j_2(store, arrayList, backendName));
+        Long contextId = store.getTransportContextId(db, transportContext);
+        if (contextId != null) {
+            // At most store.config.getLoadBatchSize() rows are read, passed as the query's limit string.
+            m3.SQLiteEventStore.tryWithCursor(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(store.config.getLoadBatchSize())), new m3.LoadEventsFunction(store, events, transportContext));
         }
 
-        HashMap hashMap = new HashMap();
+        HashMap metadataByEventId = new HashMap();
         // Builds a comma-separated id list. For example, ids 4, 7 and 9 give "event_id IN
         // (4,7,9)".
         StringBuilder sb = new StringBuilder("event_id IN (");
-        for (int i = 0; i < arrayList.size(); i++) {
-            sb.append(((m3.h_2) arrayList.get(i)).b());
-            if (i < arrayList.size() - 1) {
+        for (int i = 0; i < events.size(); i++) {
+            sb.append(((m3.PersistedEvent) events.get(i)).getId());
+            if (i < events.size() - 1) {
                 sb.append(',');
             }
         }
 
         sb.append(')');
 
-        // hashMap is read below as event id mapped to a Set of metadata entries.
-        m3.k_2.z(db.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new ResultDispatcher(hashMap, 6));
+        // metadataByEventId is read below as event id mapped to a Set of metadata entries.
+        m3.SQLiteEventStore.tryWithCursor(db.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new ResultDispatcher(metadataByEventId, 6));
 
-        ListIterator listIterator = arrayList.listIterator();
+        ListIterator listIterator = events.listIterator();
         while (listIterator.hasNext()) {
-            m3.h_2 event = (m3.h_2) listIterator.next();
+            m3.PersistedEvent event = (m3.PersistedEvent) listIterator.next();
             // Events without metadata keep their original object.
-            if (!hashMap.containsKey(event.b())) {
+            if (!metadataByEventId.containsKey(event.getId())) {
                 continue;
             }
 
-            h3.e_2.a_2 builder = event.a().i();
-            Iterator iterator = ((Set) hashMap.get(event.b())).iterator();
+            h3.EventInternal.Builder builder = event.getEvent().toBuilder();
+            Iterator iterator = ((Set) metadataByEventId.get(event.getId())).iterator();
             while (iterator.hasNext()) {
-                m3.k_2.c_2 metadata = (m3.k_2.c_2) iterator.next();
-                builder.a(metadata.a, metadata.b);
+                m3.SQLiteEventStore.Metadata metadata = (m3.SQLiteEventStore.Metadata) iterator.next();
+                builder.addMetadata(metadata.key, metadata.value);
             }
             // Setting through the list iterator replaces the element in place during iteration,
             // without a ConcurrentModificationException and keeping the order.
-            listIterator.set(new m3.b_2(event.b(), event.c(), builder.b()));
+            listIterator.set(new m3.AutoValue_PersistedEvent(event.getId(), event.getTransportContext(), builder.build()));
         }
 
-        return arrayList;
+        return events;
     }
 
 
@@ -255,36 +255,34 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
 
     // Forwards the provider to both handlers
     @Override
-    public void d(k7.b_2 provider)
+    public void handle(Provider provider)
     {
 
-        k7.a_2.a_3 firstHandler = (k7.a_2.a_3) target;
-        k7.a_2.a_3 secondHandler = (k7.a_2.a_3) extra;
+        Deferred.DeferredHandler firstHandler = (Deferred.DeferredHandler) target;
+        Deferred.DeferredHandler secondHandler = (Deferred.DeferredHandler) extra;
 
-        int flags = w_2.c;
         // Both handlers receive the same provider, target first and then extra.
-        firstHandler.d(provider);
-        secondHandler.d(provider);
+        firstHandler.handle(provider);
+        secondHandler.handle(provider);
     }
 
 
-    // Completes the task with the exception, or with the request when there is none
-    public void f(Exception exception)
+    // Completes the task with the exception, or with the report when there is none
+    public void onSchedule(Exception exception)
     {
 
-        k4.i_2 task = (k4.i_2) target;
-        x_2 request = (x_2) extra;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) target;
+        CrashlyticsReportWithSessionId reportWithSessionId = (CrashlyticsReportWithSessionId) extra;
 
-        g6.a_2 sharedInstance = j6.a_2.b;
         // Exactly one completion path runs: the exception wins whenever it is non-null.
         if (exception != null)
         {
-            task.a(exception);
+            taskCompletionSource.trySetException(exception);
         }
 
         else
         {
-            task.a.r(request);
+            taskCompletionSource.trySetResult(reportWithSessionId);
         }
     }
 

@@ -1,8 +1,0 @@
-package m9;
-
-/**
- * Declares only d, which returns a String.
- */
-public interface g_2 {
-    String d();
-}
