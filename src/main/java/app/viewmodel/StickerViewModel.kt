@@ -47,11 +47,11 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
     val fonts: ArrayList<Theme>
         get() {
             val themes = arrayListOf<Theme>()
-            for (resId in repository.fontSamples) {
+            for (sample in repository.fontSamples) {
                 // The font's sample text is kept as the image string, which the font lists show;
                 // name is always 0.
                 val theme = Theme()
-                theme.setImage("" + resId)
+                theme.setImage("" + sample)
                 theme.name = 0
                 themes.add(theme)
             }
@@ -120,11 +120,11 @@ class StickerViewModel internal constructor(@JvmField val repository: KeyboardRe
      */
     fun downloadSticker(
         url: String,
-        title: String,
-        thumbnail: String,
-        listener: (finished: Boolean, title: String?, thumbnail: String, statusMessage: String?) -> Unit
+        packName: String,
+        sectionTitle: String,
+        listener: (finished: Boolean, packName: String?, sectionTitle: String, statusMessage: String?) -> Unit
     ): String {
-        return repository.downloadSticker(url, title, thumbnail, listener)
+        return repository.downloadSticker(url, packName, sectionTitle, listener)
     }
 
     /**

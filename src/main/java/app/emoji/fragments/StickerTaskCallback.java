@@ -75,11 +75,9 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
 
         final CropingActivity target = (CropingActivity) this.target;
         final Button extra = (Button) this.extra;
-        final int DEFAULT_VALUE = CropingActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(target, "this$0");
-        // Toast duration 0 is LENGTH_SHORT, and visibility 8 is View.GONE.
-        Toast.makeText(target, "Corrupted Image", 0).show();
-        ((LottieAnimationView)target.findCachedView(R.id.crop_loading)).setVisibility(8);
+        Toast.makeText(target, "Corrupted Image", Toast.LENGTH_SHORT).show();
+        ((LottieAnimationView)target.findCachedView(R.id.crop_loading)).setVisibility(View.GONE);
         // A disabled button blocks further attempts on an image that failed to crop.
         extra.setEnabled(false);
     }

@@ -44,7 +44,6 @@ public final class DialogClickListener implements View.OnClickListener {
          }
          case 2: {
             StickersFragment stickersFragment = (StickersFragment) this.target;
-            boolean dialogShown = StickersFragment.isStickerDialogShown;
             // The thanks dialog appears only when both checks pass; failing either one launches
             // keyboard setup instead.
             if (AppUtils.isOwnInputMethodEnabled(stickersFragment.requireContext()) && AppUtils.isDefaultUserInputMethod(stickersFragment.requireContext())) {
