@@ -17,6 +17,12 @@ import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
 import com.google.android.datatransport.cct.CctTransportBackend;
 import com.google.android.datatransport.cct.internal.BatchedLogRequest;
 import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -57,7 +63,7 @@ import kotlin.jvm.internal.Intrinsics;
  * `target` is cast to the type that body expects, so a mismatched mode and target fails with
  * ClassCastException.
  */
-public final class ActionDispatcher implements m.Function, Observer, n3.SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, TaskListenerImpl.OnRaise, TabLayoutMediator.TabConfigurationStrategy {
+public final class ActionDispatcher implements Function, Observer, SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, TaskListenerImpl.OnRaise, TabLayoutMediator.TabConfigurationStrategy {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -78,7 +84,7 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
             CctTransportBackend backend = (CctTransportBackend) this.target;
             CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
             Objects.requireNonNull(backend);
-            r9.Logging.d("CctTransportBackend", "Making request to: %s", request.url);
+            Logging.d("CctTransportBackend", "Making request to: %s", request.url);
             HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
             // Connect timeout is fixed at 30000 ms (30 s), while the read timeout comes from
             // backend.readTimeout.
@@ -134,18 +140,18 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
                     outStream.close();
                 }
             } catch (ConnectException | UnknownHostException connectionError) {
-                r9.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
+                Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
                 return new CctTransportBackend.HttpResponse(500, null, 0L);
             } catch (EncodingException | IOException requestError) {
-                r9.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
+                Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
                 return new CctTransportBackend.HttpResponse(400, null, 0L);
             }
             // This blocks until the response arrives, and an IOException here is not mapped to a
             // status; it propagates.
             int responseCode = connection.getResponseCode();
-            r9.Logging.i("CctTransportBackend", "Status Code: " + responseCode);
-            r9.Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-            r9.Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+            Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+            Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+            Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
             if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                 // A missing Location header makes new URL(null) throw MalformedURLException, which
                 // propagates.
@@ -212,11 +218,11 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
         // context from store.loadActiveContexts() and returns null.
         switch (this.mode) {
             case 4 -> {
-                return ((m3.ClientHealthMetricsStore) this.target).loadClientMetrics();
+                return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
             }
             default -> {
-                l3.WorkInitializer initializer = (l3.WorkInitializer) this.target;
-                for (h3.TransportContext transportContext : initializer.store.loadActiveContexts()) {
+                WorkInitializer initializer = (WorkInitializer) this.target;
+                for (TransportContext transportContext : initializer.store.loadActiveContexts()) {
                     initializer.scheduler.schedule(transportContext, 1);
                 }
                 return null;

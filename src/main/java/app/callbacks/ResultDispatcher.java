@@ -14,6 +14,8 @@ import app.emoji.fragments.StickersFragment;
 import app.viewmodel.StickerViewModel;
 
 import com.selmelor.emojikeyboard.Keyboard_Service.SoftKeyboard1;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -46,7 +48,7 @@ import java.util.concurrent.CountDownLatch;
  * Each instance serves one caller: `mode` picks the body where a method switches on it, and
  * `target` must have the type that body casts it to.
  */
-public final class ResultDispatcher implements m.Function, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, m3.SQLiteEventStore.Function, c6.BreadcrumbSource, Continuation, Deferred.DeferredHandler, TaskListenerImpl.OnRaise {
+public final class ResultDispatcher implements Function, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, SQLiteEventStore.Function, c6.BreadcrumbSource, Continuation, Deferred.DeferredHandler, TaskListenerImpl.OnRaise {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -85,7 +87,7 @@ public final class ResultDispatcher implements m.Function, TabLayoutMediator.Tab
                         set = new HashSet();
                         map.put(Long.valueOf(eventId), set);
                     }
-                    set.add(new m3.SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null));
+                    set.add(new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null));
                 }
                 return null;
             }

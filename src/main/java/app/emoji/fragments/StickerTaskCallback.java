@@ -18,6 +18,14 @@ import app.download.KeyboardResources;
 import app.sticker.StickerCategoryAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.AutoValue_PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.LoadEventsFunction;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.ui.CropingActivity;
@@ -52,7 +60,7 @@ import java.util.Set;
  * One class serves several callback interfaces. Each method casts target and extra to its own
  * types, so a caller must pass what the invoked method expects. kind is only read in execute.
  */
-public final class StickerTaskCallback implements Action1, CropIwaView.ErrorListener, n3.SynchronizationGuard.CriticalSection, m3.SQLiteEventStore.Function, Deferred.DeferredHandler {
+public final class StickerTaskCallback implements Action1, CropIwaView.ErrorListener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -96,15 +104,15 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
             case 2 :
             {
 
-                l3.Uploader uploader = (l3.Uploader) this.target;
-                h3.TransportContext transportContext = (h3.TransportContext) this.extra;
+                Uploader uploader = (Uploader) this.target;
+                TransportContext transportContext = (TransportContext) this.extra;
                 return uploader.eventStore.loadBatch(transportContext);
             }
 
             default :
             {
 
-                l3.Uploader uploader = (l3.Uploader) this.target;
+                Uploader uploader = (Uploader) this.target;
                 Iterable iterable = (Iterable) this.extra;
                 uploader.eventStore.recordSuccess(iterable);
                 return null;
@@ -118,8 +126,8 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
     @Override
     public Object apply(Object obj) {
 
-        m3.SQLiteEventStore store = (m3.SQLiteEventStore) target;
-        h3.TransportContext transportContext = (h3.TransportContext) extra;
+        SQLiteEventStore store = (SQLiteEventStore) target;
+        TransportContext transportContext = (TransportContext) extra;
 
         SQLiteDatabase db = (SQLiteDatabase) obj;
         Objects.requireNonNull(store);
@@ -129,7 +137,7 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         Long contextId = store.getTransportContextId(db, transportContext);
         if (contextId != null) {
             // At most store.config.getLoadBatchSize() rows are read, passed as the query's limit string.
-            m3.SQLiteEventStore.tryWithCursor(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(store.config.getLoadBatchSize())), new m3.LoadEventsFunction(store, events, transportContext));
+            SQLiteEventStore.tryWithCursor(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(store.config.getLoadBatchSize())), new LoadEventsFunction(store, events, transportContext));
         }
 
         HashMap metadataByEventId = new HashMap();
@@ -137,7 +145,7 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         // (4,7,9)".
         StringBuilder sb = new StringBuilder("event_id IN (");
         for (int i = 0; i < events.size(); i++) {
-            sb.append(((m3.PersistedEvent) events.get(i)).getId());
+            sb.append(((PersistedEvent) events.get(i)).getId());
             if (i < events.size() - 1) {
                 sb.append(',');
             }
@@ -146,25 +154,25 @@ public final class StickerTaskCallback implements Action1, CropIwaView.ErrorList
         sb.append(')');
 
         // metadataByEventId is read below as event id mapped to a Set of metadata entries.
-        m3.SQLiteEventStore.tryWithCursor(db.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new ResultDispatcher(metadataByEventId, 6));
+        SQLiteEventStore.tryWithCursor(db.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new ResultDispatcher(metadataByEventId, 6));
 
         ListIterator listIterator = events.listIterator();
         while (listIterator.hasNext()) {
-            m3.PersistedEvent event = (m3.PersistedEvent) listIterator.next();
+            PersistedEvent event = (PersistedEvent) listIterator.next();
             // Events without metadata keep their original object.
             if (!metadataByEventId.containsKey(event.getId())) {
                 continue;
             }
 
-            h3.EventInternal.Builder builder = event.getEvent().toBuilder();
+            EventInternal.Builder builder = event.getEvent().toBuilder();
             Iterator iterator = ((Set) metadataByEventId.get(event.getId())).iterator();
             while (iterator.hasNext()) {
-                m3.SQLiteEventStore.Metadata metadata = (m3.SQLiteEventStore.Metadata) iterator.next();
+                SQLiteEventStore.Metadata metadata = (SQLiteEventStore.Metadata) iterator.next();
                 builder.addMetadata(metadata.key, metadata.value);
             }
             // Setting through the list iterator replaces the element in place during iteration,
             // without a ConcurrentModificationException and keeping the order.
-            listIterator.set(new m3.AutoValue_PersistedEvent(event.getId(), event.getTransportContext(), builder.build()));
+            listIterator.set(new AutoValue_PersistedEvent(event.getId(), event.getTransportContext(), builder.build()));
         }
 
         return events;

@@ -1,4 +1,4 @@
-package h3;
+package com.google.android.datatransport.runtime;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package h3;
+package com.google.android.datatransport.runtime;
 
 // Stands in for transport-runtime's com.google.android.datatransport.runtime.TransportContext.
 public class TransportContext {

@@ -1,4 +1,4 @@
-package r9;
+package com.google.android.datatransport.runtime.logging;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package m;
+package com.google.android.datatransport.runtime.retries;
 
 // Stands in for transport-runtime's com.google.android.datatransport.runtime.retries.Function.
 public interface Function {

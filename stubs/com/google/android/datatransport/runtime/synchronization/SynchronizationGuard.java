@@ -1,4 +1,4 @@
-package n3;
+package com.google.android.datatransport.runtime.synchronization;
 
 // Stands in for transport-runtime's com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.
 public interface SynchronizationGuard {

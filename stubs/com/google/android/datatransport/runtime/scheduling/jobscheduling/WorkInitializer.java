@@ -1,7 +1,9 @@
-package l3;
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 // Stands in for transport-runtime's com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer.
 public class WorkInitializer {
-    public m3.EventStore store;
+    public EventStore store;
     public WorkScheduler scheduler;
 }

@@ -1,19 +1,22 @@
-package m3;
+package com.google.android.datatransport.runtime.scheduling.persistence;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 // Stands in for transport-runtime's com.google.android.datatransport.runtime.scheduling.persistence.AutoValue_PersistedEvent.
 public final class AutoValue_PersistedEvent extends PersistedEvent {
     private final long id;
-    private final h3.TransportContext transportContext;
-    private final h3.EventInternal event;
+    private final TransportContext transportContext;
+    private final EventInternal event;
 
-    public AutoValue_PersistedEvent(long id, h3.TransportContext transportContext, h3.EventInternal event) {
+    public AutoValue_PersistedEvent(long id, TransportContext transportContext, EventInternal event) {
         this.id = id;
         this.transportContext = transportContext;
         this.event = event;
     }
 
     @Override
-    public h3.EventInternal getEvent() {
+    public EventInternal getEvent() {
         return event;
     }
 
@@ -23,7 +26,7 @@ public final class AutoValue_PersistedEvent extends PersistedEvent {
     }
 
     @Override
-    public h3.TransportContext getTransportContext() {
+    public TransportContext getTransportContext() {
         return transportContext;
     }
 }

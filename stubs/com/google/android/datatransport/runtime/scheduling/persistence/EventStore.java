@@ -1,10 +1,12 @@
-package m3;
+package com.google.android.datatransport.runtime.scheduling.persistence;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 // Stands in for transport-runtime's com.google.android.datatransport.runtime.scheduling.persistence.EventStore.
 public interface EventStore {
-    Object loadBatch(h3.TransportContext context);
+    Object loadBatch(TransportContext context);
 
     void recordSuccess(Iterable events);
 
-    Iterable<h3.TransportContext> loadActiveContexts();
+    Iterable<TransportContext> loadActiveContexts();
 }

@@ -1,6 +1,9 @@
-package m3;
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.database.Cursor;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.util.List;
 
@@ -8,9 +11,9 @@ import java.util.List;
 // rows with (a lambda there): each row becomes a persisted event of the context.
 public final class LoadEventsFunction implements SQLiteEventStore.Function {
     private final List events;
-    private final h3.TransportContext transportContext;
+    private final TransportContext transportContext;
 
-    public LoadEventsFunction(SQLiteEventStore store, List events, h3.TransportContext transportContext) {
+    public LoadEventsFunction(SQLiteEventStore store, List events, TransportContext transportContext) {
         this.events = events;
         this.transportContext = transportContext;
     }
@@ -19,7 +22,7 @@ public final class LoadEventsFunction implements SQLiteEventStore.Function {
     public Object apply(Object input) {
         Cursor cursor = (Cursor) input;
         while (cursor.moveToNext()) {
-            events.add(new AutoValue_PersistedEvent(cursor.getLong(0), transportContext, new h3.EventInternal()));
+            events.add(new AutoValue_PersistedEvent(cursor.getLong(0), transportContext, new EventInternal()));
         }
         return null;
     }

@@ -1,13 +1,15 @@
-package m3;
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 // Stands in for transport-runtime's com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.
 public class SQLiteEventStore {
     public EventStoreConfig config = new EventStoreConfig();
 
-    public Long getTransportContextId(SQLiteDatabase db, h3.TransportContext transportContext) {
+    public Long getTransportContextId(SQLiteDatabase db, TransportContext transportContext) {
         Cursor cursor = db.query("transport_contexts", new String[]{"_id"}, "backend_name = ?", new String[]{transportContext.getBackendName()}, null, null, null);
         try {
             return cursor.moveToNext() ? cursor.getLong(0) : null;
