@@ -26,7 +26,14 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.CrashlyticsAnalyticsListener;
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
 import com.google.firebase.database.android.AndroidAuthTokenProvider;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
@@ -304,14 +311,14 @@ public final class ActionDispatcher implements Function, Observer, Synchronizati
         // authTokenProvider.internalAuthProvider.
         switch (this.mode) {
             case 6:
-                z5.AnalyticsDeferredProxy analyticsProxy = (z5.AnalyticsDeferredProxy) this.target;
+                AnalyticsDeferredProxy analyticsProxy = (AnalyticsDeferredProxy) this.target;
                 Objects.requireNonNull(analyticsProxy);
-                s5.AnalyticsConnector analyticsConnector = (s5.AnalyticsConnector) deferredComponent.get();
-                q7.CrashlyticsOriginAnalyticsEventLogger connectorLogger = new q7.CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
-                z5.CrashlyticsAnalyticsListener analyticsListener = new z5.CrashlyticsAnalyticsListener();
+                AnalyticsConnector analyticsConnector = (AnalyticsConnector) deferredComponent.get();
+                CrashlyticsOriginAnalyticsEventLogger connectorLogger = new CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
+                CrashlyticsAnalyticsListener analyticsListener = new CrashlyticsAnalyticsListener();
                 // Origin "clx" is tried first and "crash" second. If both return null, only a
                 // warning is logged and the proxy keeps its current fields.
-                s5.AnalyticsConnector.AnalyticsConnectorHandle registeredListener = analyticsConnector.registerAnalyticsConnectorListener("clx", analyticsListener);
+                AnalyticsConnector.AnalyticsConnectorHandle registeredListener = analyticsConnector.registerAnalyticsConnectorListener("clx", analyticsListener);
                 if (registeredListener == null) {
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
@@ -325,14 +332,14 @@ public final class ActionDispatcher implements Function, Observer, Synchronizati
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Registered Firebase Analytics listener.", null);
                     }
-                    b1.BreadcrumbAnalyticsEventReceiver breadcrumbSource = new b1.BreadcrumbAnalyticsEventReceiver();
+                    BreadcrumbAnalyticsEventReceiver breadcrumbSource = new BreadcrumbAnalyticsEventReceiver();
                     // The blocking logger waits at most 500 ms.
-                    b6.BlockingAnalyticsEventLogger blockingLogger = new b6.BlockingAnalyticsEventLogger(connectorLogger, 500, TimeUnit.MILLISECONDS);
+                    BlockingAnalyticsEventLogger blockingLogger = new BlockingAnalyticsEventLogger(connectorLogger, 500, TimeUnit.MILLISECONDS);
                     // Holding the same lock that ResultDispatcher.registerBreadcrumbHandler takes, handlers queued in breadcrumbHandlerList
                     // are replayed into the new source before breadcrumbSource and analyticsEventLogger are swapped, so none
                     // registered earlier are lost.
                     synchronized (analyticsProxy) {
-                        Iterator<c6.BreadcrumbHandler> iterator = analyticsProxy.breadcrumbHandlerList.iterator();
+                        Iterator<BreadcrumbHandler> iterator = analyticsProxy.breadcrumbHandlerList.iterator();
                         while (iterator.hasNext()) {
                             breadcrumbSource.registerBreadcrumbHandler(iterator.next());
                         }

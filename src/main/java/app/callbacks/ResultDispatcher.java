@@ -22,6 +22,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.appcheck.interop.InternalAppCheckTokenProvider;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+import com.google.firebase.crashlytics.internal.persistence.SessionIdFilter;
 import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
@@ -48,7 +56,7 @@ import java.util.concurrent.CountDownLatch;
  * Each instance serves one caller: `mode` picks the body where a method switches on it, and
  * `target` must have the type that body casts it to.
  */
-public final class ResultDispatcher implements Function, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, SQLiteEventStore.Function, c6.BreadcrumbSource, Continuation, Deferred.DeferredHandler, TaskListenerImpl.OnRaise {
+public final class ResultDispatcher implements Function, TabLayoutMediator.TabConfigurationStrategy, Action1, OnPredictListener, SQLiteEventStore.Function, BreadcrumbSource, Continuation, Deferred.DeferredHandler, TaskListenerImpl.OnRaise {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -196,21 +204,21 @@ public final class ResultDispatcher implements Function, TabLayoutMediator.TabCo
         // whatever the task's outcome, so a waiting thread is always released.
         switch (this.mode) {
             case 8 -> {
-                d6.SessionReportingCoordinator reportingCoordinator = (d6.SessionReportingCoordinator) this.target;
+                SessionReportingCoordinator reportingCoordinator = (SessionReportingCoordinator) this.target;
                 Objects.requireNonNull(reportingCoordinator);
                 if (task.isSuccessful()) {
-                    d6.CrashlyticsReportWithSessionId report = (d6.CrashlyticsReportWithSessionId) task.getResult();
+                    CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
                     String str = "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId();
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", str, null);
                     }
-                    i6.CrashlyticsReportPersistence reportPersistence = reportingCoordinator.reportPersistence;
+                    CrashlyticsReportPersistence reportPersistence = reportingCoordinator.reportPersistence;
                     String sessionId = report.getSessionId();
                     Objects.requireNonNull(reportPersistence);
-                    i6.SessionIdFilter fileFilter = new i6.SessionIdFilter(sessionId);
+                    SessionIdFilter fileFilter = new SessionIdFilter(sessionId);
                     // Every file matching the session id is removed from the priorityReportsDirectory, nativeReportsDirectory and reportsDirectory
                     // directories.
-                    for (File file : (ArrayList<File>) (ArrayList) i6.CrashlyticsReportPersistence.combineReportFiles(i6.CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.priorityReportsDirectory, fileFilter), i6.CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.nativeReportsDirectory, fileFilter), i6.CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.reportsDirectory, fileFilter))) {
+                    for (File file : (ArrayList<File>) (ArrayList) CrashlyticsReportPersistence.combineReportFiles(CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.priorityReportsDirectory, fileFilter), CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.nativeReportsDirectory, fileFilter), CrashlyticsReportPersistence.getFilesInDirectory(reportPersistence.reportsDirectory, fileFilter))) {
                         // The delete result is ignored, so a file that cannot be deleted stays and
                         // true is still returned.
                         file.delete();
@@ -235,12 +243,12 @@ public final class ResultDispatcher implements Function, TabLayoutMediator.TabCo
     }
 
     @Override
-    public void registerBreadcrumbHandler(c6.BreadcrumbHandler breadcrumbHandler) {
-        z5.AnalyticsDeferredProxy analyticsProxy = (z5.AnalyticsDeferredProxy) this.target;
-        // While breadcrumbSource is still a c6.DisabledBreadcrumbSource, the handler is also queued in breadcrumbHandlerList so it can be replayed later.
+    public void registerBreadcrumbHandler(BreadcrumbHandler breadcrumbHandler) {
+        AnalyticsDeferredProxy analyticsProxy = (AnalyticsDeferredProxy) this.target;
+        // While breadcrumbSource is still a DisabledBreadcrumbSource, the handler is also queued in breadcrumbHandlerList so it can be replayed later.
         // It is always forwarded to the current breadcrumbSource as well.
         synchronized (analyticsProxy) {
-            if (analyticsProxy.breadcrumbSource instanceof c6.DisabledBreadcrumbSource) {
+            if (analyticsProxy.breadcrumbSource instanceof DisabledBreadcrumbSource) {
                 analyticsProxy.breadcrumbHandlerList.add(breadcrumbHandler);
             }
             analyticsProxy.breadcrumbSource.registerBreadcrumbHandler(breadcrumbHandler);

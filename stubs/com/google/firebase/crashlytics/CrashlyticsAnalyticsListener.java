@@ -1,7 +1,10 @@
-package z5;
+package com.google.firebase.crashlytics;
+
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver;
 
 // Stands in for firebase-crashlytics' com.google.firebase.crashlytics.CrashlyticsAnalyticsListener.
 public class CrashlyticsAnalyticsListener {
-    public b1.BreadcrumbAnalyticsEventReceiver breadcrumbEventReceiver;
-    public b6.BlockingAnalyticsEventLogger crashlyticsOriginEventReceiver;
+    public BreadcrumbAnalyticsEventReceiver breadcrumbEventReceiver;
+    public BlockingAnalyticsEventLogger crashlyticsOriginEventReceiver;
 }

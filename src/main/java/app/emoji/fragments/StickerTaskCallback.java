@@ -30,11 +30,10 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.selmelor.emojikeyboard.R;
 import com.selmelor.emojikeyboard.ui.CropingActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.steelkiwi.cropiwa.CropIwaView;
-
-import d6.CrashlyticsReportWithSessionId;
 
 import hani.momanii.supernova_emoji_library.stickersrelated.MainCategory;
 

@@ -1,4 +1,4 @@
-package s5;
+package com.google.firebase.analytics.connector;
 
 // Stands in for firebase-analytics-connector's com.google.firebase.analytics.connector.AnalyticsConnector.
 public interface AnalyticsConnector {

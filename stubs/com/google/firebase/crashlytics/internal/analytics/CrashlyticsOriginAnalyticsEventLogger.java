@@ -1,10 +1,12 @@
-package q7;
+package com.google.firebase.crashlytics.internal.analytics;
+
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 // Stands in for firebase-crashlytics' com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger.
 public class CrashlyticsOriginAnalyticsEventLogger {
-    public final s5.AnalyticsConnector analyticsConnector;
+    public final AnalyticsConnector analyticsConnector;
 
-    public CrashlyticsOriginAnalyticsEventLogger(s5.AnalyticsConnector analyticsConnector) {
+    public CrashlyticsOriginAnalyticsEventLogger(AnalyticsConnector analyticsConnector) {
         this.analyticsConnector = analyticsConnector;
     }
 }

@@ -1,4 +1,4 @@
-package c6;
+package com.google.firebase.crashlytics.internal.breadcrumbs;
 
 // Stands in for firebase-crashlytics' com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource.
 public interface BreadcrumbSource {

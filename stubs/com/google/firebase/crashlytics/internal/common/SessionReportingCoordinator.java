@@ -1,6 +1,8 @@
-package d6;
+package com.google.firebase.crashlytics.internal.common;
+
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 
 // Stands in for firebase-crashlytics' com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator.
 public class SessionReportingCoordinator {
-    public i6.CrashlyticsReportPersistence reportPersistence;
+    public CrashlyticsReportPersistence reportPersistence;
 }

@@ -1,4 +1,4 @@
-package i6;
+package com.google.firebase.crashlytics.internal.persistence;
 
 import java.io.File;
 import java.io.FilenameFilter;
