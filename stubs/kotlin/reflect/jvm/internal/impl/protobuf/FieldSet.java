@@ -1,4 +1,4 @@
-package ta;
+package kotlin.reflect.jvm.internal.impl.protobuf;
 
 // Stands in for kotlin-reflect's kotlin.reflect.jvm.internal.impl.protobuf.FieldSet (a message's extension fields).
 public final class FieldSet {

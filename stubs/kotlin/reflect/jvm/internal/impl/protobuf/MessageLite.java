@@ -1,4 +1,4 @@
-package ta;
+package kotlin.reflect.jvm.internal.impl.protobuf;
 
 import java.io.IOException;
 

@@ -1,4 +1,4 @@
-package ta;
+package kotlin.reflect.jvm.internal.impl.protobuf;
 
 // Stands in for kotlin-reflect's kotlin.reflect.jvm.internal.impl.protobuf.Parser (a message parser).
 public interface Parser<MessageType> {

@@ -5,15 +5,27 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.AbstractMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.AbstractParser;
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.Parser;
+import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException;
+
 /**
  * A copy of kotlin-reflect's ProtoBuf.Constructor (fields q to v keep the copy's short names).
  * Message with optional int field 1 (default 6), repeated message field 2, repeated int field 31,
  * and extensions; bit 1 of q records whether field 1 is present.
  */
-public final class Constructor extends ta.GeneratedMessageLite.ExtendableMessage<Constructor> {
-    public static ta.Parser<Constructor> PARSER = new ta.AbstractParser() {
+public final class Constructor extends GeneratedMessageLite.ExtendableMessage<Constructor> {
+    public static Parser<Constructor> PARSER = new AbstractParser() {
         @Override
-        public Object parsePartialFrom(ta.CodedInputStream input, ta.ExtensionRegistryLite registry) throws ta.InvalidProtocolBufferException {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return new Constructor(input, registry, null);
         }
     };
@@ -27,13 +39,13 @@ public final class Constructor extends ta.GeneratedMessageLite.ExtendableMessage
      */
     public byte u = -1;
     public int v = -1;
-    public final ta.ByteString unknownFields;
+    public final ByteString unknownFields;
     public int r;
     public List<ValueParameter> s;
     public List<Integer> t;
     public int q;
 
-    public static final class Builder extends ta.GeneratedMessageLite.ExtendableBuilder {
+    public static final class Builder extends GeneratedMessageLite.ExtendableBuilder {
         /**
          * Bit 1 means field 1 is set; bit 2 means t is a private mutable copy; bit 4 means u is a
          * private mutable copy.
@@ -51,16 +63,16 @@ public final class Constructor extends ta.GeneratedMessageLite.ExtendableMessage
         }
 
         @Override
-        public ta.MessageLite build() {
+        public MessageLite build() {
             Constructor message = buildPartial();
             if (!message.isInitialized()) {
-                throw new ta.UninitializedMessageException();
+                throw new UninitializedMessageException();
             }
             return message;
         }
 
         @Override
-        public ta.GeneratedMessageLite.Builder cloneAsBuilder() {
+        public GeneratedMessageLite.Builder cloneAsBuilder() {
             Constructor.Builder builder = new Constructor.Builder();
             builder.mergeFrom(buildPartial());
             return builder;
@@ -109,7 +121,7 @@ public final class Constructor extends ta.GeneratedMessageLite.ExtendableMessage
         }
 
         @Override
-        public ta.AbstractMessageLite.Builder mergeFromAsAbstractBuilder(ta.CodedInputStream input, ta.ExtensionRegistryLite registry) throws ta.InvalidProtocolBufferException {
+        public AbstractMessageLite.Builder mergeFromAsAbstractBuilder(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             mergeFrom(input, registry);
             return this;
         }
@@ -117,13 +129,13 @@ public final class Constructor extends ta.GeneratedMessageLite.ExtendableMessage
         /**
          * On a parse failure, the partly read message is merged before rethrowing.
          */
-        public Constructor.Builder mergeFrom(ta.CodedInputStream input, ta.ExtensionRegistryLite registry) throws ta.InvalidProtocolBufferException {
+        public Constructor.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             Constructor partial = null;
             Constructor parsed;
             try {
                 try {
                     parsed = (Constructor) Constructor.PARSER.parsePartialFrom(input, registry);
-                } catch (ta.InvalidProtocolBufferException e) {
+                } catch (InvalidProtocolBufferException e) {
                     partial = (Constructor) e.unfinishedMessage;
                     throw e;
                 }
@@ -165,13 +177,13 @@ public final class Constructor extends ta.GeneratedMessageLite.ExtendableMessage
         }
 
         @Override
-        public ta.GeneratedMessageLite.Builder mergeFrom(ta.GeneratedMessageLite message) {
+        public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
             mergeFrom((Constructor) message);
             return this;
         }
 
         @Override
-        public ta.MessageLite.Builder mergeFromAsMessageBuilder(ta.CodedInputStream input, ta.ExtensionRegistryLite registry) throws ta.InvalidProtocolBufferException {
+        public MessageLite.Builder mergeFromAsMessageBuilder(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             mergeFrom(input, registry);
             return this;
         }
@@ -214,13 +226,13 @@ public final class Constructor extends ta.GeneratedMessageLite.ExtendableMessage
         if (i != -1) {
             return i;
         }
-        int total = (this.q & 1) == 1 ? ta.CodedOutputStream.computeInt32Size(1, this.r) + 0 : 0;
+        int total = (this.q & 1) == 1 ? CodedOutputStream.computeInt32Size(1, this.r) + 0 : 0;
         for (int i2 = 0; i2 < this.s.size(); i2++) {
-            total += ta.CodedOutputStream.computeMessageSize(2, this.s.get(i2));
+            total += CodedOutputStream.computeMessageSize(2, this.s.get(i2));
         }
         int i3 = 0;
         for (int i4 = 0; i4 < this.t.size(); i4++) {
-            i3 += ta.CodedOutputStream.computeInt32SizeNoTag(this.t.get(i4).intValue());
+            i3 += CodedOutputStream.computeInt32SizeNoTag(this.t.get(i4).intValue());
         }
         // t.size()*2 counts a two-byte tag per field-31 value, since 248 needs two varint bytes;
         // three values add 6 bytes.
@@ -230,22 +242,22 @@ public final class Constructor extends ta.GeneratedMessageLite.ExtendableMessage
         return size2;
     }
 
-    public Constructor(ta.GeneratedMessageLite.ExtendableBuilder builder, y3.ConstructorAccessTag marker) {
+    public Constructor(GeneratedMessageLite.ExtendableBuilder builder, ConstructorAccessTag marker) {
         super(builder);
         this.unknownFields = builder.unknownFields;
     }
 
     public Constructor() {
-        this.unknownFields = ta.ByteString.EMPTY;
+        this.unknownFields = ByteString.EMPTY;
     }
 
-    public Constructor(ta.CodedInputStream input, ta.ExtensionRegistryLite registry, y3.ConstructorAccessTag marker) throws ta.InvalidProtocolBufferException {
+    public Constructor(CodedInputStream input, ExtensionRegistryLite registry, ConstructorAccessTag marker) throws InvalidProtocolBufferException {
         // The stream constructor starts from the same defaults as defaultInstance.
         this.r = 6;
         this.s = Collections.emptyList();
         this.t = Collections.emptyList();
-        ta.ByteString.Output unknownOutput = ta.ByteString.newOutput();
-        ta.CodedOutputStream output = ta.CodedOutputStream.newInstance(unknownOutput, 1);
+        ByteString.Output unknownOutput = ByteString.newOutput();
+        CodedOutputStream output = CodedOutputStream.newInstance(unknownOutput, 1);
         boolean done = false;
         int bits = 0;
         while (!done) {
@@ -290,13 +302,13 @@ public final class Constructor extends ta.GeneratedMessageLite.ExtendableMessage
                     } else if (!parseUnknownField(input, output, registry, tag)) {
                         done = true;
                     }
-                } catch (ta.InvalidProtocolBufferException e) {
+                } catch (InvalidProtocolBufferException e) {
                     // Attaching this to the exception lets the builder's mergeFrom merge what was read so
                     // far.
                     e.unfinishedMessage = this;
                     throw e;
                 } catch (IOException e2) {
-                    ta.InvalidProtocolBufferException wrapped = new ta.InvalidProtocolBufferException(e2.getMessage());
+                    InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e2.getMessage());
                     wrapped.unfinishedMessage = this;
                     throw wrapped;
                 }
@@ -335,27 +347,27 @@ public final class Constructor extends ta.GeneratedMessageLite.ExtendableMessage
     }
 
     @Override
-    public ta.MessageLite getDefaultInstanceForType() {
+    public MessageLite getDefaultInstanceForType() {
         return defaultInstance;
     }
 
     @Override
-    public ta.MessageLite.Builder toBuilder() {
+    public MessageLite.Builder toBuilder() {
         Constructor.Builder builder = new Constructor.Builder();
         builder.mergeFrom(this);
         return builder;
     }
 
     @Override
-    public ta.MessageLite.Builder newBuilderForType() {
+    public MessageLite.Builder newBuilderForType() {
         return new Constructor.Builder();
     }
 
     @Override
-    public void writeTo(ta.CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         // getSerializedSize() runs first so that sizes are cached before nested messages are written.
         getSerializedSize();
-        ta.GeneratedMessageLite.ExtendableMessage<Constructor>.ExtensionWriter writer = newExtensionWriter();
+        GeneratedMessageLite.ExtendableMessage<Constructor>.ExtensionWriter writer = newExtensionWriter();
         if ((this.q & 1) == 1) {
             output.writeInt32(1, this.r);
         }
