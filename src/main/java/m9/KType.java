@@ -1,6 +1,6 @@
 package m9;
 
-public interface j_2 {
+public interface KType {
     /**
      * Returns the classifier that this entry refers to.
      */

@@ -3,8 +3,8 @@ package m9;
 import java.util.List;
 
 /**
- * A KClassifier that also exposes a list of j_2 entries.
+ * A KClassifier that also exposes a list of KType entries.
  */
-public interface k_2 extends kotlin.reflect.KClassifier {
-    List<j_2> getUpperBounds();
+public interface KTypeParameter extends kotlin.reflect.KClassifier {
+    List<KType> getUpperBounds();
 }
