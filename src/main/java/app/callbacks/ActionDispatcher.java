@@ -17,10 +17,23 @@ import com.selmelor.emojikeyboard.ui.ClipBoardActivity;
 import com.google.android.datatransport.cct.CctTransportBackend;
 import com.google.android.datatransport.cct.internal.BatchedLogRequest;
 import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.CrashlyticsAnalyticsListener;
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
 import com.google.firebase.database.android.AndroidAuthTokenProvider;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
@@ -57,7 +70,7 @@ import kotlin.jvm.internal.Intrinsics;
  * `target` is cast to the type that body expects, so a mismatched mode and target fails with
  * ClassCastException.
  */
-public final class ActionDispatcher implements m.Function, Observer, n3.SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, TaskListenerImpl.OnRaise, TabLayoutMediator.TabConfigurationStrategy {
+public final class ActionDispatcher implements Function, Observer, SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, TaskListenerImpl.OnRaise, TabLayoutMediator.TabConfigurationStrategy {
     // Selects which callback body runs where one entry point serves several callers.
     public final int mode;
     public final Object target;
@@ -78,7 +91,7 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
             CctTransportBackend backend = (CctTransportBackend) this.target;
             CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
             Objects.requireNonNull(backend);
-            r9.Logging.d("CctTransportBackend", "Making request to: %s", request.url);
+            Logging.d("CctTransportBackend", "Making request to: %s", request.url);
             HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
             // Connect timeout is fixed at 30000 ms (30 s), while the read timeout comes from
             // backend.readTimeout.
@@ -134,18 +147,18 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
                     outStream.close();
                 }
             } catch (ConnectException | UnknownHostException connectionError) {
-                r9.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
+                Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", connectionError);
                 return new CctTransportBackend.HttpResponse(500, null, 0L);
             } catch (EncodingException | IOException requestError) {
-                r9.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
+                Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", requestError);
                 return new CctTransportBackend.HttpResponse(400, null, 0L);
             }
             // This blocks until the response arrives, and an IOException here is not mapped to a
             // status; it propagates.
             int responseCode = connection.getResponseCode();
-            r9.Logging.i("CctTransportBackend", "Status Code: " + responseCode);
-            r9.Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-            r9.Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+            Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+            Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+            Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
             if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                 // A missing Location header makes new URL(null) throw MalformedURLException, which
                 // propagates.
@@ -212,11 +225,11 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
         // context from store.loadActiveContexts() and returns null.
         switch (this.mode) {
             case 4 -> {
-                return ((m3.ClientHealthMetricsStore) this.target).loadClientMetrics();
+                return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
             }
             default -> {
-                l3.WorkInitializer initializer = (l3.WorkInitializer) this.target;
-                for (h3.TransportContext transportContext : initializer.store.loadActiveContexts()) {
+                WorkInitializer initializer = (WorkInitializer) this.target;
+                for (TransportContext transportContext : initializer.store.loadActiveContexts()) {
                     initializer.scheduler.schedule(transportContext, 1);
                 }
                 return null;
@@ -298,14 +311,14 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
         // authTokenProvider.internalAuthProvider.
         switch (this.mode) {
             case 6:
-                z5.AnalyticsDeferredProxy analyticsProxy = (z5.AnalyticsDeferredProxy) this.target;
+                AnalyticsDeferredProxy analyticsProxy = (AnalyticsDeferredProxy) this.target;
                 Objects.requireNonNull(analyticsProxy);
-                s5.AnalyticsConnector analyticsConnector = (s5.AnalyticsConnector) deferredComponent.get();
-                q7.CrashlyticsOriginAnalyticsEventLogger connectorLogger = new q7.CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
-                z5.CrashlyticsAnalyticsListener analyticsListener = new z5.CrashlyticsAnalyticsListener();
+                AnalyticsConnector analyticsConnector = (AnalyticsConnector) deferredComponent.get();
+                CrashlyticsOriginAnalyticsEventLogger connectorLogger = new CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
+                CrashlyticsAnalyticsListener analyticsListener = new CrashlyticsAnalyticsListener();
                 // Origin "clx" is tried first and "crash" second. If both return null, only a
                 // warning is logged and the proxy keeps its current fields.
-                s5.AnalyticsConnector.AnalyticsConnectorHandle registeredListener = analyticsConnector.registerAnalyticsConnectorListener("clx", analyticsListener);
+                AnalyticsConnector.AnalyticsConnectorHandle registeredListener = analyticsConnector.registerAnalyticsConnectorListener("clx", analyticsListener);
                 if (registeredListener == null) {
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
@@ -319,14 +332,14 @@ public final class ActionDispatcher implements m.Function, Observer, n3.Synchron
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", "Registered Firebase Analytics listener.", null);
                     }
-                    b1.BreadcrumbAnalyticsEventReceiver breadcrumbSource = new b1.BreadcrumbAnalyticsEventReceiver();
+                    BreadcrumbAnalyticsEventReceiver breadcrumbSource = new BreadcrumbAnalyticsEventReceiver();
                     // The blocking logger waits at most 500 ms.
-                    b6.BlockingAnalyticsEventLogger blockingLogger = new b6.BlockingAnalyticsEventLogger(connectorLogger, 500, TimeUnit.MILLISECONDS);
+                    BlockingAnalyticsEventLogger blockingLogger = new BlockingAnalyticsEventLogger(connectorLogger, 500, TimeUnit.MILLISECONDS);
                     // Holding the same lock that ResultDispatcher.registerBreadcrumbHandler takes, handlers queued in breadcrumbHandlerList
                     // are replayed into the new source before breadcrumbSource and analyticsEventLogger are swapped, so none
                     // registered earlier are lost.
                     synchronized (analyticsProxy) {
-                        Iterator<c6.BreadcrumbHandler> iterator = analyticsProxy.breadcrumbHandlerList.iterator();
+                        Iterator<BreadcrumbHandler> iterator = analyticsProxy.breadcrumbHandlerList.iterator();
                         while (iterator.hasNext()) {
                             breadcrumbSource.registerBreadcrumbHandler(iterator.next());
                         }

@@ -1,5 +1,0 @@
-package c6;
-
-// Stands in for firebase-crashlytics' com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler.
-public interface BreadcrumbHandler {
-}

@@ -1,5 +1,0 @@
-package ta;
-
-// Stands in for kotlin-reflect's kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException (a message built with required fields unset).
-public class UninitializedMessageException extends RuntimeException {
-}
