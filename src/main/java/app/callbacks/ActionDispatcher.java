@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,7 +9,6 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.keyboard.views.ClipboardAdapter;
-import app.emoji.EmojiconsPopup;
 import app.emoji.fragments.StickersFragment;
 import app.sticker.StickerCategoryAdapter;
 
@@ -241,7 +241,6 @@ public final class ActionDispatcher implements Function, Observer, Synchronizati
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int i) {
         ArrayList data = (ArrayList) this.target;
-        int selectedPosition = EmojiconsPopup.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(data, "$data");
         // Position i must be below data.size(), or get throws IndexOutOfBoundsException.
         tab.setText(((String) data.get(i)).toString());
@@ -255,7 +254,6 @@ public final class ActionDispatcher implements Function, Observer, Synchronizati
             case 1:
                 StickersFragment fragment = (StickersFragment) this.target;
                 List stickers = (List) value;
-                boolean dialogShown = StickersFragment.isStickerDialogShown;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // With a null list or no adapter yet, the adapter keeps its old packs.
                 if (stickers != null) {
@@ -270,20 +268,19 @@ public final class ActionDispatcher implements Function, Observer, Synchronizati
             default:
                 ClipBoardActivity clipBoardActivity = (ClipBoardActivity) this.target;
                 Collection clipBoardModels = (List) value;
-                int i = ClipBoardActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(clipBoardActivity, "this$0");
 
                 // toString is called without a null check, so a null value throws here.
                 if (clipBoardModels.toString().length() > 0) {
-                    // A non-empty list hides the empty text (4 = INVISIBLE) and shows the delete
-                    // icon (0 = VISIBLE). An empty list does the reverse.
+                    // A non-empty list hides the empty text and shows the delete icon. An empty
+                    // list does the reverse.
                     if (!clipBoardModels.isEmpty()) {
-                        ((TextView) clipBoardActivity.findCachedView(R.id.empty_tv1)).setVisibility(4);
-                        ((ImageView) clipBoardActivity.findCachedView(R.id.delete_menu_clipboard)).setVisibility(0);
+                        ((TextView) clipBoardActivity.findCachedView(R.id.empty_tv1)).setVisibility(View.INVISIBLE);
+                        ((ImageView) clipBoardActivity.findCachedView(R.id.delete_menu_clipboard)).setVisibility(View.VISIBLE);
 
                     } else {
-                        ((TextView) clipBoardActivity.findCachedView(R.id.empty_tv1)).setVisibility(0);
-                        ((ImageView) clipBoardActivity.findCachedView(R.id.delete_menu_clipboard)).setVisibility(4);
+                        ((TextView) clipBoardActivity.findCachedView(R.id.empty_tv1)).setVisibility(View.VISIBLE);
+                        ((ImageView) clipBoardActivity.findCachedView(R.id.delete_menu_clipboard)).setVisibility(View.INVISIBLE);
                     }
                     ClipboardAdapter clipboardAdapter = clipBoardActivity.adapter;
                     Intrinsics.checkNotNull(clipboardAdapter);
@@ -298,7 +295,7 @@ public final class ActionDispatcher implements Function, Observer, Synchronizati
                         rv.setAdapter(clipBoardActivity.adapter);
                     }
                 } else {
-                    ((TextView) clipBoardActivity.findCachedView(R.id.empty_tv1)).setVisibility(0);
+                    ((TextView) clipBoardActivity.findCachedView(R.id.empty_tv1)).setVisibility(View.VISIBLE);
 
                 }
                 break;

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,7 +107,6 @@ public final class ResultDispatcher implements Function, TabLayoutMediator.TabCo
     public void call(Object value) {
         StickerDialogFragment fragment = (StickerDialogFragment) this.target;
         Boolean isNetWork = (Boolean) value;
-        int i = StickerDialogFragment.initialStyle;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(isNetWork, "it");
         // The value is unboxed here, so a null value throws. When fragment.getContext() returns null,
@@ -114,75 +114,75 @@ public final class ResultDispatcher implements Function, TabLayoutMediator.TabCo
         if (isNetWork && fragment.getContext() != null) {
             ImageView imageView = fragment.loadingAnimation;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             TextView textView = fragment.addedText;
             if (textView != null) {
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
             }
             TextView textView2 = fragment.addTextView;
             if (textView2 != null) {
-                textView2.setVisibility(4);
+                textView2.setVisibility(View.INVISIBLE);
             }
             Button button = fragment.retryButton;
             if (button != null) {
-                button.setVisibility(4);
+                button.setVisibility(View.INVISIBLE);
             }
             ImageView imageView2 = fragment.emptyImage;
             if (imageView2 != null) {
-                imageView2.setVisibility(4);
+                imageView2.setVisibility(View.INVISIBLE);
             }
             TextView textView3 = fragment.noNetText;
             if (textView3 != null) {
-                textView3.setVisibility(4);
+                textView3.setVisibility(View.INVISIBLE);
             }
             ImageView imageView3 = fragment.selectedIcon;
             if (imageView3 != null) {
-                imageView3.setVisibility(4);
+                imageView3.setVisibility(View.INVISIBLE);
             }
             // The download starts only when all three fields are set.
             if (fragment.downloadedFlag != null && fragment.packName != null && fragment.sectionTitle != null) {
-                StickerViewModel db = fragment.getViewModel();
-                String str = fragment.downloadedFlag;
-                Intrinsics.checkNotNull(str);
-                String str2 = fragment.packName;
-                Intrinsics.checkNotNull(str2);
-                String str3 = fragment.sectionTitle;
-                Intrinsics.checkNotNull(str3);
-                db.downloadSticker(str, str2, str3, fragment.onDownloadResult);
+                StickerViewModel viewModel = fragment.getViewModel();
+                String zipUrl = fragment.downloadedFlag;
+                Intrinsics.checkNotNull(zipUrl);
+                String packName = fragment.packName;
+                Intrinsics.checkNotNull(packName);
+                String sectionTitle = fragment.sectionTitle;
+                Intrinsics.checkNotNull(sectionTitle);
+                viewModel.downloadSticker(zipUrl, packName, sectionTitle, fragment.onDownloadResult);
             }
         } else if (fragment.getContext() != null) {
             ImageView imageView4 = fragment.loadingAnimation;
             if (imageView4 != null) {
-                imageView4.setVisibility(4);
+                imageView4.setVisibility(View.INVISIBLE);
             }
             // String.valueOf turns a null name into "null". Retry, empty image and no-network text
             // appear only when the listing has at most one entry.
             if (fragment.getViewModel().listStickerFiles(String.valueOf(fragment.packName)).size() <= 1) {
                 Button button2 = fragment.retryButton;
                 if (button2 != null) {
-                    button2.setVisibility(0);
+                    button2.setVisibility(View.VISIBLE);
                 }
                 ImageView imageView5 = fragment.emptyImage;
                 if (imageView5 != null) {
-                    imageView5.setVisibility(0);
+                    imageView5.setVisibility(View.VISIBLE);
                 }
                 TextView textView4 = fragment.noNetText;
                 if (textView4 != null) {
-                    textView4.setVisibility(0);
+                    textView4.setVisibility(View.VISIBLE);
                 }
             }
             ImageView imageView6 = fragment.selectedIcon;
             if (imageView6 != null) {
-                imageView6.setVisibility(4);
+                imageView6.setVisibility(View.INVISIBLE);
             }
             TextView textView5 = fragment.addedText;
             if (textView5 != null) {
-                textView5.setVisibility(4);
+                textView5.setVisibility(View.INVISIBLE);
             }
             TextView textView6 = fragment.addTextView;
             if (textView6 != null) {
-                textView6.setVisibility(4);
+                textView6.setVisibility(View.INVISIBLE);
             }
             Toast.makeText(fragment.requireContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -257,19 +257,17 @@ public final class ResultDispatcher implements Function, TabLayoutMediator.TabCo
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int i) {
-        StickersFragment fragment1 = (StickersFragment) this.target;
-        boolean dialogShown = StickersFragment.isStickerDialogShown;
-        Intrinsics.checkNotNullParameter(fragment1, "this$0");
+        StickersFragment fragment = (StickersFragment) this.target;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Positions beyond mainCategories leave the tab title unset.
-        if (fragment1.mainCategories.size() > i) {
-            tab.setText(String.valueOf(fragment1.mainCategories.get(i).getCat_name()));
+        if (fragment.mainCategories.size() > i) {
+            tab.setText(String.valueOf(fragment.mainCategories.get(i).getCat_name()));
         }
     }
 
     @Override
     public void onPredict(List predictions) {
         SoftKeyboard1 softKeyboard1 = (SoftKeyboard1) this.target;
-        SoftKeyboard1 swiftKeyNoInstance = SoftKeyboard1.NO_INSTANCE;
         Intrinsics.checkNotNullParameter(softKeyboard1, "this$0");
         // The predictor calls back on its own thread: the strip is filled on the main thread.
         softKeyboard1.getHandler().post(() -> {
