@@ -897,9 +897,6 @@ class EmojiconsPopup(
     override fun onDeleteClick(theme: Theme) {
     }
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 
 
 }

@@ -72,10 +72,6 @@ class FontAdapter(
         clickerListener: ThemeClickListener
 
     ) : RecyclerView.ViewHolder(view) {
-        companion object {
-            const val VIEW_TYPE_DEFAULT = 0
-        }
-
         val titleView: TextView = view.findViewById(R.id.tf_head2)
         val appliedButton: TextView = view.findViewById(R.id.theme_tv2)
         val tickIcon: ImageView = view.findViewById(R.id.tf_add_button2)

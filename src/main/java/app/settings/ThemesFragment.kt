@@ -61,9 +61,6 @@ class ThemesFragment : BaseFragment(R.layout.fragment__themes), ThemeSelectListe
     private var themesLiveData: LiveData<List<Theme>>? = null
 
     companion object {
-        @JvmField
-        val DEFAULT_CODE = 0
-
         /**
          * Call only while the view exists, because viewLifecycleOwner throws otherwise. The
          * observer is removed with the view.

@@ -36,10 +36,6 @@ class OptionsDialogFragment : DialogFragment(), OptionSelectListener {
     private val viewModel: StickerViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<StickerViewModel>() }
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     /**
      * Caches lookups by id. When the view is null it returns null without caching, so a later call tries
      * again.

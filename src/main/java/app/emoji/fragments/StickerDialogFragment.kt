@@ -253,8 +253,4 @@ class StickerDialogFragment : DialogFragment(), StickerPreviewAdapter.Listener {
         // dismiss.
         StickersFragment.isStickerDialogShown = false
     }
-
-    companion object {
-        const val initialStyle : Int= 0
-    }
 }

@@ -22,10 +22,6 @@ class ThanksDialogFragment(private val dismissCallback: DismissCallback? = null)
     private val tag = "Dialog"
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.test_kb_dialog_toolbar, container, false)

@@ -95,8 +95,6 @@ class SoftKeyboard1 : InputMethodService(), KeyboardView.OnKeyboardActionListene
      * one service instance.
      */
     companion object {
-        @JvmField
-        val NO_INSTANCE: SoftKeyboard1? = null
         /**
          * 0 means shift is off, 1 that it is on for one letter and 2 that caps are locked, as set in
          * updateShiftIcon; the key view draws the shift glyph from it.

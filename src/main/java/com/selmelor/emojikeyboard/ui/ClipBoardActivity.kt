@@ -36,9 +36,6 @@ class ClipBoardActivity : BaseActivity(), ClipboardActionListener {
     var adapter: ClipboardAdapter? = null
     @JvmField
     var recyclerView: RecyclerView? = null
-    companion object{
-        const val DEFAULT_INDEX = 0
-    }
     override fun onItemClick(clipTextItem: ClipboardItem) {
     }
 

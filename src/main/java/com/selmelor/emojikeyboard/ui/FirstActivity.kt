@@ -29,10 +29,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class FirstActivity : BaseActivity() {
-    companion object {
-        const val DEFAULT_POSITION = 0
-    }
-
     /**
      * One instance is kept for the whole activity, so the THEMES tab reuses it and its
      * themeAdapter edit state, while the other tabs get a new fragment on each selection.
